@@ -1,0 +1,10 @@
+package com.jalnoren.cocos2dx;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        private string() {}
+        public static final int app_name = 2131689549;
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalnoren.plugin.payview;
+
+public final class BuildConfig {
+  public static final boolean isDebug = false;
+  public static final String buildType = "release";
+  public static final String applicationId = "com.jalnoren.plugin.payview";
+  public static final int versionCode = 9560000;
+  public static final String versionName = "9.56.00.00";
+}

@@ -1,0 +1,10 @@
+package com.jalnoren.plugin.permissionsdialog;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String BUILD_TYPE = "release";
+
+    public static final String APPLICATION_ID = "com.jalnoren.plugin.permissionsdialog";
+    public static final int VERSION_CODE = 9560000;
+    public static final String VERSION_NAME = "9.56.00.00";
+}

@@ -1,0 +1,9 @@
+package com.jalnoren.plugin.sigmobsdk;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.jalnoren.plugin.sigmobsdk";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 9560000;
+  public static final String VERSION_NAME = "9.56.00.00";
+}

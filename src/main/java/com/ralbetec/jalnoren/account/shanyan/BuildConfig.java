@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.account.shanyan;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.ralbetec.jalnoren.account.shanyan";
+  public static final String LIBRARY_PACKAGE_NAME = "com.ralbetec.jalnoren.account.shanyan";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "";
+  public static final int VERSION_CODE = 105000;
+  public static final String VERSION_NAME = "1.5.0";
+  // Fields from the variant
+  
+  public static final String sdkVersion = "1.5.0-SNAPSHOT";
+}

@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.bbnetwork;
+
+/**
+ * Has no members.
+ */
+public class NetworkPlaceholder {
+
+}

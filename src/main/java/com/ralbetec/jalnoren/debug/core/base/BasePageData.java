@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.debug.core.base;
+
+import com.meituan.robust.ChangeQuickRedirect;
+
+public abstract class BasePageData {
+    public static ChangeQuickRedirect changeQuickRedirect;
+
+    private String title;
+
+    /**
+     * The constructor argument is stored as the title returned by getTitle.
+     */
+    public BasePageData(String desc) {
+        this.title = desc;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+}
