@@ -1,0 +1,68 @@
+package com.jalnoren.aiolos;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.jalnoren.aiolos.data.LocalDataStore;
+import com.jalnoren.aiolos.network.HttpManager;
+import com.jalnoren.aiolos.util.ApplicationHolder;
+
+import java.util.UUID;
+
+import javax.net.ssl.TrustManager;
+
+/** The SDK core: application, session id and end-user id. */
+public class Aiolos2 {
+    private static final Aiolos2 instance = new Aiolos2();
+    private Application application;
+    private String sessionId = "";
+    private TrustManager[] trustManagers;
+
+    private Aiolos2() {
+    }
+
+    public static Aiolos2 getInstance() {
+        return instance;
+    }
+
+    public static Aiolos2 getCore() {
+        return instance;
+    }
+
+    void attach(Application application) {
+        this.application = application;
+    }
+
+    public Application getApplication() {
+        if (application == null) application = ApplicationHolder.getCurrentApplication();
+        return application;
+    }
+
+    public Context getContext() {
+        return getApplication();
+    }
+
+    public Context getAppContext() {
+        return getApplication();
+    }
+
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    /** Starts a new session and returns its id. */
+    String newSession() {
+        sessionId = UUID.randomUUID().toString();
+        return sessionId;
+    }
+
+    /** The end user: the persistent open id. */
+    public String getEndUserId() {
+        return LocalDataStore.getInstance().getOpenId();
+    }
+
+    public TrustManager[] getTrustManagers() {
+        if (trustManagers == null) trustManagers = HttpManager.getInstance().createTrustManagers();
+        return trustManagers;
+    }
+}

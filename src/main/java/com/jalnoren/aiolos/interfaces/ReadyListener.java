@@ -1,0 +1,5 @@
+package com.jalnoren.aiolos.interfaces;
+
+public interface ReadyListener {
+    void onReady();
+}
