@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The cache is static, so all instances share one registry keyed by module name.
  */
-public final class BBModuleManagerNative<T> implements IBBModuleManager {
+public final class BBModuleManagerNative<T> implements IBBModuleManager<T> {
     private static Map<String, IModule<?>> sCache = new ConcurrentHashMap<>();
 
     BBModuleManagerNative() {
