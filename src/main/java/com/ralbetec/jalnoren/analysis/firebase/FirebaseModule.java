@@ -10,7 +10,7 @@ import com.ralbetec.jalnoren.base.BBModule;
 public class FirebaseModule extends BBModule<IFirebaseAnalysis> {
 
     @Override
-    protected IFirebaseAnalysis getModuleImpl() {
+    public IFirebaseAnalysis getModuleImpl() {
         return FirebaseAnalysisImpl.getInstance();
     }
 

@@ -2,13 +2,13 @@ package com.ralbetec.jalnoren.analysis;
 
 import com.ralbetec.jalnoren.analysis.core.AnalysisManagerImpl;
 import com.ralbetec.jalnoren.base.BBModule;
-import com.ralbetec.jalnoren.base.interfaces.IAnalysis;
+import com.ralbetec.jalnoren.base.modules.IAnalysisManager;
 
 /**
  * <b>@packageName：</b> com.ralbetec.jalnoren.analysis<br>
  * <b>@projectName：</b> BBModulePlat_Analysis<br>
  */
-public class AnalysisModule extends BBModule<IAnalysis> {
+public class AnalysisModule extends BBModule<IAnalysisManager> {
     @Override
     public int getVersionCode() {
         // Version code comes from BuildConfig while the name below is a fixed string, so the two
@@ -38,7 +38,7 @@ public class AnalysisModule extends BBModule<IAnalysis> {
     }
 
     @Override
-    public IAnalysis getModuleImpl() {
+    public IAnalysisManager getModuleImpl() {
         // Hands out the shared AnalysisManagerImpl instance instead of creating a new one per
         // call.
         return AnalysisManagerImpl.getInstance();

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.analysis.aiolos;
+
+/** Build values of this SDK module (Gradle wrote these). */
+public final class BuildConfig {
+    public static final int sdkVersionCode = 132;
+}
