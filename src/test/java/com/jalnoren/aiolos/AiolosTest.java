@@ -10,11 +10,14 @@ import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.util.EncodedString;
 
 import org.json.JSONArray;
+import com.ralbetec.jalnoren.base.ModuleManager;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,7 +57,9 @@ public class AiolosTest {
                 return new MockResponse().setBody("{\"resultCode\":\"0\"}");
             }
         });
+        AiolosReset.freshProcess();
         server.start();
+        ModuleManager.init(RuntimeEnvironment.getApplication());
         System.setProperty("aiolos.api.base", server.url("/").toString());
         AiolosConfigBuild build = new AiolosConfigBuild();
         build.setAppKey("KEY1");
