@@ -40,7 +40,7 @@ public class AiolosTest {
     }
 
     /** Reverses the upload: Base64 -> gunzip -> AES (the SDK's own cipher and key). */
-    static String openPayload(String form) throws Exception {
+    public static String openPayload(String form) throws Exception {
         String data = URLDecoder.decode(form.substring("data=".length()), "UTF-8");
         GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(Base64.decode(data, Base64.DEFAULT)));
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.analysis;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.aiolos.AiolosReset;
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.aiolos.event2.EventLogic;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
 import com.ralbetec.jalnoren.base.ModuleManager;
@@ -49,9 +50,11 @@ public class AnalysisManagerTest {
     }
 
     @Test
-    public void eventsRecordedThroughTheManagerReachTheAiolosBackend() {
+    public void eventsRecordedThroughTheManagerAndTheAppFacadeReachTheAiolosBackend() {
         AnalysisManager.recordEvent("E1", "clicked");
+        AiolosAnalytics.get().recordEvent("E3", "shown", "banner");
         assertTrue(cached("\"eid\":\"E1\"") && cached("\"ea1\":\"clicked\""));
+        assertTrue(cached("\"eid\":\"E3\"") && cached("\"ea2\":\"banner\""));
     }
 
     @Test
