@@ -1,0 +1,51 @@
+// Stand-in for the Unity Ads SDK (3.x) entry point (com.unity3d.ads.UnityAds): not served by any registry. initialize
+// succeeds; load(placementId) answers onUnityAdsError with the placement id as its message (the
+// plugin routes errors by that text) on the main looper; nothing is ever ready, so show does nothing.
+package com.unity3d.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class UnityAds {
+    public enum FinishState {
+        ERROR, SKIPPED, COMPLETED
+    }
+
+    public enum UnityAdsError {
+        NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, INIT_SANITY_CHECK_FAIL,
+        AD_BLOCKER_DETECTED, FILE_IO_ERROR, DEVICE_ID_ERROR, SHOW_ERROR, INTERNAL_ERROR
+    }
+
+    private static IUnityAdsListener listener;
+    private static boolean initialized;
+
+    public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode,
+                                  boolean enablePerPlacementLoad) {
+        UnityAds.listener = listener;
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+
+    public static void load(final String placementId) {
+        final IUnityAdsListener current = listener;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (current != null) {
+                    current.onUnityAdsError(UnityAdsError.INTERNAL_ERROR, placementId);
+                }
+            }
+        });
+    }
+
+    public static boolean isReady(String placementId) {
+        return false;
+    }
+
+    public static void show(Activity activity, String placementId) {
+    }
+}
