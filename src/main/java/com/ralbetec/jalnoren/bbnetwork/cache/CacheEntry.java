@@ -38,13 +38,13 @@ public class CacheEntry implements Serializable {
         // filePath.
         key = getKey();
         filePath = getFilePath();
-        fileMd5 = getFileMd52();
+        fileMd5 = getFileMd5();
     }
 
     /**
      * 获取存在本地文件的md5
      */
-    public String getFileMd52() {
+    public String getFileMd5() {
         String str = "====接口缓存====";
         String str2 = "getFileMd5()  参数md5:";
         String str3 = "开始获取";

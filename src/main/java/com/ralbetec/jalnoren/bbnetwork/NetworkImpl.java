@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.bbnetwork.interceptor.CacheInterceptor;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.CommonHeaderInterceptor2;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.HttpsUrlInterceptor;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.RedirectInterceptor;
+import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 import com.ralbetec.jalnoren.network.BBNetwork;
 import com.ralbetec.jalnoren.network.IBBNetwork;
 import com.ralbetec.jalnoren.network.cache.converter.IDiskConverter;
@@ -495,7 +496,7 @@ public class NetworkImpl implements INetwork {
         // Cache limit 104857600 bytes = 100 * 1024 * 1024 = 100 MiB, stored under "HttpCache" in
         // the app cache dir. The connect timeout is 8, in whatever unit the underlying network
         // uses.
-        useReDirect().useCache().setSslSocketFactory().hostnameVerifier().useCommonHeader().useUrlValidation().setCacheDirectory(new File(BBModuleManager.getContext().getCacheDir(), "HttpCache")).setCacheMaxSize(104857600L).setConnectTimeout(8L).setBaseUrl("https://api.example");
+        useReDirect().useCache().setSslSocketFactory().hostnameVerifier().useCommonHeader().useUrlValidation().setCacheDirectory(new File(BBModuleManager.getContext().getCacheDir(), "HttpCache")).setCacheMaxSize(104857600L).setConnectTimeout(8L).setBaseUrl(ProjectUtil.getBaseUrl());
         return this;
     }
 

@@ -112,6 +112,13 @@ public class ProjectUtil extends ProjectHelper {
         return Boolean.parseBoolean(googleFlag);
     }
 
+    /**
+     * Base url of the api server: the system property "bbnetwork.base_url", else this machine.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("bbnetwork.base_url", "http://127.0.0.1:8080/");
+    }
+
     public static void setAppId(String id) {
         appId = id;
     }

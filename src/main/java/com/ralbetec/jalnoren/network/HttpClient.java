@@ -1,0 +1,82 @@
+package com.ralbetec.jalnoren.network;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * Collects OkHttp settings of one network instance; getOkHttpClient builds the client once and
+ * builds it again after a setting changes.
+ */
+class HttpClient {
+    private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+    private OkHttpClient client;
+
+    synchronized OkHttpClient getOkHttpClient() {
+        if (client == null) {
+            client = builder.build();
+        }
+        return client;
+    }
+
+    private synchronized HttpClient changed() {
+        client = null;
+        return this;
+    }
+
+    HttpClient cookie(CookieJar cookieJar) {
+        builder.cookieJar(cookieJar);
+        return changed();
+    }
+
+    HttpClient readTimeout(long timeout, TimeUnit unit) {
+        builder.readTimeout(timeout, unit);
+        return changed();
+    }
+
+    HttpClient writeTimeout(long timeout, TimeUnit unit) {
+        builder.writeTimeout(timeout, unit);
+        return changed();
+    }
+
+    HttpClient connectTimeout(long timeout, TimeUnit unit) {
+        builder.connectTimeout(timeout, unit);
+        return changed();
+    }
+
+    HttpClient sslSocketFactory(SSLSocketFactory factory, X509TrustManager trustManager) {
+        builder.sslSocketFactory(factory, trustManager);
+        return changed();
+    }
+
+    HttpClient hostnameVerifier(HostnameVerifier verifier) {
+        builder.hostnameVerifier(verifier);
+        return changed();
+    }
+
+    HttpClient followRedirects(boolean follow) {
+        builder.followRedirects(follow);
+        return changed();
+    }
+
+    HttpClient followSslRedirects(boolean follow) {
+        builder.followSslRedirects(follow);
+        return changed();
+    }
+
+    HttpClient addInterceptor(Interceptor interceptor) {
+        builder.addInterceptor(interceptor);
+        return changed();
+    }
+
+    HttpClient addNetworkInterceptor(Interceptor interceptor) {
+        builder.addNetworkInterceptor(interceptor);
+        return changed();
+    }
+}

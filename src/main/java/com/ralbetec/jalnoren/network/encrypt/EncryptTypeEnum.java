@@ -1,0 +1,7 @@
+package com.ralbetec.jalnoren.network.encrypt;
+
+public enum EncryptTypeEnum {
+    XXTEA,
+    AES,
+    NONE
+}
