@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.util.Base64;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
 
 import io.reactivex.Observable;
@@ -49,9 +50,9 @@ public class NetworkManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        if (BBModuleManager.getContext() == null) {
-            BBModuleManager.init(RuntimeEnvironment.getApplication());
-        }
+        // what the app does at start
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
         server.start();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.network.bean.ErrorEntity;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.exception.NoDataException;
@@ -39,9 +40,9 @@ public class BBNetworkTest {
 
     @Test
     public void cacheSignFromServerIsSentBack() throws Exception {
-        if (BBModuleManager.getContext() == null) {
-            BBModuleManager.init(RuntimeEnvironment.getApplication());
-        }
+        // what the app does at start
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("a").addHeader("Client_Cache", "true").addHeader("Client_Cache_Sign", "s1"));
         server.enqueue(new MockResponse().setBody("b"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ralbetec.android.base.BBModuleManager;
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 import com.ralbetec.jalnoren.network.encrypt.MD5;
 
@@ -36,9 +37,9 @@ public class CacheFacadeTest {
     }
 
     private static void init() {
-        if (BBModuleManager.getContext() == null) {
-            BBModuleManager.init(RuntimeEnvironment.getApplication());
-        }
+        // what the app does at start
+        BBModuleManager.init(RuntimeEnvironment.getApplication());
+        BBHelper.setAppContext(RuntimeEnvironment.getApplication());
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
