@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.debug.base.interfaces;
+
+public interface IEditAndButtonPageLogContorl {
+    void addLog(String log);
+}

@@ -1,0 +1,9 @@
+package com.ralbetec.jalnoren.debug.core.utils;
+
+import android.util.Base64;
+
+public class Base64Utils {
+    public static byte[] decode(String str) {
+        return Base64.decode(str, Base64.DEFAULT);
+    }
+}
