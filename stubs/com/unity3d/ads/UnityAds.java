@@ -26,10 +26,6 @@ public class UnityAds {
         initialized = true;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
-
     public static void load(final String placementId) {
         final IUnityAdsListener current = listener;
         new Handler(Looper.getMainLooper()).post(new Runnable() {

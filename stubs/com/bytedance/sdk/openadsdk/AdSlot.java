@@ -8,10 +8,6 @@ public class AdSlot {
     AdSlot() {
     }
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         private final AdSlot slot = new AdSlot();
 

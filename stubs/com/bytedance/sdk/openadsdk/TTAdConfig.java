@@ -9,10 +9,6 @@ public class TTAdConfig {
     TTAdConfig() {
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public static class Builder {
         private final TTAdConfig config = new TTAdConfig();
 

@@ -13,8 +13,4 @@ public class TTAdSdk {
         }
         return manager;
     }
-
-    public static TTAdManager getAdManager() {
-        return manager;
-    }
 }

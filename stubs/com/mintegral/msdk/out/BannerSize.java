@@ -2,8 +2,6 @@
 package com.mintegral.msdk.out;
 
 public class BannerSize {
-    public static final int DEV_SET_TYPE = 5;
-
     private final int type;
     private final int width;
     private final int height;
@@ -12,13 +10,5 @@ public class BannerSize {
         this.type = type;
         this.width = width;
         this.height = height;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }
