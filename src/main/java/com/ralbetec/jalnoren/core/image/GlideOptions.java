@@ -688,7 +688,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override // com.bumptech.glide.request.RequestOptions
-    public final GlideOptions apply(RequestOptions options) {
+    public final GlideOptions apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{options}, this, changeQuickRedirect, false, "apply(RequestOptions)", new Class[]{RequestOptions.class}, GlideOptions.class);
         if (proxy.isSupported) {
             return (GlideOptions) proxy.result;

@@ -39,7 +39,7 @@ public class PlayerEventListener implements Player.EventListener {
         VideoLog.info("onLoadingChanged:" + isLoading);
         // The callback is read into a local once so the null check and the call see the same
         // reference.
-        IVideoPlayCallback callback = playControl.playCallback;
+        IVideoPlayCallback callback = playControl.callback;
         if (callback != null)
             callback.onLoadingChanged(isLoading);
     }
@@ -52,13 +52,13 @@ public class PlayerEventListener implements Player.EventListener {
         // Playback that ended while set to play clears pendingSource, so a finished source is not
         // kept as pending.
         if (playWhenReady && playbackState == Player.STATE_ENDED) {
-            playControl.pendingSource = null;
+            playControl.uri = null;
         }
         // The callback fires only when the state value differs from the cached one; a change to
         // playWhenReady alone, with the same state, is logged but not forwarded.
         if (playControl.playbackState != playbackState) {
             playControl.playbackState = playbackState;
-            IVideoPlayCallback callback = playControl.playCallback;
+            IVideoPlayCallback callback = playControl.callback;
             if (callback != null)
                 callback.onPlayStateChanged(playWhenReady, playControl.playbackState);
         }
@@ -79,7 +79,7 @@ public class PlayerEventListener implements Player.EventListener {
     public void onPlayerError(ExoPlaybackException error) {
         VideoLog.info("onPlayerError ExoPlaybackException:" + error.toString());
         // With no callback set, errors are only logged.
-        if (playControl.playCallback != null) {
+        if (playControl.callback != null) {
             VideoException exception;
             // Maps ExoPlayer error types to codes: source 2001, renderer 2002, anything else 2009.
             switch (error.type) {
@@ -101,7 +101,7 @@ public class PlayerEventListener implements Player.EventListener {
                     break;
             }
             // The first argument passed is always 0.
-            playControl.playCallback.onPlayFailed(0, exception);
+            playControl.callback.onPlayFailed(0, exception);
         }
     }
 
@@ -123,7 +123,7 @@ public class PlayerEventListener implements Player.EventListener {
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
         VideoLog.info("onIsPlayingChanged " + isPlaying);
-        IVideoPlayCallback callback = playControl.playCallback;
+        IVideoPlayCallback callback = playControl.callback;
         if (callback != null)
             callback.onIsPlayingChanged(isPlaying);
     }

@@ -9,6 +9,8 @@ import android.widget.ImageView
 import com.ralbetec.jalnoren.autolayout.extensions.R
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder
 import com.ralbetec.jalnoren.autolayout.extensions.utils.CountTimeHelp
+import com.ralbetec.jalnoren.autolayout.extensions.utils.collectRadius
+import com.ralbetec.jalnoren.autolayout.extensions.utils.initAutoWidthAndHeight
 import com.superdo.magina.autolayout.util.LayoutUtil
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
 import com.superdo.magina.autolayout.widget.AutoLinearLayout
@@ -142,9 +144,9 @@ class BBUISuperCloseView @JvmOverloads constructor(
         val typedArray = mContext.obtainStyledAttributes(mAttrs, R.styleable.BBUISuperCloseView)
         typedArray?.let()
         {
-            parentFl?.initSize(mAttrs)
+            parentFl?.initAutoWidthAndHeight(mAttrs)
             
-            this@BBUISuperCloseView.radiusArray = getRadiusArray(mAttrs)
+            this@BBUISuperCloseView.radiusArray = collectRadius(mAttrs)
 
             this@BBUISuperCloseView.solid = it.getColor(R.styleable.BBUISuperCloseView_bbui_solid, DEFAULT_SOLID)
 

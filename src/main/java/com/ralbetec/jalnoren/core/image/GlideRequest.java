@@ -86,13 +86,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         // The options are changed in place only when they are already a GlideOptions. Otherwise a
         // GlideOptions copy takes their place. In both cases this builder is returned, so calls
         // can be chained.
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).sizeMultiplier(sizeMultiplier);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).sizeMultiplier(
-                    sizeMultiplier);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
@@ -112,16 +106,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         // A GlideOptions instance is changed directly. Any other RequestOptions is first copied
         // into a new GlideOptions by apply(), so that GlideOptions-specific setters are available.
         // The result is assigned back, so later calls take the first branch.
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).useUnlimitedSourceGeneratorsPool(
-                    flag);
-        } else {
             // The copy keeps every option already set on the old RequestOptions, so earlier
             // chained calls are not lost when the options object is replaced.
-            requestOptions = new GlideOptions().apply(requestOptions)
-                    .useUnlimitedSourceGeneratorsPool(flag);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     /**
@@ -133,12 +120,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).useAnimationPool(flag);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).useAnimationPool(flag);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     /**
@@ -151,12 +133,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(flag);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(flag);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(flag);
     }
 
     /**
@@ -170,12 +147,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
@@ -187,12 +159,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).priority(priority);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).priority(priority);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     /**
@@ -204,12 +171,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).placeholder(drawable);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.placeholder(drawable);
     }
 
     /**
@@ -223,12 +185,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
     }
 
     /**
@@ -240,12 +197,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).fallback(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fallback(drawable);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.fallback(drawable);
     }
 
     /**
@@ -257,12 +209,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).fallback(resourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fallback(resourceId);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.fallback(resourceId);
     }
 
     /**
@@ -274,12 +221,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).error(drawable);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).error(drawable);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.error(drawable);
     }
 
     /**
@@ -291,12 +233,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.error(resourceId);
     }
 
     /**
@@ -310,12 +247,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).theme(theme);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).theme(theme);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.theme(theme);
     }
 
     /**
@@ -327,12 +259,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
@@ -346,12 +273,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.override(width, height);
     }
 
     /**
@@ -365,12 +287,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).override(size);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).override(size);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.override(size);
     }
 
     /**
@@ -382,12 +299,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).signature(key);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).signature(key);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     /**
@@ -400,12 +312,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).set(option, value);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).set(option, value);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.set(option, value);
     }
 
     /**
@@ -417,12 +324,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).decode(resourceClass);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).decode(resourceClass);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.decode(resourceClass);
     }
 
     /**
@@ -436,12 +338,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).encodeFormat(format);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).encodeFormat(format);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.encodeFormat(format);
     }
 
     /**
@@ -453,12 +350,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).encodeQuality(quality);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).encodeQuality(quality);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.encodeQuality(quality);
     }
 
     /**
@@ -472,12 +364,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).frame(frameTimeMicros);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).frame(frameTimeMicros);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.frame(frameTimeMicros);
     }
 
     /**
@@ -489,12 +376,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).format(format);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).format(format);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.format(format);
     }
 
     /**
@@ -506,12 +388,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).disallowHardwareConfig();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).disallowHardwareConfig();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.disallowHardwareConfig();
     }
 
     /**
@@ -523,12 +400,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).downsample(strategy);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).downsample(strategy);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     /**
@@ -540,12 +412,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).timeout(timeout);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).timeout(timeout);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.timeout(timeout);
     }
 
     /**
@@ -559,12 +426,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     /**
@@ -576,12 +438,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
@@ -593,12 +450,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalFitCenter();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalFitCenter();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     /**
@@ -610,12 +462,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.fitCenter();
     }
 
     /**
@@ -627,12 +474,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterInside();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterInside();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     /**
@@ -644,12 +486,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).centerInside();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).centerInside();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.centerInside();
     }
 
     /**
@@ -661,12 +498,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalCircleCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalCircleCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalCircleCrop();
     }
 
     /**
@@ -678,12 +510,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.circleCrop();
     }
 
     /**
@@ -695,12 +522,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.transform(transformation);
     }
 
     /**
@@ -718,12 +540,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).transforms(transformations);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transforms(transformations);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.transforms(transformations);
     }
 
     /**
@@ -736,13 +553,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(
-                    transformation);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalTransform(transformation);
     }
 
     /**
@@ -758,15 +569,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).optionalTransform(resourceClass,
-                    transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).optionalTransform(
-                    resourceClass,
-                    transformation);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.optionalTransform(resourceClass, transformation);
     }
 
     /**
@@ -780,14 +583,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).transform(resourceClass,
-                    transformation);
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).transform(resourceClass,
-                    transformation);
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.transform(resourceClass, transformation);
     }
 
     /**
@@ -801,12 +597,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.dontTransform();
     }
 
     /**
@@ -818,19 +609,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
         if (result.isSupported) {
             return (GlideRequest) result.result;
         }
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
-        } else {
-            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
-        }
-        return this;
+        return (GlideRequest<TranscodeType>) super.dontAnimate();
     }
 
     /**
      * @see RequestBuilder#apply(RequestOptions)
      */
     @Override
-    public GlideRequest<TranscodeType> apply(RequestOptions options) {
+    public GlideRequest<TranscodeType> apply(com.bumptech.glide.request.BaseRequestOptions<?> options) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{options}, this, changeQuickRedirect, false,
                 "apply(RequestOptions)", new Class[]{RequestOptions.class}, GlideRequest.class);
         if (result.isSupported) {
