@@ -1,38 +1,34 @@
 package com.ralbetec.jalnoren.network.persistentcookiejar.cache;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import okhttp3.Cookie;
 
-/** In-memory cookies, one per name/domain/path (a newer one replaces the older). */
-public class SetCookieCache {
-    private final List<Cookie> cookies = new ArrayList<>();
+/**
+ * In-memory cookies; a cookie with the same name, domain and path replaces the earlier one.
+ */
+public class SetCookieCache implements Iterable<Cookie> {
+    private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    public SetCookieCache() {
+    public static String keyOf(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     public synchronized void addAll(Collection<Cookie> newCookies) {
         for (Cookie cookie : newCookies) {
-            Iterator<Cookie> it = cookies.iterator();
-            while (it.hasNext()) {
-                Cookie old = it.next();
-                if (old.name().equals(cookie.name()) && old.domain().equals(cookie.domain())
-                        && old.path().equals(cookie.path())) {
-                    it.remove();
-                }
-            }
-            cookies.add(cookie);
+            cookies.put(keyOf(cookie), cookie);
         }
     }
 
-    public synchronized List<Cookie> snapshot() {
-        return new ArrayList<>(cookies);
+    public synchronized void clear() {
+        cookies.clear();
     }
 
-    public synchronized void remove(Cookie cookie) {
-        cookies.remove(cookie);
+    @Override
+    public synchronized Iterator<Cookie> iterator() {
+        return cookies.values().iterator();
     }
 }

@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.network.persistentcookiejar.persistence;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.ralbetec.jalnoren.network.persistentcookiejar.cache.SetCookieCache;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -11,37 +13,49 @@ import java.util.Map;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
-/** Keeps persistent cookies in SharedPreferences ("CookiePersistence"), one entry per cookie. */
+/**
+ * Keeps persistent cookies in SharedPreferences, each as its Set-Cookie text.
+ */
 public class SharedPrefsCookiePersistor {
-    private final SharedPreferences prefs;
+    private final SharedPreferences preferences;
 
     public SharedPrefsCookiePersistor(Context context) {
-        prefs = context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE);
+        this(context.getSharedPreferences("CookiePersistence", Context.MODE_PRIVATE));
     }
 
-    private static String key(Cookie cookie) {
-        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
+    public SharedPrefsCookiePersistor(SharedPreferences preferences) {
+        this.preferences = preferences;
     }
 
     public List<Cookie> loadAll() {
         List<Cookie> cookies = new ArrayList<>();
-        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
-            HttpUrl url = HttpUrl.parse(entry.getKey().substring(0, entry.getKey().indexOf('|')));
-            Cookie cookie = url == null ? null : Cookie.parse(url, String.valueOf(entry.getValue()));
-            if (cookie != null) cookies.add(cookie);
+        for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+            String key = entry.getKey();
+            if (!(entry.getValue() instanceof String) || !key.contains("|")) {
+                continue;
+            }
+            HttpUrl url = HttpUrl.parse(key.substring(0, key.lastIndexOf('|')));
+            Cookie cookie = url == null ? null : Cookie.parse(url, (String) entry.getValue());
+            if (cookie != null) {
+                cookies.add(cookie);
+            }
         }
         return cookies;
     }
 
     public void saveAll(Collection<Cookie> cookies) {
-        SharedPreferences.Editor editor = prefs.edit();
+        SharedPreferences.Editor editor = preferences.edit();
         for (Cookie cookie : cookies) {
-            if (cookie.persistent()) editor.putString(key(cookie), cookie.toString());
+            editor.putString(SetCookieCache.keyOf(cookie), cookie.toString());
         }
         editor.apply();
     }
 
-    public void remove(Cookie cookie) {
-        prefs.edit().remove(key(cookie)).apply();
+    public void removeAll(Collection<Cookie> cookies) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (Cookie cookie : cookies) {
+            editor.remove(SetCookieCache.keyOf(cookie));
+        }
+        editor.apply();
     }
 }
