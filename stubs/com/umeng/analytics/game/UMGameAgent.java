@@ -1,11 +1,9 @@
+// Stand-in for Umeng's game analytics agent (com.umeng.analytics.game.UMGameAgent): com.umeng.umsdk:game
+// is not served by any registry. Holds the members the app calls; the game statistics go nowhere.
 package com.umeng.analytics.game;
 
 import android.content.Context;
 
-/**
- * Stand-in for Umeng's game analytics agent (com.umeng.umsdk:game is not served). Holds the
- * members the app calls; the game statistics go nowhere.
- */
 public class UMGameAgent {
     private static Context context;
 

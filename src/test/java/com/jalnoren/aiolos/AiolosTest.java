@@ -98,4 +98,31 @@ public class AiolosTest {
         }
         assertTrue(data.toString(), plain && counted);
     }
+
+    @Test
+    public void eventsStayCachedUntilTheServerAcceptsAnUpload() throws Exception {
+        AiolosReset.freshProcess();
+        server.enqueue(new MockResponse().setBody("{}"));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setBody("{\"resultCode\":\"0\"}"));
+        server.start();
+        ModuleManager.init(RuntimeEnvironment.getApplication());
+        System.setProperty("aiolos.api.base", server.url("/").toString());
+        AiolosConfigBuild build = new AiolosConfigBuild();
+        build.setLifeCycleFromApp(true);
+        Aiolos aiolos = Aiolos.getInstance();
+        aiolos.startup(build);
+        server.takeRequest(10, TimeUnit.SECONDS);
+
+        aiolos.recordEvent("FIRST");
+        aiolos.onStart("Main");
+        aiolos.onStop("Main");
+        assertTrue(server.takeRequest(10, TimeUnit.SECONDS).getPath().startsWith("/EventData/Upload"));
+        Thread.sleep(500);
+        aiolos.recordEvent("SECOND");
+        aiolos.onStart("Main");
+        aiolos.onStop("Main");
+        String data = openPayload(server.takeRequest(10, TimeUnit.SECONDS).getBody().readUtf8());
+        assertTrue(data, data.contains("\"eid\":\"FIRST\"") && data.contains("\"eid\":\"SECOND\""));
+    }
 }
