@@ -56,7 +56,7 @@ public class SwitchManagerTest {
 
         RecordedRequest ask = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/Switch/Get", ask.getPath());
-        for (int i = 0; i < 100 && !SwitchManager.getInstance().getSwitchConfig().pageTrackingSwitch; i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && !SwitchManager.getInstance().getSwitchConfig().appInfoCollect; i++) Thread.sleep(50);
         assertTrue(SwitchManager.getInstance().getSwitchConfig().pageTrackingSwitch);
 
         aiolos.onStart("Main");

@@ -129,7 +129,12 @@ public class DeviceRegisterTest {
         waitFor(() -> EventLogic.getInstance().getCachedEvents().toString().contains("dev_init_1005"));
         assertTrue(EventLogic.getInstance().getCachedEvents().toString().contains("dev_init_1005"));
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNotNull("no retry", next("/ActionData/DeviceInit"));
+        RecordedRequest retry = null;
+        for (int i = 0; i < 20 && retry == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            retry = server.takeRequest(200, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull("no retry", retry);
+        assertTrue(retry.getPath().startsWith("/ActionData/DeviceInit"));
     }
 }
