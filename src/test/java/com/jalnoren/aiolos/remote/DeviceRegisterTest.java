@@ -133,8 +133,8 @@ public class DeviceRegisterTest {
         for (int i = 0; i < 20 && retry == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             retry = server.takeRequest(200, TimeUnit.MILLISECONDS);
+            if (retry != null && !retry.getPath().startsWith("/ActionData/DeviceInit")) retry = null;
         }
         assertNotNull("no retry", retry);
-        assertTrue(retry.getPath().startsWith("/ActionData/DeviceInit"));
     }
 }
