@@ -1,0 +1,27 @@
+package com.jalnoren.managers;
+
+import com.jalnoren.app.App;
+import com.jalnoren.utils.SpUtil;
+
+/**
+ * Launch bookkeeping kept for the game and the plugins: the launch count and the first launch
+ * time, updated each time the game activity starts (PluginActivity).
+ */
+public class AppKeyManager {
+    public static final String SP_LAUNCH_COUNT = "APP_LAUNCH_COUNT";
+    public static final String SP_FIRST_LAUNCH_TIME = "APP_FIRST_LAUNCH_TIME";
+    private static final AppKeyManager INSTANCE = new AppKeyManager();
+
+    public static AppKeyManager get() {
+        return INSTANCE;
+    }
+
+    public void startUp() {
+        int count = Integer.parseInt(SpUtil.getString(SP_LAUNCH_COUNT, "0")) + 1;
+        SpUtil.putString(SP_LAUNCH_COUNT, String.valueOf(count));
+        if (SpUtil.getString(SP_FIRST_LAUNCH_TIME, "").isEmpty()) {
+            SpUtil.putString(SP_FIRST_LAUNCH_TIME, String.valueOf(System.currentTimeMillis()));
+        }
+        App.get().isOneRunBabyApp = count == 1;
+    }
+}

@@ -1,0 +1,40 @@
+package com.jalnoren.managers;
+
+import com.jalnoren.app.App;
+import com.jalnoren.managers.threadmanager.TaskDisposable;
+
+import java.io.File;
+
+/**
+ * Housekeeping of the app's base services.
+ */
+public class BaseServiceManager {
+    private static final BaseServiceManager INSTANCE = new BaseServiceManager();
+    /** Downloads and temp files older than this are rubbish. */
+    private static final long RUBBISH_AGE_MS = 7L * 24 * 60 * 60 * 1000;
+
+    public static BaseServiceManager get() {
+        return INSTANCE;
+    }
+
+    /**
+     * Deletes stale files of the cache folder on a worker thread.
+     */
+    public TaskDisposable removeRubbish() {
+        final File cacheDir = App.get().getCacheDir();
+        return ThreadManager.getInstance().run(new Runnable() {
+            @Override
+            public void run() {
+                File[] files = cacheDir == null ? null : cacheDir.listFiles();
+                if (files == null) return;
+                long now = System.currentTimeMillis();
+                for (File f : files) {
+                    if (Thread.currentThread().isInterrupted()) return;
+                    if (f.isFile() && now - f.lastModified() > RUBBISH_AGE_MS) {
+                        f.delete();
+                    }
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.jalnoren.managers;
+
+import android.app.Activity;
+
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
+/**
+ * The privacy agreement of the first launch and the permission explanation, shown through the
+ * agreement module. SplashAct gets their answers as activity results 10010 and 10013.
+ */
+public class WebAgreementManager {
+    public static final String SP_PRIVACY_AGREEMENT = "privacy_agreement";
+    public static final int REQUEST_PRIVACY_AGREEMENT = 10010;
+    public static final int REQUEST_PERMISSION_DIALOG = 10013;
+    private static final String SP_PERMISSION_DIALOG_SHOWN = "permission_dialog_shown";
+
+    /** The user accepted the privacy agreement (SplashAct stores it on result OK). */
+    public static boolean isAgreePrivacyAgreement() {
+        return SpUtil.getBoolean(SP_PRIVACY_AGREEMENT, false);
+    }
+
+    /**
+     * Opens the privacy agreement confirmation when it has not been accepted yet.
+     *
+     * @return true when it was opened (its answer comes as result 10010)
+     */
+    public static boolean firstToPrivacyAgreement(Activity activity) {
+        if (isAgreePrivacyAgreement()) {
+            return false;
+        }
+        return AgreementManager.get().showAgreement(0)
+                .asDialogView()
+                .setPath(AgreementManager.get().getAgreementPath(1))
+                .setRequestCode(REQUEST_PRIVACY_AGREEMENT)
+                .show(activity);
+    }
+
+    /** Domestic builds explain the permissions once before the system asks. */
+    public static boolean isShowPermissionDialog() {
+        return !ApkUtil.isInternationalApp() && !SpUtil.getBoolean(SP_PERMISSION_DIALOG_SHOWN, false);
+    }
+
+    /** Opens the permission explanation; its answer comes as result 10013. */
+    public static void showPermissionDialog(Activity activity) {
+        SpUtil.putBoolean(SP_PERMISSION_DIALOG_SHOWN, true);
+        boolean shown = AgreementManager.get().showAgreement(0)
+                .asFirstConfirmView()
+                .setRequestCode(REQUEST_PERMISSION_DIALOG)
+                .show(activity);
+        if (!shown) {
+            activity.setResult(Activity.RESULT_CANCELED);
+        }
+    }
+}

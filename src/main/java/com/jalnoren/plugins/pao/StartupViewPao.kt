@@ -1,0 +1,31 @@
+package com.jalnoren.plugins.pao
+
+import com.jalnoren.app.KeyChainProxy
+import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.utils.GameCallbackManager
+
+/**
+ * Facade of the startup-view plugin (the startup screen over the game). When the screen closes,
+ * or when the build has no such plugin, the frame is set up and the game is told to start.
+ */
+object StartupViewPao {
+
+    interface IStartupView {
+        /** Shows the startup view; [onClose] runs when it closes. */
+        fun launch(onClose: () -> Unit)
+    }
+
+    fun launch() {
+        val plugin = BasePao.getPlugin(AppModuleName.StartupView)
+        if (plugin is IStartupView) {
+            plugin.launch { startGame() }
+        } else {
+            startGame()
+        }
+    }
+
+    private fun startGame() {
+        KeyChainProxy.frameInit()
+        GameCallbackManager.callGameStart()
+    }
+}

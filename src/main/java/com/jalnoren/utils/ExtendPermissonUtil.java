@@ -1,0 +1,50 @@
+package com.jalnoren.utils;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.jalnoren.app.App;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Runtime permission helpers.
+ */
+public class ExtendPermissonUtil {
+
+    public static boolean isOverMarshmallow() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+    }
+
+    /** The permissions the manifest declares. */
+    public static List<String> getManifestPermissions(Activity activity) {
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                return new ArrayList<>(Arrays.asList(info.requestedPermissions));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    /** Those of the given permissions that are not granted. */
+    public static List<String> getFailPermissions(Activity activity, List<String> permissions) {
+        List<String> fail = new ArrayList<>();
+        for (String permission : permissions) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                fail.add(permission);
+            }
+        }
+        return fail;
+    }
+
+    public static boolean isHavePermission(String permission) {
+        return !isOverMarshmallow() || App.get().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+}

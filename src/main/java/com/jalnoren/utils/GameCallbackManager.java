@@ -1,0 +1,35 @@
+package com.jalnoren.utils;
+
+import com.jalnoren.bbmodule.system.jni.CallNative;
+import com.ralbetec.jalnoren.baseservice.impl.EngineManager;
+import com.ralbetec.jalnoren.baseservice.module.IEngine;
+
+/**
+ * Callbacks from the app to the game, through the registered engine ("SDK_Engine").
+ */
+public class GameCallbackManager {
+    /** The callback that lets the game start once the startup flow is over. */
+    public static final String GAME_START = "GAME_START";
+
+    public static void gameCallback(String method) {
+        IEngine engine = EngineManager.getEngine(0);
+        if (engine != null) {
+            engine.gameCallback(method);
+        } else {
+            CallNative.cocos2dCallback(method);
+        }
+    }
+
+    public static void gameCallback(String method, String key, String value) {
+        IEngine engine = EngineManager.getEngine(0);
+        if (engine != null) {
+            engine.gameCallback(method, key, value);
+        } else {
+            CallNative.cocos2dCallback(method, key, value);
+        }
+    }
+
+    public static void callGameStart() {
+        gameCallback(GAME_START);
+    }
+}

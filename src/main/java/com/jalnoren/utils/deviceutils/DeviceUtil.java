@@ -1,0 +1,20 @@
+package com.jalnoren.utils.deviceutils;
+
+import android.os.Build;
+
+/**
+ * Device facts.
+ */
+public class DeviceUtil {
+    private static final String[] FOLD_MODELS = {"TAH-AN00", "TAH-N29", "RLI-AN00", "RLI-N29", "TET-AN00", "SM-F9000", "SM-F9160", "MIX FOLD"};
+
+    public static boolean isFoldDevice() {
+        String model = Build.MODEL == null ? "" : Build.MODEL.toUpperCase();
+        for (String m : FOLD_MODELS) {
+            if (model.contains(m)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

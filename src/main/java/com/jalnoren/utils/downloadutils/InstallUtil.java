@@ -1,0 +1,61 @@
+package com.jalnoren.utils.downloadutils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.jalnoren.app.App;
+import com.jalnoren.utils.BBLogUtil;
+
+/**
+ * Watches app installs while the game activity lives (package added/replaced), and notes
+ * install screens the user cancelled (result 8420).
+ */
+public class InstallUtil {
+    private static final InstallUtil INSTANCE = new InstallUtil();
+    private BroadcastReceiver receiver;
+    private String lastInstalled;
+
+    public static InstallUtil get() {
+        return INSTANCE;
+    }
+
+    public synchronized void init() {
+        if (receiver != null) {
+            return;
+        }
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (intent.getData() != null) {
+                    lastInstalled = intent.getData().getSchemeSpecificPart();
+                    BBLogUtil.i("InstallUtil", "installed " + lastInstalled);
+                }
+            }
+        };
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        filter.addDataScheme("package");
+        App.get().registerReceiver(receiver, filter);
+    }
+
+    public synchronized void destory() {
+        if (receiver != null) {
+            try {
+                App.get().unregisterReceiver(receiver);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            receiver = null;
+        }
+    }
+
+    public String getLastInstalled() {
+        return lastInstalled;
+    }
+
+    public void analytics4InstallCancel() {
+        BBLogUtil.i("InstallUtil", "install cancelled");
+    }
+}
