@@ -27,6 +27,10 @@ import com.jalnoren.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.json.BBJsonConfig;
+import com.ralbetec.jalnoren.log.LogConfig;
+import com.ralbetec.jalnoren.persist.core.PersistConfig;
+import com.ralbetec.jalnoren.thread.ThreadConfig;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -114,8 +118,12 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         readPackage();
-        BBHelper.setDebug(debug);
         ModuleManager.init(this, debug);
+        // the SDK modules every part uses: log, threads, json, persist
+        LogConfig.init();
+        ThreadConfig.init();
+        BBJsonConfig.init();
+        PersistConfig.init();
         isMainProcess = BBHelper.isMainProcess();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppModuleManager.get().init(this);

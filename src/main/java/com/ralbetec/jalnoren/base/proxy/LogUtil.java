@@ -95,6 +95,10 @@ public class LogUtil {
         return new MultiTagLog("ad");
     }
 
+    public static IMultiTagLog ad_Splash() {
+        return new MultiTagLog("ad_Splash");
+    }
+
     public static IMultiTagLog initialize() {
         return new MultiTagLog("initialize");
     }
