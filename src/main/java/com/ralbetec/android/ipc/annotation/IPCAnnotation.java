@@ -11,4 +11,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.CLASS)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.FIELD, ElementType.CONSTRUCTOR})
 public @interface IPCAnnotation {
+    /** The static method that gives the instance the annotated member is reached through. */
+    String instance() default "";
 }

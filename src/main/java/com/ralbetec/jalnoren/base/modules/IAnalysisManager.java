@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.base.interfaces.IBaseAiolosAnalysis;
 /**
  * The "SDK_AnalysisManager" module: records an event to every backend, or to one of them.
  */
-public interface IAnalysisManager {
+public interface IAnalysisManager extends IAnalysis {
     IBaseAiolosAnalysis aiolos();
 
     IAnalysis umeng();

@@ -1,0 +1,31 @@
+// Stand-in for com.superdo.magina.autolayout.widget.AutoRelativeLayout (auto-layout library, not served by any
+// registry): a RelativeLayout whose px sizes in layout files are design sizes (see AutoLayoutHelper).
+package com.superdo.magina.autolayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+
+public class AutoRelativeLayout extends RelativeLayout {
+
+    public AutoRelativeLayout(Context context) {
+        super(context);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        AutoLayoutHelper.setLayoutAttrs(this, context, attrs);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        AutoLayoutHelper.setLayoutAttrs(this, context, attrs);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        LayoutParams params = super.generateLayoutParams(attrs);
+        AutoLayoutHelper.setLayoutParams(params, getContext(), attrs);
+        return params;
+    }
+}
