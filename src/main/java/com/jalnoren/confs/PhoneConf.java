@@ -6,10 +6,16 @@ package com.jalnoren.confs;
 public class PhoneConf {
     private final int width;
     private final int height;
+    /** Pixels per design unit, on the 1920 x 1080 landscape design (long side / 1920). */
+    public final float widthUnit;
+    /** Pixels per design unit across (short side / 1080). */
+    public final float heightUnit;
 
     public PhoneConf(int width, int height) {
         this.width = width;
         this.height = height;
+        this.widthUnit = Math.max(width, height) / 1920f;
+        this.heightUnit = Math.min(width, height) / 1080f;
     }
 
     public int getWidth() {

@@ -1,8 +1,19 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.Const;
+import com.jalnoren.bean.AppInfoBean;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Build flavour and install facts. The flavour comes from the manifest meta-data
@@ -53,5 +64,125 @@ public class ApkUtil {
 
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(SP_REQUESTED_PERMISSION_BEFORE, false);
+    }
+
+    /** Package prefix of the maker's own apps. */
+    private static final String OWN_PACKAGE_PREFIX = "com.ralbetec.";
+
+    public static String getAppName() {
+        return String.valueOf(App.get().getApplicationInfo().loadLabel(App.get().getPackageManager()));
+    }
+
+    /** An app key as a package name (keys are package names; blanks around them are dropped). */
+    public static String dealPackageName(String appKey) {
+        return appKey == null ? "" : appKey.trim();
+    }
+
+    /** Path of the downloaded apk of the app. */
+    public static String getApkPath(String appKey) {
+        return Const.APK_PATH + "/" + dealPackageName(appKey) + ".apk";
+    }
+
+    /** The app's apk is downloaded and complete. */
+    public static boolean isDownloaded(String appKey) {
+        String path = getApkPath(appKey);
+        return new File(path).exists() && apkIsComplete(path);
+    }
+
+    /** The file is an apk the system can read. */
+    public static boolean apkIsComplete(String path) {
+        try {
+            return App.get().getPackageManager().getPackageArchiveInfo(path, 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Opens the installed app. @return false when it is not installed */
+    public static boolean launchApp(String packageName, boolean newTask) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(dealPackageName(packageName));
+        if (intent == null) {
+            return false;
+        }
+        if (newTask || App.get().getCurAct() == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.get().startActivity(intent);
+        } else {
+            App.get().getCurAct().startActivity(intent);
+        }
+        return true;
+    }
+
+    public static int getApkVersionCode(String packageName) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(packageName, 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public static boolean isInstalledWeiXin() {
+        return isInstalled("com.tencent.mm");
+    }
+
+    /** Installed apps that are not system apps. */
+    public static List<AppInfoBean> getInstalledAppList() {
+        List<AppInfoBean> list = new ArrayList<>();
+        PackageManager pm = App.get().getPackageManager();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            if (info.applicationInfo == null || (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+                continue;
+            }
+            AppInfoBean bean = new AppInfoBean();
+            bean.setPackageName(info.packageName);
+            bean.setName(String.valueOf(info.applicationInfo.loadLabel(pm)));
+            bean.setVersionCode(info.versionCode);
+            bean.setApplicationInfo(info.applicationInfo);
+            list.add(bean);
+        }
+        return list;
+    }
+
+    /** Package names of the maker's apps installed here, this app included. */
+    public static List<String> getInstalledJalnoRenAppPackageName() {
+        List<String> names = new ArrayList<>();
+        for (AppInfoBean bean : getInstalledAppList()) {
+            if (bean.getPackageName().startsWith(OWN_PACKAGE_PREFIX)
+                    || bean.getPackageName().equals(App.get().getPackageName())) {
+                names.add(bean.getPackageName());
+            }
+        }
+        return names;
+    }
+
+    /** Opens the url in the system browser. */
+    public static void openBrowser(String url, int flag) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            BBLogUtil.e(e);
+        }
+    }
+
+    /** Build flavours, from the manifest meta-data flags of the build. */
+    public static boolean isSuperApp4U3D() {
+        return App.getMetaData().getBoolean("IS_SUPER_APP_U3D", false);
+    }
+
+    public static boolean isDuerosApp() {
+        return App.getMetaData().getBoolean("IS_DUEROS_APP", false);
+    }
+
+    public static boolean isCombinedTransport() {
+        return App.getMetaData().getBoolean("IS_COMBINED_TRANSPORT", false);
+    }
+
+    public static boolean isTalk2kiki() {
+        return App.getMetaData().getBoolean("IS_TALK2KIKI", false);
     }
 }

@@ -47,4 +47,9 @@ public class ExtendPermissonUtil {
     public static boolean isHavePermission(String permission) {
         return !isOverMarshmallow() || App.get().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
+
+    /** The permissions the manifest declares, read for any Android version. */
+    public static List<String> getManifestPermissionsNoCheck(Activity activity) {
+        return getManifestPermissions(activity);
+    }
 }

@@ -13,6 +13,13 @@ object StartupViewPao {
     interface IStartupView {
         /** Shows the startup view; [onClose] runs when it closes. */
         fun launch(onClose: () -> Unit)
+
+        /** Takes the startup view off the screen at once. */
+        fun removeStartupView() {}
+    }
+
+    fun removeStartupView() {
+        (BasePao.getPlugin(AppModuleName.StartupView) as? IStartupView)?.removeStartupView()
     }
 
     fun launch() {

@@ -1,0 +1,5 @@
+package com.jalnoren.debug.command;
+
+/** An empty spacer row. */
+public class BlankCommand extends BaseCommand {
+}

@@ -1,0 +1,79 @@
+package com.jalnoren.managers;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugins.BBPlugin;
+import com.jalnoren.utils.BBLogUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Legacy plugin registry. The build names its plugins in the manifest meta-data the same way as the
+ * app modules ("plugin_&lt;name&gt;" = class name); the classes that are BBPlugins (no-arg
+ * constructor) are created here on first use, started with onCreate(), and kept under their
+ * fully-qualified class name (BBPluginName) and under their short name.
+ */
+public class BBPluginManager {
+    private static final String TAG = "BBPluginManager";
+    private static BBPluginManager instance;
+
+    public final Map<String, BBPlugin> plugins = new ConcurrentHashMap<>();
+
+    private BBPluginManager() {
+    }
+
+    public static synchronized BBPluginManager get() {
+        if (instance == null) {
+            instance = new BBPluginManager();
+            instance.load();
+        }
+        return instance;
+    }
+
+    /** @param name fully-qualified class name or the name after "plugin_" */
+    public BBPlugin getPlugin(String name) {
+        return name == null ? null : plugins.get(name);
+    }
+
+    private void load() {
+        Bundle meta = null;
+        try {
+            ApplicationInfo info = App.get().getPackageManager()
+                    .getApplicationInfo(App.get().getPackageName(), PackageManager.GET_META_DATA);
+            meta = info.metaData;
+        } catch (Exception e) {
+            BBLogUtil.e(e);
+        }
+        if (meta == null) {
+            return;
+        }
+        List<String> keys = new ArrayList<>(meta.keySet());
+        Collections.sort(keys);
+        for (String key : keys) {
+            Object className = meta.get(key);
+            if (!key.startsWith(AppModuleManager.PLUGIN_PREFIX) || !(className instanceof String)) {
+                continue;
+            }
+            try {
+                Class<?> cls = Class.forName((String) className);
+                if (!BBPlugin.class.isAssignableFrom(cls)) {
+                    continue;
+                }
+                BBPlugin plugin = (BBPlugin) cls.getConstructor().newInstance();
+                plugins.put(cls.getName(), plugin);
+                plugins.put(key.substring(AppModuleManager.PLUGIN_PREFIX.length()), plugin);
+                plugin.onCreate();
+            } catch (Throwable e) {
+                BBLogUtil.e(TAG, "plugin " + className + " could not be created: " + e);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.base.constants.AppModuleName;
+
+/**
+ * Facade of the ParentCenter plugin; written by core with only the members core's files use (the
+ * parentcenter part completes it).
+ */
+public class ParentCenterPao extends BasePao {
+    /** Traffic protection state when the plugin is absent: no limit. */
+    public static final int TRAFFIC_PROTECTION_OFF = 2;
+
+    public interface IParentCenter {
+        /** 0 = strict, 1 = up to 300 MB, other = off. */
+        int getTrafficProtectionState();
+    }
+
+    public static int getTrafficProtectionState() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
+    }
+}

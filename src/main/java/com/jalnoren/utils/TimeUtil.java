@@ -1,0 +1,35 @@
+package com.jalnoren.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Times in seconds, as the run-time and rest counters keep them.
+ */
+public class TimeUtil {
+
+    /** Now, in seconds. */
+    public static long getTimes() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    /** Now, in milliseconds. */
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    /** Whole minutes in the given seconds. */
+    public static long getMinutes(long seconds) {
+        return seconds / 60;
+    }
+
+    public static int getNowYear() {
+        return Calendar.getInstance().get(Calendar.YEAR);
+    }
+
+    public static String millsToDate(long mills) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(mills));
+    }
+}
