@@ -1,0 +1,50 @@
+package com.jalnoren.utils;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalnoren.app.App;
+
+/**
+ * App stores: whether the device has one that installs apps for us, and opening an app's page
+ * there.
+ */
+public class BusinessMarketUtil {
+    /** The stores apps are downloaded from, in the order they are preferred. */
+    private static final String[] MARKETS = {
+            "com.huawei.appmarket", "com.heytap.market", "com.oppo.market", "com.bbk.appstore",
+            "com.xiaomi.market", "com.tencent.android.qqdownloader", "com.android.vending"};
+
+    /** The package of the first store found on the device, "" when there is none. */
+    public static String getDownloadMarket() {
+        for (String market : MARKETS) {
+            if (ApkUtil.isInstalled(market)) {
+                return market;
+            }
+        }
+        return "";
+    }
+
+    /** A store is on the device, so apps are opened there instead of downloaded by the app. */
+    public static boolean checkDownloadMarket() {
+        return !getDownloadMarket().isEmpty();
+    }
+
+    /** Opens the app's page in the device's store. @return false when there is no store */
+    public static boolean openDownloadMarket(String packageName) {
+        String market = getDownloadMarket();
+        if (market.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ApkUtil.dealPackageName(packageName)));
+        intent.setPackage(market);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.get().startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            BBLogUtil.e(e);
+            return false;
+        }
+    }
+}
