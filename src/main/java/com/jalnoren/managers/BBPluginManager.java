@@ -1,7 +1,5 @@
 package com.jalnoren.managers;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
@@ -44,14 +42,7 @@ public class BBPluginManager {
     }
 
     private void load() {
-        Bundle meta = null;
-        try {
-            ApplicationInfo info = App.get().getPackageManager()
-                    .getApplicationInfo(App.get().getPackageName(), PackageManager.GET_META_DATA);
-            meta = info.metaData;
-        } catch (Exception e) {
-            BBLogUtil.e(e);
-        }
+        Bundle meta = App.getMetaData();
         if (meta == null) {
             return;
         }
