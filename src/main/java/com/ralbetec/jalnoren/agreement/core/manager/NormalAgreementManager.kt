@@ -172,7 +172,7 @@ object NormalAgreementManager : IAgreementManager {
             clearAgreement(context, 2)
         }
         // Written on every call, so the next launch compares against the version just seen.
-        SpUtil.putLong("LAST_OPEN_VERSION_CODE",curVersionCode)
+        SpUtil.putLong("LAST_OPEN_VERSION_CODE",curVersionCode.toLong())
     }
 
     /**
@@ -218,7 +218,7 @@ object NormalAgreementManager : IAgreementManager {
         if(AgreementHelper.apiService==null){
             return
         }
-        val url= UrlUtil.baseUrl+"v4/get_protocol_update"
+        val url= UrlUtil.getBaseUrl()+"v4/get_protocol_update"
         AgreementHelper
             .apiService!!
             .requestProtocolList(url)
@@ -235,7 +235,7 @@ object NormalAgreementManager : IAgreementManager {
                         // A failed or empty response changes nothing locally; errors are only
                         // logged.
                         if(data!=null&&data.isNotEmpty()){
-                            dispatchProtocolList(context, data)
+                            dispatchProtocolList(context, data.toMutableList())
                         }
                     }
                 }
@@ -262,7 +262,7 @@ object NormalAgreementManager : IAgreementManager {
 
         data.forEach { update ->
             when{
-                TextUtils.equals(privacyTypeCode,update.type)-> {
+                TextUtils.equals(privacyTypeCode,update.typeName)-> {
                     if(!privacyChecked){
                         privacyChecked=true
                         val local = readCachedProtocol(
@@ -277,7 +277,7 @@ object NormalAgreementManager : IAgreementManager {
                         }
                     }
                 }
-                TextUtils.equals(userTypeCode,update.type)-> {
+                TextUtils.equals(userTypeCode,update.typeName)-> {
                     if(!userChecked){
                         userChecked=true
                         val local = readCachedProtocol(
@@ -324,7 +324,7 @@ object NormalAgreementManager : IAgreementManager {
         }
         AgreementHelper
             .apiService!!
-            .downloadContent(update.url)
+            .downloadContent(update.urlString)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :Observer<ResponseBody>{
@@ -339,13 +339,13 @@ object NormalAgreementManager : IAgreementManager {
                     var fieldUpdate = ""
                     var fieldInfo = ""
                     when {
-                        TextUtils.equals(privacyTypeCode,update.type) -> {
+                        TextUtils.equals(privacyTypeCode,update.typeName) -> {
                             fileName =
                                 FileUtil.getFilesDirPath(context) + webDirectory + privacyAgreementFile
                             fieldUpdate = "PROTOCOL_UPDATE_PRIVACY"
                             fieldInfo = "PROTOCOL_INFO_PRIVACY"
                         }
-                        TextUtils.equals(userTypeCode,update.type) -> {
+                        TextUtils.equals(userTypeCode,update.typeName) -> {
                             fileName =
                                 FileUtil.getFilesDirPath(context) + webDirectory + userAgreementFile
                             fieldUpdate = "PROTOCOL_UPDATE_USER"

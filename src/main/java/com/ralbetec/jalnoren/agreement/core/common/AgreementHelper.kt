@@ -24,6 +24,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager
 import retrofit2.Retrofit
 
 object AgreementHelper {
+    @JvmField val instance = this
     private fun adjustScreenOrientation(activity: Activity, builder: AgreementManager.Builder) {
         // View type 2 is always shown portrait, overriding any orientation set on the builder;
         // other types keep an explicit orientation and only fall back to the activity's current
@@ -44,7 +45,7 @@ object AgreementHelper {
     private fun getAgreementManager(): IAgreementManager {
         // Group type 1 selects NormalAgreementManager; every other value, including an unset one,
         // selects OtherAgreementManager.
-        return if (GlobalConfig.groupType == 1) {
+        return if (GlobalConfig.getGroupType() == 1) {
             NormalAgreementManager
         } else {
             OtherAgreementManager
@@ -131,7 +132,7 @@ object AgreementHelper {
             return false
         } else {
             val html = if (infoBean.path!!.startsWith("file:///android_asset/"))
-                GlobalConfig.context?.let {
+                GlobalConfig.getContext()?.let {
                     FileUtil.readAssetText(
                         it,
                         infoBean.path!!.replace("file:///android_asset/", "")
@@ -200,7 +201,7 @@ object AgreementHelper {
          * 如果配置跳转链接由系统浏览器打开
          * 否则在本地打开
          */
-        if (!info.isJumpLinkBySystemBrowser) {
+        if (!info.jumpLinkBySystemBrowser) {
             // Returning false keeps link clicks inside this WebView; when the flag is set no
             // client is installed and the system chooses the handler.
             webView.webViewClient = object : WebViewClient() {

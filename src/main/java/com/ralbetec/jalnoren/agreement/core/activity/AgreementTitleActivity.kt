@@ -63,7 +63,7 @@ open class AgreementTitleActivity : BaseActivity() {
 
     private fun setupViews() {
         titleView.text = infoBean.title
-        val notchHeight = GlobalConfig.notchScreenHeight * 1.0f
+        val notchHeight = GlobalConfig.getNotchScreenHeight() * 1.0f
         if (notchHeight != 0f) {
             // With orientation 2 the notch inset is applied as a left margin to the back button
             // and as left and right margins to the web view; otherwise a spacer view takes the
@@ -198,7 +198,7 @@ open class AgreementTitleActivity : BaseActivity() {
             titleView.text = agreementDataBean.nameString
         }
         // contentString wins; protocol is used only when contentString is empty.
-        val data=if (TextUtils.isEmpty(agreementDataBean.contentString))agreementDataBean.protocol else agreementDataBean.contentString
+        val data=if (TextUtils.isEmpty(agreementDataBean.contentString))agreementDataBean.protocolString else agreementDataBean.contentString
         webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null)
         // The shown text is written to path so a later failed request can still display it.
         if(!TextUtils.isEmpty(infoBean.path)&&!TextUtils.isEmpty(data)){

@@ -5,6 +5,7 @@ import com.ralbetec.jalnoren.agreement.core.AgreementConfig
 import com.ralbetec.jalnoren.base.BBHelper
 
 object GlobalConfig {
+    @JvmField val instance = this
 
     private var appContext: Context? = null
     private var config: AgreementConfig? = null
@@ -62,12 +63,12 @@ object GlobalConfig {
     }
 
     //是否允许自动获取用户的个人信息
-    fun getIsUserInfoEnabled(): Boolean {
+    fun isUserInfoEnabled(): Boolean {
         return SpUtil.getBoolean("ENABLE_USER_INFO", false)
     }
 
     //设置是否允许自动获取用户的个人信息
-    fun setIsUserInfoEnabled(enable: Boolean) {
+    fun setUserInfoEnabled(enable: Boolean) {
         SpUtil.putBoolean("ENABLE_USER_INFO", enable)
     }
 

@@ -77,7 +77,7 @@ public class AgreementManagerImpl implements IAgreement {
             LogUtil.e("[agreement]", "调用前，请先初始化SDK");
             return "";
         }
-        return AgreementHelper.instance.getAgreementContent(GlobalConfig.instance.getContext(), type);
+        return AgreementHelper.instance.getAgreementPath(GlobalConfig.instance.getContext(), type);
     }
 
     /**

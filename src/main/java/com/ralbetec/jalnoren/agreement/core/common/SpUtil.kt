@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.agreement.core.common
 import com.ralbetec.jalnoren.base.sp.BaseSpUtil
 
 object SpUtil : BaseSpUtil() {
+    @JvmField val instance = this
     override fun getSpName(): String {
         return "AgreementPrefsFile"
     }

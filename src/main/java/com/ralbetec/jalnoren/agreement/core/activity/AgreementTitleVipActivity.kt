@@ -69,7 +69,7 @@ class AgreementTitleVipActivity : BaseActivity() {
 
     private fun setupUi() {
         //标题
-        (getView(R.id.tv_title) as AutoTextView).text = infoBean.getTitle()
+        (getView(R.id.tv_title) as AutoTextView).text = infoBean.title
 
         //刘海
         val notchHeight = GlobalConfig.getNotchScreenHeight() * 1f
@@ -77,7 +77,7 @@ class AgreementTitleVipActivity : BaseActivity() {
         // both WebView sides, portrait sizes the notch spacer.
         if (notchHeight != 0f) {
             //留出刘海
-            if (infoBean.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
+            if (infoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 LayoutUtil.adapterView4RL(getView(R.id.iv_back), 0f, 0f, notchHeight, 0f, 0f, 0f)
                 LayoutUtil.adapterView4LL(
                     getView(R.id.wv),
@@ -105,7 +105,7 @@ class AgreementTitleVipActivity : BaseActivity() {
         //点击失败界面重试
         getView(R.id.rl_fail)!!.setOnClickListener {
             // Retry only applies with an H5 address; without one the failure view stays as is.
-            if (!TextUtils.isEmpty(infoBean.getH5Url())) requestData(infoBean.getH5Url()!!)
+            if (!TextUtils.isEmpty(infoBean.h5Url)) requestData(infoBean.h5Url!!)
         }
 
         //按配置隐藏错误图片
@@ -133,11 +133,11 @@ class AgreementTitleVipActivity : BaseActivity() {
                 }
 
                 override fun onNext(t: Long) {
-                    if (infoBean.getH5Url().isNullOrEmpty()) {
+                    if (infoBean.h5Url.isNullOrEmpty()) {
                         // 没有H5地址时不走网络
                         loadContent()
                     } else {
-                        requestData(infoBean.getH5Url()!!)
+                        requestData(infoBean.h5Url!!)
                     }
                 }
             })
@@ -147,10 +147,10 @@ class AgreementTitleVipActivity : BaseActivity() {
      * 加载链接或本地HTML
      */
     private fun loadContent() {
-        if (!TextUtils.isEmpty(infoBean.getLoadUrl())) {
-            (getView(R.id.wv) as WebView).loadUrl(infoBean.getLoadUrl())
-        } else if (!TextUtils.isEmpty(infoBean.getHtml())) {
-            val html = FileUtil.readFileText(infoBean.getHtml()!!)
+        if (!TextUtils.isEmpty(infoBean.url)) {
+            (getView(R.id.wv) as WebView).loadUrl(infoBean.url)
+        } else if (!TextUtils.isEmpty(infoBean.path)) {
+            val html = FileUtil.readFileText(infoBean.path!!)
             // An empty or unreadable local HTML file closes the window instead of showing a blank
             // WebView.
             if (TextUtils.isEmpty(html)) {
@@ -169,18 +169,18 @@ class AgreementTitleVipActivity : BaseActivity() {
     private fun requestData(url: String) {
         // Without an API service there is no network path or local fallback; the window simply
         // closes.
-        if (AgreementHelper.getApiService() == null) {
+        if (AgreementHelper.apiService == null) {
             finish()
             return
         }
         //无平台ID时只按地址请求，否则带类型和平台ID请求
         val observable =
-            if (TextUtils.isEmpty(infoBean.getPlatformId()))
-                AgreementHelper.getApiService()!!.getAgreement(url)
+            if (TextUtils.isEmpty(infoBean.platformId))
+                AgreementHelper.apiService!!.getAgreement(url)
             else {
                 // Agreement type 2 is sent as "1" and every other type as "2"; the platform ID is
                 // non-empty here, so the !! holds.
-                AgreementHelper.getApiService()!!.getAgreementByType(url, (if (infoBean.getAgreementType() == 2) "1" else "2"), infoBean.getPlatformId()!!)
+                AgreementHelper.apiService!!.getAgreementByType(url, (if (infoBean.agreementType == 2) "1" else "2"), infoBean.platformId!!)
             }
 
         //显示网络菊花
@@ -237,18 +237,18 @@ class AgreementTitleVipActivity : BaseActivity() {
         //隐藏失败
         getView(R.id.rl_fail)!!.visibility = View.GONE
 
-        if (!TextUtils.isEmpty(dataBean.getNameString())) (getView(R.id.tv_title) as AutoTextView).text =
-            dataBean.getNameString()
+        if (!TextUtils.isEmpty(dataBean.nameString)) (getView(R.id.tv_title) as AutoTextView).text =
+            dataBean.nameString
         // An empty content string falls back to the protocol field, so the cache write below is
         // skipped only when both are empty.
-        var html = if (TextUtils.isEmpty(dataBean.getContentString())) dataBean.getProtocol() else dataBean.getContentString()
+        var html = if (TextUtils.isEmpty(dataBean.contentString)) dataBean.protocolString else dataBean.contentString
         (getView(R.id.wv) as WebView).loadDataWithBaseURL(null, html, "text/html", "utf-8", null)
 
         //刷新本地缓存
-        if (!TextUtils.isEmpty(infoBean.getHtml()) && !TextUtils.isEmpty(html)) {
+        if (!TextUtils.isEmpty(infoBean.path) && !TextUtils.isEmpty(html)) {
             // The file named by getHtml doubles as the local HTML source and the cache, so a
             // successful response overwrites it for later offline use.
-            FileUtil.writeBytes(infoBean.getHtml()!!, html!!.toByteArray(Charsets.UTF_8))
+            FileUtil.writeBytes(infoBean.path!!, html!!.toByteArray(Charsets.UTF_8))
         }
     }
 
@@ -260,7 +260,7 @@ class AgreementTitleVipActivity : BaseActivity() {
         getView(R.id.rl_pb)!!.visibility = View.GONE
 
         //优先显示：上次保存的内容
-        val html = infoBean.getHtml()
+        val html = infoBean.path
         // A cache path whose file does not exist counts as no cache and shows the failure view,
         // from which a tap retries the request.
         if (!TextUtils.isEmpty(html) && FileUtil.fileExists(html!!)) {
@@ -318,8 +318,8 @@ class AgreementTitleVipActivity : BaseActivity() {
                 putExtra("data", json)
             }
             // A request code of 0 means no result is expected, so a plain startActivity is used.
-            if (infoBean.getRequestCode() != 0) {
-                activity.startActivityForResult(intent, infoBean.getRequestCode())
+            if (infoBean.requestCode != 0) {
+                activity.startActivityForResult(intent, infoBean.requestCode)
             } else {
                 activity.startActivity(intent)
             }

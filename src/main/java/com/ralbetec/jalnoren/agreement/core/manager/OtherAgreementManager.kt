@@ -69,7 +69,7 @@ object OtherAgreementManager:IAgreementManager {
     }
 
     private fun getApiBaseUrl():String{
-        return if(GlobalConfig.isDebugApp){
+        return if(GlobalConfig.isDebugApp()){
             "https://api-beta.agreement.example/"
         }else{
             "https://api.agreement.example/"
@@ -82,7 +82,7 @@ object OtherAgreementManager:IAgreementManager {
      */
     private fun resolvePayAgreementPath(context: Context): String {
         val path=FileUtil.getFilesDirPath(context) + payAgreementPath
-        return if(FileUtil.isFileExist(path)){
+        return if(FileUtil.fileExists(path)){
             path
         }else{
             ""

@@ -1,0 +1,12 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+
+/**
+ * The app-side notch helper: the notch size as baseservice's NotchScreenUtil measures it.
+ */
+public class NotchScreenUtil {
+    public static int getNotchUnitSize(Context context) {
+        return com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil.getNotchUnitSize(context);
+    }
+}
