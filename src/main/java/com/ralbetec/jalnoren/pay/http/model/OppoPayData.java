@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.pay.http.model;
+
+/**
+ * OPPO pay data from the order server; goods id, name and description are filled in locally.
+ */
+public class OppoPayData {
+    public String goods_id;
+    public String productName;
+    public String productDesc;
+}

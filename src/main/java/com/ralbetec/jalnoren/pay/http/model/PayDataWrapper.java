@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.pay.http.model;
+
+public class PayDataWrapper<T> {
+    public T pay_data;
+}
