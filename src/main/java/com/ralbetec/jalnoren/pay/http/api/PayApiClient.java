@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.pay.http.model.OrderInfoBean;
 import com.ralbetec.jalnoren.pay.http.model.OrderStatusResponse;
 import com.ralbetec.jalnoren.pay.http.model.PayConfirmResponseBean;
 import com.ralbetec.jalnoren.pay.http.model.PaymentChannelListBean;
+import com.ralbetec.jalnoren.pay.internal.UIUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,9 +33,9 @@ public class PayApiClient {
     public static final String BASE_URL_PROPERTY = "jalnoren.pay.baseUrl";
     public static final String BASE_URL_META = "JALNOREN_PAY_BASE_URL";
     private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
-    private static String baseUrl;
     private static WorldPayApi api;
     private static WorldPayApi scalarApi;
+    private static String apiBaseUrl;
 
     public interface WorldPayApi {
         @POST
@@ -63,6 +64,7 @@ public class PayApiClient {
     }
 
     public static synchronized WorldPayApi getApi(Context context) {
+        checkBaseUrl(context);
         if (api == null) {
             api = build(context, false);
         }
@@ -70,10 +72,23 @@ public class PayApiClient {
     }
 
     public static synchronized WorldPayApi getScalarApi(Context context) {
+        checkBaseUrl(context);
         if (scalarApi == null) {
             scalarApi = build(context, true);
         }
         return scalarApi;
+    }
+
+    /**
+     * The clients are rebuilt when the base URL setting changes.
+     */
+    private static void checkBaseUrl(Context context) {
+        String url = getBaseUrl(context);
+        if (!url.equals(apiBaseUrl)) {
+            apiBaseUrl = url;
+            api = null;
+            scalarApi = null;
+        }
     }
 
     private static WorldPayApi build(Context context, boolean scalar) {
@@ -90,21 +105,21 @@ public class PayApiClient {
                 .create(WorldPayApi.class);
     }
 
-    static synchronized String getBaseUrl(Context context) {
-        if (baseUrl == null) {
-            String url = System.getProperty(BASE_URL_PROPERTY);
-            if (TextUtils.isEmpty(url) && context != null) {
-                try {
-                    ApplicationInfo info = context.getPackageManager()
-                            .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                    url = info.metaData != null ? info.metaData.getString(BASE_URL_META) : null;
-                } catch (Exception e) {
-                    url = null;
-                }
-            }
-            baseUrl = TextUtils.isEmpty(url) ? DEFAULT_BASE_URL : (url.endsWith("/") ? url : url + "/");
+    static String getBaseUrl(Context context) {
+        String url = System.getProperty(BASE_URL_PROPERTY);
+        if (context == null) {
+            context = UIUtil.getCurApplication();
         }
-        return baseUrl;
+        if (TextUtils.isEmpty(url) && context != null) {
+            try {
+                ApplicationInfo info = context.getPackageManager()
+                        .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                url = info.metaData != null ? info.metaData.getString(BASE_URL_META) : null;
+            } catch (Exception e) {
+                url = null;
+            }
+        }
+        return TextUtils.isEmpty(url) ? DEFAULT_BASE_URL : (url.endsWith("/") ? url : url + "/");
     }
 
     private static String url(String path) {
