@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -22,7 +19,6 @@ import com.ralbetec.jalnoren.pay.internal.PayGlobalController;
 import com.ralbetec.jalnoren.pay.internal.PayResult;
 import com.ralbetec.jalnoren.pay.wechat.WeChatFactory;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +58,7 @@ public class JalnoRenPayTest {
 
     @Test
     public void wechatPayReachesWeChatWithOrderParamsAndResultIsConverted() throws Exception {
-        installWeChat();
+        FakeWeChatApp.install(activity);
         assertTrue(start(PayType.WECHAT, WECHAT_ORDER));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
@@ -121,21 +117,5 @@ public class JalnoRenPayTest {
     private boolean start(PayType payType, String params) {
         return JalnoRenPay.with(activity).payType(payType).params(params)
                 .setOnPaymentListener(r -> results.add((PayResult) r)).start();
-    }
-
-    /** A WeChat app as the WeChat SDK checks it: its signing certificate and open-SDK meta-data. */
-    private void installWeChat() throws Exception {
-        Field cert = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
-        cert.setAccessible(true);
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.tencent.mm";
-        info.signatures = new Signature[]{new Signature((String) cert.get(null))};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = "com.tencent.mm";
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", 0x28000000);
-        info.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME",
-                "com.tencent.mm.plugin.wallet_index.ui.OrderHandlerUI");
-        shadowOf(activity.getPackageManager()).installPackage(info);
     }
 }
