@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.ralbetec.jalnoren.pay.FakeWeChatApp;
 import com.ralbetec.jalnoren.pay.PayType;
 import com.ralbetec.jalnoren.pay.http.IGetChannelCallback;
 import com.ralbetec.jalnoren.pay.http.IPayCallback;
@@ -16,13 +17,16 @@ import com.ralbetec.jalnoren.pay.http.PayChannelBean;
 import com.ralbetec.jalnoren.pay.http.PayHttpConfig;
 import com.ralbetec.jalnoren.pay.http.PayServer;
 import com.ralbetec.jalnoren.pay.http.api.PayApiClient;
+import com.ralbetec.jalnoren.pay.internal.PayGlobalController;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -46,6 +50,8 @@ public class PayHttpManagerTest {
     private MockWebServer server;
     private final List<String> confirmBodies = new ArrayList<>();
     private String paySign;
+    private String order = "\"type_code\":\"WechatNativePay\",\"provider_code\":\"WechatNativePay\","
+            + "\"pay_data\":{\"code_url\":\"weixin://wxpay/q1\",\"nonce\":\" n \"}";
     private Activity activity;
 
     @Before
@@ -59,12 +65,12 @@ public class PayHttpManagerTest {
                     return json("{\"status\":\"1\",\"data\":["
                             + "{\"type_code\":\"WechatNativePay\",\"provider_code\":\"WechatNativePay\",\"payment_channel_id\":8,\"umName\":\"扫码\"},"
                             + "{\"type_code\":\"Alipay\",\"provider_code\":\"Alipay\",\"payment_channel_id\":2},"
+                            + "{\"type_code\":\"WechatPay\",\"provider_code\":\"WechatPay\",\"payment_channel_id\":1},"
                             + "{\"type_code\":\"Other\",\"provider_code\":\"Other\",\"payment_channel_id\":3}]}");
                 }
                 if (path.endsWith("Order/Pay/createOrder")) {
-                    return json("{\"status\":\"1\",\"data\":[{\"order_no\":\"N1\",\"order\":\"C1\",\"type_code\":\"WechatNativePay\","
-                            + "\"provider_code\":\"WechatNativePay\",\"pay_data\":{\"code_url\":\"weixin://wxpay/q1\",\"nonce\":\" n \"},"
-                            + "\"pay_sign\":\"" + paySign + "\"}]}");
+                    return json("{\"status\":\"1\",\"data\":[{\"order_no\":\"N1\",\"order\":\"C1\"," + order
+                            + ",\"pay_sign\":\"" + paySign + "\"}]}");
                 }
                 if (path.endsWith("Order/Pay/confirm")) {
                     confirmBodies.add(request.getBody().readUtf8());
@@ -89,7 +95,7 @@ public class PayHttpManagerTest {
     @Test
     public void channelsThenQrcodeOrderIsConfirmedByServer() throws Exception {
         List<PayChannelBean> channels = loadChannels();
-        assertEquals(2, channels.size());
+        assertEquals(3, channels.size());
         assertEquals(PayType.WECAHT_QRCODE, channels.get(0).getPayType());
         assertEquals("扫码", channels.get(0).getChannelName());
         assertEquals("支付宝", channels.get(1).getChannelName());
@@ -101,6 +107,28 @@ public class PayHttpManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         await(() -> callback.events.contains("serverSuccess"));
         assertEquals("[qrcode:weixin://wxpay/q1, success, serverSuccess]", callback.events.toString());
+        assertTrue(confirmBodies.get(0).contains("\"orderNum\":\"C1\""));
+    }
+
+    @Test
+    public void wechatOrderGoesToWeChatAndIsConfirmedAfterPaid() throws Exception {
+        FakeWeChatApp.install(activity);
+        loadChannels();
+        order = "\"type_code\":\"WechatPay\",\"provider_code\":\"WechatPay\",\"pay_data\":{\"appid\":\"wx1\","
+                + "\"partnerid\":\"p1\",\"prepayid\":\"pre1\",\"package\":\"Sign=WXPay\",\"noncestr\":\"n1\","
+                + "\"timestamp\":\"100\",\"sign\":\"s1\"}";
+        paySign = md5("appid=wx1&noncestr=n1&package=Sign=WXPay&partnerid=p1&prepayid=pre1&sign=s1&timestamp=100", ANDROID_ID);
+        RecordingCallback callback = pay(PayType.WECHAT);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("pre1", shadowOf(activity).getNextStartedActivity().getStringExtra("_wxapi_payreq_prepayid"));
+
+        // WeChat answers "paid" to JalnoRenWXPayEntryActivity, which hands it to the controller
+        Map<String, String> resp = new HashMap<>();
+        resp.put("err_code", "0");
+        PayGlobalController.getInstance().requestHandler(PayType.WECHAT, resp);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        await(() -> callback.events.contains("serverSuccess"));
+        assertEquals("[success, serverSuccess]", callback.events.toString());
         assertTrue(confirmBodies.get(0).contains("\"orderNum\":\"C1\""));
     }
 
