@@ -10,13 +10,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds what a running payment shares with the platform callbacks (WeChat entry activities,
- * Alipay handler): the call's params, the result converter and the listener per pay type.
+ * Holds what the running payment shares with the platform callbacks (WeChat entry activities,
+ * Alipay handler): the call's params, its result converter and its listener. One payment runs at
+ * a time: the last registration and converter win.
  */
 public class PayGlobalController {
     private static final PayGlobalController INSTANCE = new PayGlobalController();
     private final Map<String, Object> extras = new HashMap<>();
-    private final Map<PayType, IOnPaymentListener> listeners = new HashMap<>();
+    private PayType payType;
+    private IOnPaymentListener listener;
     private WeakReference<Activity> activityRef;
     private IPayResultConverter converterAdapter;
 
@@ -26,7 +28,8 @@ public class PayGlobalController {
 
     public synchronized void register(PayType payType, Activity activity, IOnPaymentListener listener) {
         activityRef = new WeakReference<>(activity);
-        listeners.put(payType, listener);
+        this.payType = payType;
+        this.listener = listener;
     }
 
     public synchronized void putExtras(Map<String, Object> params) {
@@ -42,24 +45,25 @@ public class PayGlobalController {
     }
 
     /**
-     * Converts the platform result and hands it to the listener registered for the pay type.
+     * Converts the platform result and hands it to the registered listener.
      */
-    public void requestHandler(PayType payType, Map<String, String> result) {
-        IOnPaymentListener listener;
+    public void requestHandler(PayType resultType, Map<String, String> result) {
+        IOnPaymentListener current;
         IPayResultConverter converter;
         synchronized (this) {
-            listener = listeners.get(payType);
+            current = listener;
             converter = converterAdapter;
         }
-        LogUtil.i("requestHandler payType:" + payType + " result:" + CollectionUtil.mapToString(result));
-        if (listener != null) {
-            listener.onResult(converter != null ? converter.convert(result) : result);
+        LogUtil.i("requestHandler payType:" + resultType + " registered:" + payType + " result:" + CollectionUtil.mapToString(result));
+        if (current != null) {
+            current.onResult(converter != null ? converter.convert(result) : result);
         }
     }
 
     public synchronized void release() {
         extras.clear();
-        listeners.clear();
+        payType = null;
+        listener = null;
         converterAdapter = null;
         activityRef = null;
     }
