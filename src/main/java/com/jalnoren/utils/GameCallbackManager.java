@@ -32,4 +32,17 @@ public class GameCallbackManager {
     public static void callGameStart() {
         gameCallback(GAME_START);
     }
+
+    /**
+     * Callback to a Unity3D game (engine type 1), which takes one JSON text per callback; without
+     * a Unity engine the callback is dropped.
+     */
+    public static void u3dCallback(String method, String json) {
+        IEngine engine = EngineManager.getEngine(1);
+        if (engine != null) {
+            engine.gameCallback(method, "", json);
+        } else {
+            BBLogUtil.e("GameCallbackManager", "no Unity3D engine for " + method);
+        }
+    }
 }
