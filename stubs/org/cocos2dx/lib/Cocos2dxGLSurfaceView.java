@@ -18,7 +18,7 @@ public class Cocos2dxGLSurfaceView extends SurfaceView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Cocos2dxRenderer renderer;
     private Cocos2dxEditText editText;
-    private String lastMessage = "";
+    private final java.util.LinkedList<String> lastMessages = new java.util.LinkedList<>();
     private boolean paused;
 
     public Cocos2dxGLSurfaceView(Context context) {
@@ -64,7 +64,10 @@ public class Cocos2dxGLSurfaceView extends SurfaceView {
     }
 
     void showMessage(String message) {
-        lastMessage = message;
+        synchronized (lastMessages) {
+            lastMessages.add(message);
+            if (lastMessages.size() > 3) lastMessages.removeFirst();
+        }
         postInvalidate();
     }
 
@@ -77,6 +80,12 @@ public class Cocos2dxGLSurfaceView extends SurfaceView {
         paint.setTextAlign(Paint.Align.CENTER);
         canvas.drawText("Game (Cocos2d-x stand-in)", getWidth() / 2f, getHeight() / 2f, paint);
         paint.setTextSize(Math.max(16, getHeight() / 30f));
-        canvas.drawText(lastMessage, getWidth() / 2f, getHeight() / 2f + getHeight() / 10f, paint);
+        float y = getHeight() / 2f + getHeight() / 10f;
+        synchronized (lastMessages) {
+            for (String m : lastMessages) {
+                canvas.drawText(m, getWidth() / 2f, y, paint);
+                y += paint.getTextSize() * 1.4f;
+            }
+        }
     }
 }

@@ -44,7 +44,13 @@ public class ExtendPermissonUtil {
         return fail;
     }
 
+    /** The app declares the permission in its manifest (so it may ask for it). */
     public static boolean isHavePermission(String permission) {
-        return !isOverMarshmallow() || App.get().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        try {
+            PackageInfo info = App.get().getPackageManager().getPackageInfo(App.get().getPackageName(), PackageManager.GET_PERMISSIONS);
+            return info.requestedPermissions != null && Arrays.asList(info.requestedPermissions).contains(permission);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }

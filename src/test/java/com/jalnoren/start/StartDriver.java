@@ -136,7 +136,7 @@ public class StartDriver {
         if (component == null) {
             ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (ri == null) {
-                log.add("no activity for " + intent);
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) log.add("no activity for " + intent);
                 return;
             }
             component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);

@@ -56,6 +56,7 @@ public class StartRun {
         if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
             driver.log.add("PROCESS ENDED (App.exitImmediately)");
         }
+        driver.log.add("GAME RECEIVED " + org.cocos2dx.lib.Cocos2dxHelper.received());
         for (String line : driver.log) {
             System.out.println("[start] " + line);
         }

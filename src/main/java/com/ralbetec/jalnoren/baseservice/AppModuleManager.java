@@ -51,6 +51,11 @@ public class AppModuleManager {
      * Creates the plugins the manifest names and starts them.
      */
     public void init(Application app) {
+        synchronized (this) {
+            modules.clear();
+            homePages.clear();
+            sdkInit = false;
+        }
         Bundle meta = null;
         try {
             ApplicationInfo info = app.getPackageManager().getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);

@@ -1,0 +1,108 @@
+package com.ralbetec.jalnoren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.AppGlobal;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.cocos2dx.Cocos2dxContentView;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+/**
+ * The start chain as the app joins itself: launcher → agreement → permissions → Main with the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w800dp-h450dp-land-mdpi")
+public class SplashActTest {
+
+    private static String joined(StartDriver d) {
+        return String.join("\n", d.log);
+    }
+
+    private static boolean hasView(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) return true;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (hasView(g.getChildAt(i), type)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void launcherThroughAgreementToMainAndGame() {
+        StartDriver d = new StartDriver();
+        d.start(StartDriver.launcherIntent());
+        String log = joined(d);
+        assertTrue(log, log.contains("START com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity (request 10010)"));
+        assertTrue(log, log.contains("START com.ralbetec.jalnoren.agreement.core.activity.AgreementFirstConfirmationActivity (request 10013)"));
+        assertTrue(log, log.contains("PERMISSIONS "));
+        Main main = (Main) App.get().mainActivity;
+        assertNotNull(log, main);
+        assertTrue(AppGlobal.hasMain);
+        assertTrue(SpUtil.getBoolean("privacy_agreement", false));
+        assertTrue(hasView(main.getWindow().getDecorView(), Cocos2dxContentView.class));
+        // the game was told to start (no startup-view plugin in this build) and got the app's start
+        assertTrue(Cocos2dxHelper.received().toString(), Cocos2dxHelper.received().contains("callback:GAME_START"));
+        assertTrue(Cocos2dxHelper.received().contains("notification:APP_ON_START"));
+        assertEquals("jalnoren", Cocos2dxHelper.getStringForKey("BB_CHANNEL_ID", ""));
+        assertTrue("SplashAct finishes behind Main", log.contains("FINISH com.ralbetec.jalnoren.SplashAct"));
+    }
+
+    @Test
+    public void decliningTheAgreementEndsTheApp() {
+        StartDriver d = new StartDriver();
+        d.acceptAgreement = false;
+        d.start(StartDriver.launcherIntent());
+        assertTrue(joined(d), ShadowProcess.wasKilled(Process.myPid()));
+        assertNull(App.get().mainActivity);
+        assertFalse(SpUtil.getBoolean("privacy_agreement", false));
+    }
+
+    @Test
+    public void secondLaunchWithAgreementAcceptedGoesStraightOn() {
+        SpUtil.putBoolean("privacy_agreement", true);
+        ApkUtil.saveIsRequestedPermission();
+        StartDriver d = new StartDriver();
+        d.start(StartDriver.launcherIntent());
+        String log = joined(d);
+        assertFalse(log, log.contains("Agreement"));
+        assertFalse(log, log.contains("PERMISSIONS"));
+        assertNotNull(log, App.get().mainActivity);
+    }
+
+    @Test
+    public void schemeLinkStoresItsParamsAndStartsTheApp() {
+        SpUtil.putBoolean("privacy_agreement", true);
+        ApkUtil.saveIsRequestedPermission();
+        StartDriver d = new StartDriver();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://com.jalnoren/push/open%20box?id=7"));
+        d.start(link);
+        String log = joined(d);
+        assertTrue(log, log.startsWith("START com.ralbetec.jalnoren.SchemeActivity"));
+        assertEquals("com.jalnoren/push/open box?id=7", SpUtil.getString("SCHEME_URL_PARAMS", null));
+        assertTrue(log, log.contains("START com.ralbetec.jalnoren.SplashAct"));
+        assertNotNull(App.get().mainActivity);
+
+        // with the game running, a link only stores its params
+        StartDriver again = new StartDriver();
+        again.start(new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://second")));
+        assertEquals("second", SpUtil.getString("SCHEME_URL_PARAMS", null));
+        assertFalse(joined(again), joined(again).contains("SplashAct"));
+    }
+}
