@@ -12,6 +12,12 @@ public class AppKeyManager {
     public static final String SP_FIRST_LAUNCH_TIME = "APP_FIRST_LAUNCH_TIME";
     private static final AppKeyManager INSTANCE = new AppKeyManager();
 
+    /** Third-party app keys handed out by the server for this app; "" until then. */
+    public String mWxAppid = "";
+    public String mWxAppsecrte = "";
+    public String mSinaId = "";
+    public String mSinaKey = "";
+
     public static AppKeyManager get() {
         return INSTANCE;
     }
@@ -23,5 +29,13 @@ public class AppKeyManager {
             SpUtil.putString(SP_FIRST_LAUNCH_TIME, String.valueOf(System.currentTimeMillis()));
         }
         App.get().isOneRunBabyApp = count == 1;
+    }
+
+    /** The key from the server when there is one, else the build's own (manifest meta-data). */
+    public static String getValueWithMetadate(String value, String metaDataKey) {
+        if (value != null && !value.isEmpty()) {
+            return value;
+        }
+        return App.getMetaData().getString(metaDataKey, "");
     }
 }

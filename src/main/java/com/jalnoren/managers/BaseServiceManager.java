@@ -13,6 +13,21 @@ public class BaseServiceManager {
     /** Downloads and temp files older than this are rubbish. */
     private static final long RUBBISH_AGE_MS = 7L * 24 * 60 * 60 * 1000;
 
+    /**
+     * Ad switch states used until the server has sent its own ("1" on, "0" off): the build's
+     * meta-data DEFAULT_STARTUP_STATE, DEFAULT_APPAD_STATE, DEFAULT_BANNER_STATE,
+     * DEFAULT_INSPIRE_STATE, "1" when not set.
+     */
+    public String mDefaultStartupState = defaultState("DEFAULT_STARTUP_STATE");
+    public String mDefaultAppAdState = defaultState("DEFAULT_APPAD_STATE");
+    public String mDefaultBannerState = defaultState("DEFAULT_BANNER_STATE");
+    public String mDefaultInspireState = defaultState("DEFAULT_INSPIRE_STATE");
+
+    private static String defaultState(String key) {
+        Object value = App.getMetaData().get(key);
+        return value == null ? "1" : String.valueOf(value);
+    }
+
     public static BaseServiceManager get() {
         return INSTANCE;
     }
