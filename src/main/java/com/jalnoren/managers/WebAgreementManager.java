@@ -53,4 +53,40 @@ public class WebAgreementManager {
             activity.setResult(Activity.RESULT_CANCELED);
         }
     }
+
+    /** Agreement kinds of the agreement module. */
+    private static final int AGREEMENT_PRIVACY = 1;
+    private static final int AGREEMENT_USER = 2;
+
+    private static boolean showPage(Activity activity, int type, boolean portrait) {
+        AgreementManager.Builder builder = AgreementManager.get().showAgreement(type).asTitleView();
+        return (portrait ? builder.setScreenPortrait() : builder.setScreenLandscape()).show(activity);
+    }
+
+    /** The privacy policy page, portrait. */
+    public static boolean toPrivacyAgreementV(Activity activity) {
+        return showPage(activity, AGREEMENT_PRIVACY, true);
+    }
+
+    /** The privacy policy page, landscape. */
+    public static boolean toPrivacyAgreementH(Activity activity) {
+        return showPage(activity, AGREEMENT_PRIVACY, false);
+    }
+
+    public static boolean toUserAgreementV(Activity activity) {
+        return showPage(activity, AGREEMENT_USER, true);
+    }
+
+    public static boolean toUserAgreementH(Activity activity) {
+        return showPage(activity, AGREEMENT_USER, false);
+    }
+
+    /** Any agreement page by its address (a web or an asset url), under the given title. */
+    public static boolean showAgreementByUrl(Activity activity, String url, String title) {
+        return AgreementManager.get().showAgreementByUrl(url).asTitleView(title).show(activity);
+    }
+
+    public static boolean toAgreement(Activity activity, String url, String title) {
+        return showAgreementByUrl(activity, url, title);
+    }
 }
