@@ -88,4 +88,9 @@ public class UrlUtil {
     public static String getPayVerifyTitle() {
         return getURL4JalnorenManager() + "v4/get_pay_verify_title";
     }
+
+    /** The refund help page. */
+    public static String getRefundUrl() {
+        return getURL4JalnorenManager() + "h5/refund.html";
+    }
 }
