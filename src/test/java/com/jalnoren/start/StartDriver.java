@@ -72,6 +72,7 @@ public class StartDriver {
 
     /** Starts the intent as Android would and follows the app until nothing more happens. */
     public Activity start(Intent intent) {
+        grantNormalPermissions();
         launch(intent, null, -1);
         follow();
         return top();
@@ -128,6 +129,31 @@ public class StartDriver {
         }
         launch(next.intent, caller, next.requestCode);
         return true;
+    }
+
+    /** Normal-level permissions the host (Robolectric) has no PermissionInfo for. */
+    private static final List<String> NORMAL_PERMISSIONS = java.util.Arrays.asList(
+            "android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+            "android.permission.ACCESS_WIFI_STATE", "android.permission.VIBRATE", "android.permission.WAKE_LOCK");
+
+    /** Android grants the declared normal-level permissions (INTERNET ...) at install. */
+    private void grantNormalPermissions() {
+        PackageManager pm = app().getPackageManager();
+        try {
+            String[] declared = pm.getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            for (String p : declared == null ? new String[0] : declared) {
+                try {
+                    if ((pm.getPermissionInfo(p, 0).protectionLevel & android.content.pm.PermissionInfo.PROTECTION_MASK_BASE)
+                            == android.content.pm.PermissionInfo.PROTECTION_NORMAL) {
+                        shadowOf(app()).grantPermissions(p);
+                    }
+                } catch (PackageManager.NameNotFoundException unknownToHost) {
+                    if (NORMAL_PERMISSIONS.contains(p)) shadowOf(app()).grantPermissions(p);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @SuppressWarnings("unchecked")
