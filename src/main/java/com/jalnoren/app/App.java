@@ -26,6 +26,9 @@ import com.ralbetec.jalnoren.Main;
 import com.jalnoren.R;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.jalnoren.managers.AppRestartBySystemManager;
+import com.jalnoren.managers.AppRunTimeManager;
+import com.jalnoren.managers.LocationPermissionManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.json.BBJsonConfig;
 import com.ralbetec.jalnoren.log.LogConfig;
@@ -127,6 +130,7 @@ public class App extends Application {
         isMainProcess = BBHelper.isMainProcess();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppModuleManager.get().init(this);
+        AppRunTimeManager.get().onCreate();
     }
 
     private void readPackage() {
@@ -166,6 +170,7 @@ public class App extends Application {
     public void dealInfo() {
         lastTime = System.currentTimeMillis();
         initScreen();
+        LocationPermissionManager.INSTANCE.launch();
     }
 
     public Activity getCurAct() {
@@ -225,6 +230,7 @@ public class App extends Application {
 
     /** Closes every activity. */
     public void exit() {
+        AppRunTimeManager.get().onExit();
         List<Activity> copy;
         synchronized (activities) {
             copy = new ArrayList<>(activities);
@@ -241,6 +247,8 @@ public class App extends Application {
     }
 
     private class ActivityTracker implements ActivityLifecycleCallbacks {
+        private int startedCount;
+
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             synchronized (activities) {
@@ -248,16 +256,27 @@ public class App extends Application {
             }
             if (activity instanceof Main) {
                 mainActivity = activity;
+                // the system re-created the game after killing the process: start over from the splash
+                if (savedInstanceState != null && !AppRestartBySystemManager.Companion.isNormalStart()) {
+                    AppRestartBySystemManager.Companion.startSplashActivity();
+                    activity.finish();
+                }
             }
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (startedCount++ == 0) {
+                AppRunTimeManager.get().onForeground();
+            }
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
             curActivity = activity;
+            if (activity instanceof Main) {
+                LocationPermissionManager.INSTANCE.check();
+            }
         }
 
         @Override
@@ -266,6 +285,9 @@ public class App extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            if (--startedCount == 0) {
+                AppRunTimeManager.get().onBackground();
+            }
         }
 
         @Override
