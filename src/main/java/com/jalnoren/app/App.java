@@ -29,7 +29,9 @@ import com.ralbetec.jalnoren.base.ModuleManager;
 import com.jalnoren.managers.AppRestartBySystemManager;
 import com.jalnoren.managers.AppRunTimeManager;
 import com.jalnoren.managers.LocationPermissionManager;
+import com.ralbetec.jalnoren.analysis.AnalysisConfig;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 import com.ralbetec.jalnoren.json.BBJsonConfig;
 import com.ralbetec.jalnoren.log.LogConfig;
 import com.ralbetec.jalnoren.persist.core.PersistConfig;
@@ -127,6 +129,8 @@ public class App extends Application {
         ThreadConfig.init();
         BBJsonConfig.init();
         PersistConfig.init();
+        AnalysisConfig.init();
+        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         isMainProcess = BBHelper.isMainProcess();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppModuleManager.get().init(this);

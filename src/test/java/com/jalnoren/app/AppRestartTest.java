@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.jalnoren.managers.AppRestartBySystemManager;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
 
@@ -22,6 +23,7 @@ public class AppRestartTest {
 
     @Test
     public void gameRecreatedBySystemWithoutSplashStartsOverFromSplash() {
+        AppRestartBySystemManager.Companion.setNormalStart(false); // no splash in this process yet
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).create(new Bundle());
         assertTrue(main.get().isFinishing());
         Intent next = shadowOf(App.get()).getNextStartedActivity();
