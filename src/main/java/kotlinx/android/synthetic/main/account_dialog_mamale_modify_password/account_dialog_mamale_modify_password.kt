@@ -1,0 +1,21 @@
+// Stands in for the kotlin-android-extensions synthetic accessors of layout account_dialog_mamale_modify_password.
+package kotlinx.android.synthetic.main.account_dialog_mamale_modify_password
+
+import android.app.Dialog
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.ralbetec.jalnoren.account.ui.mamale.R
+
+val Dialog.cb_newPassword_eye: CheckBox get() = findViewById<CheckBox>(R.id.cb_newPassword_eye)
+val Dialog.cb_oldPassword_eye: CheckBox get() = findViewById<CheckBox>(R.id.cb_oldPassword_eye)
+val Dialog.et_newPassword: EditText get() = findViewById<EditText>(R.id.et_newPassword)
+val Dialog.et_oldPassword: EditText get() = findViewById<EditText>(R.id.et_oldPassword)
+val Dialog.lay_dialog: LinearLayout get() = findViewById<LinearLayout>(R.id.lay_dialog)
+val Dialog.lay_modify_pwd: LinearLayout get() = findViewById<LinearLayout>(R.id.lay_modify_pwd)
+val Dialog.lin_modify_pwd_btn: LinearLayout get() = findViewById<LinearLayout>(R.id.lin_modify_pwd_btn)
+val Dialog.tv_cancel: TextView get() = findViewById<TextView>(R.id.tv_cancel)
+val Dialog.tv_confirm: TextView get() = findViewById<TextView>(R.id.tv_confirm)
+val Dialog.tv_newPasswordName: TextView get() = findViewById<TextView>(R.id.tv_newPasswordName)
+val Dialog.tv_oldPasswordName: TextView get() = findViewById<TextView>(R.id.tv_oldPasswordName)
