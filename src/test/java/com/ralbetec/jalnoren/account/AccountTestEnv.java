@@ -1,0 +1,88 @@
+package com.ralbetec.jalnoren.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ralbetec.jalnoren.account.core.AccountConfig;
+import com.ralbetec.jalnoren.account.core.AccountHelper;
+import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager;
+import com.ralbetec.jalnoren.account.jalnoren.JalnorenAccountHelper;
+import com.ralbetec.jalnoren.base.BBHelper;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Starts the account SDK once per test sandbox the way the account plugin does (AccountHelper.init,
+ * JalnorenAccountHelper.init, initAccountData), against a local server standing in for the account
+ * server: replies by path, set by each test.
+ */
+public final class AccountTestEnv {
+    public static final Map<String, String> REPLIES = new ConcurrentHashMap<>();
+    public static MockWebServer server;
+
+    public static synchronized void start() throws Exception {
+        if (server == null) {
+            server = new MockWebServer();
+            server.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    String body = REPLIES.get(request.getPath());
+                    return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
+                }
+            });
+            server.start();
+            System.setProperty("jalnoren.account.baseUrl", server.url("/").toString());
+            AccountHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), null);
+            JalnorenAccountHelper.INSTANCE.init(false);
+        }
+        // Robolectric gives each test a new application: the SDK follows it, as after a restart
+        Application app = RuntimeEnvironment.getApplication();
+        BBHelper.setAppContext(app);
+        AccountConfig.INSTANCE.setApp(app);
+        JalnorenAccountManager.get().initAccountData();
+        REPLIES.clear();
+        while (server.takeRequest(1, TimeUnit.MILLISECONDS) != null) {
+            // drop requests of earlier tests
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on background threads). */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next request the server got on this path. */
+    public static RecordedRequest request(String path) throws InterruptedException {
+        RecordedRequest r;
+        while ((r = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
+            if (path.equals(r.getPath())) return r;
+        }
+        return null;
+    }
+
+    /** A login reply as the account server sends it: status 1 and one login info of the code. */
+    public static String loginReply(String code, String accountId, String phone) {
+        return "{\"status\":1,\"info\":\"\",\"data\":[{\"code\":\"" + code + "\",\"msg\":\"\",\"userinfo\":[{\"account_id\":\""
+                + accountId + "\",\"account_sign\":\"s-" + accountId + "\",\"account_sign_type\":\"md5\",\"phone\":\"" + phone
+                + "\",\"user_baby\":[]}],\"ucenter\":[]}]}";
+    }
+
+    private AccountTestEnv() {
+    }
+}
