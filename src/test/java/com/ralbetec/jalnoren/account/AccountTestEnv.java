@@ -11,7 +11,9 @@ import com.ralbetec.jalnoren.account.core.AccountConfig;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager;
 import com.ralbetec.jalnoren.account.jalnoren.JalnorenAccountHelper;
-import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.analysis.AnalysisHelper;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.persist.core.PersistHelper;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -24,8 +26,8 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Starts the account SDK once per test sandbox the way the account plugin does (AccountHelper.init,
- * JalnorenAccountHelper.init, initAccountData), against a local server standing in for the account
+ * Starts the account SDK once per test sandbox the way the app and the account plugin do
+ * (ModuleManager.init, PersistHelper.init, AnalysisHelper.init, AccountHelper.init, JalnorenAccountHelper.init, initAccountData), against a local server standing in for the account
  * server: replies by path, set by each test.
  */
 public final class AccountTestEnv {
@@ -44,12 +46,16 @@ public final class AccountTestEnv {
             });
             server.start();
             System.setProperty("jalnoren.account.baseUrl", server.url("/").toString());
+            // the app's start: module manager and persist module first, then the account SDK
+            ModuleManager.init(RuntimeEnvironment.getApplication());
+            PersistHelper.init();
+            AnalysisHelper.init();
             AccountHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), null);
             JalnorenAccountHelper.INSTANCE.init(false);
         }
         // Robolectric gives each test a new application: the SDK follows it, as after a restart
         Application app = RuntimeEnvironment.getApplication();
-        BBHelper.setAppContext(app);
+        ModuleManager.init(app);
         AccountConfig.INSTANCE.setApp(app);
         JalnorenAccountManager.get().initAccountData();
         REPLIES.clear();

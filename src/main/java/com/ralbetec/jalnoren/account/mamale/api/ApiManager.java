@@ -3,6 +3,9 @@ package com.ralbetec.jalnoren.account.mamale.api;
 import com.ralbetec.jalnoren.account.core.AccountConfig;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 public class ApiManager  {
 
     private static LianYongAccountService accountService;
@@ -14,7 +17,12 @@ public class ApiManager  {
         if(accountService==null){
             // With no custom Retrofit configured, falls back to the named network client.
             if(AccountConfig.INSTANCE.getRetrofit()==null){
-                accountService = NetworkManager.getInstance("framework_account_rx_json").create(LianYongAccountService.class);
+                // The account server cannot be had: its base URL is the AccountConfig setting.
+                accountService = NetworkManager.getInstance("framework_account_rx_json")
+                        .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                        .addConverterFactory(GsonConverterFactory.create())
+                        .setBaseUrl(AccountConfig.INSTANCE.getBaseUrl())
+                        .create(LianYongAccountService.class);
             }else{
                 accountService = AccountConfig.INSTANCE.getRetrofit().create(LianYongAccountService.class);
             }
