@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.account.AccountTestEnv;
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,6 +41,7 @@ public class OneKeyLoginActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class)
                 .putExtra("info", "{\"number\":\"138****0000\",\"telecom\":\"CMCC\",\"protocolName\":\"中国移动认证服务条款\",\"protocolUrl\":\"http://127.0.0.1/p\"}");
         OneKeyLoginActivity activity = Robolectric.buildActivity(OneKeyLoginActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // onStart's delayed agreement guide
         assertEquals("138****0000", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         activity.findViewById(R.id.tv_login).performClick();
