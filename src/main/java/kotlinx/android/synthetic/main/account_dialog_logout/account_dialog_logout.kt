@@ -2,8 +2,8 @@
 package kotlinx.android.synthetic.main.account_dialog_logout
 
 import android.app.Dialog
-import android.widget.TextView
 import com.ralbetec.jalnoren.account.jalnoren.R
+import com.superdo.magina.autolayout.widget.AutoTextView
 
-val Dialog.tv_cancel: TextView get() = findViewById<TextView>(R.id.tv_cancel)
-val Dialog.tv_confirm: TextView get() = findViewById<TextView>(R.id.tv_confirm)
+val Dialog.tv_cancel: AutoTextView get() = findViewById<AutoTextView>(R.id.tv_cancel)
+val Dialog.tv_confirm: AutoTextView get() = findViewById<AutoTextView>(R.id.tv_confirm)

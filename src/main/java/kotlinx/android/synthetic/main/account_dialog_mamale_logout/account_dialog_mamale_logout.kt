@@ -3,10 +3,10 @@ package kotlinx.android.synthetic.main.account_dialog_mamale_logout
 
 import android.app.Dialog
 import android.widget.LinearLayout
-import android.widget.TextView
 import com.ralbetec.jalnoren.account.ui.mamale.R
+import com.superdo.magina.autolayout.widget.AutoTextView
 
 val Dialog.lay_logout: LinearLayout get() = findViewById<LinearLayout>(R.id.lay_logout)
-val Dialog.tv_cancel: TextView get() = findViewById<TextView>(R.id.tv_cancel)
-val Dialog.tv_confirm: TextView get() = findViewById<TextView>(R.id.tv_confirm)
-val Dialog.tv_tipInfo: TextView get() = findViewById<TextView>(R.id.tv_tipInfo)
+val Dialog.tv_cancel: AutoTextView get() = findViewById<AutoTextView>(R.id.tv_cancel)
+val Dialog.tv_confirm: AutoTextView get() = findViewById<AutoTextView>(R.id.tv_confirm)
+val Dialog.tv_tipInfo: AutoTextView get() = findViewById<AutoTextView>(R.id.tv_tipInfo)

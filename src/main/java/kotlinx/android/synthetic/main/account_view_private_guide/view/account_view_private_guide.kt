@@ -4,9 +4,9 @@ package kotlinx.android.synthetic.main.account_view_private_guide.view
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import android.widget.TextView
 import com.ralbetec.jalnoren.account.core.R
+import com.superdo.magina.autolayout.widget.AutoTextView
 
 val View.bgIv: ImageView get() = findViewById<ImageView>(R.id.bgIv)
 val View.parentRl: RelativeLayout get() = findViewById<RelativeLayout>(R.id.parentRl)
-val View.titleTv: TextView get() = findViewById<TextView>(R.id.titleTv)
+val View.titleTv: AutoTextView get() = findViewById<AutoTextView>(R.id.titleTv)
