@@ -53,4 +53,9 @@ public class ExtendPermissonUtil {
             return false;
         }
     }
+
+    /** The permissions the manifest declares, read for any Android version. */
+    public static List<String> getManifestPermissionsNoCheck(Activity activity) {
+        return getManifestPermissions(activity);
+    }
 }
