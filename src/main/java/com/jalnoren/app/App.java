@@ -30,6 +30,7 @@ import com.jalnoren.managers.AppRestartBySystemManager;
 import com.jalnoren.managers.AppRunTimeManager;
 import com.jalnoren.managers.LocationPermissionManager;
 import com.ralbetec.jalnoren.analysis.AnalysisConfig;
+import com.ralbetec.jalnoren.analysis.aiolos.AiolosConfig;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.debug.core.DebugSystemHelper;
 import com.ralbetec.jalnoren.json.BBJsonConfig;
@@ -130,6 +131,8 @@ public class App extends Application {
         BBJsonConfig.init();
         PersistConfig.init();
         AnalysisConfig.init();
+        AiolosConfig.init().setAppKey(METADATA.getString("and_aiolos_appkey")).setChannel(channel)
+                .setDebug(debug).commit();
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         isMainProcess = BBHelper.isMainProcess();
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -175,6 +178,7 @@ public class App extends Application {
         lastTime = System.currentTimeMillis();
         initScreen();
         LocationPermissionManager.INSTANCE.launch();
+        AiolosConfig.initDevice();
     }
 
     public Activity getCurAct() {
