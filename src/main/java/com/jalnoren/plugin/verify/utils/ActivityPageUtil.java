@@ -95,4 +95,12 @@ public class ActivityPageUtil {
         }
         return false;
     }
+
+    /**
+     * Whether the page under the verify screen is one of the pages the usage timer runs on (the
+     * game, the video page, the rest page).
+     */
+    public static boolean isActivityPage() {
+        return isInSpecialActivity();
+    }
 }
