@@ -1,13 +1,11 @@
 package com.jalnoren.listeners;
 
 /**
- * The result of the parental gate (VerifyPao.showVerify).
+ * Result of the parental gate.
  */
 public interface VerifyListener {
     void verifySuccessful();
 
-    /**
-     * @param cancel true when the gate was closed without answering
-     */
-    void verifyFailure(boolean cancel);
+    /** @param isLock the gate locked itself after wrong answers (or was cancelled) */
+    void verifyFailure(boolean isLock);
 }

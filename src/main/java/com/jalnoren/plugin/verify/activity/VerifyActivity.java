@@ -53,9 +53,9 @@ public class VerifyActivity extends BaseAppActivity implements IVerifyView {
 
     @Override
     public void initView() {
-        titleImage = findView(R.id.verify_title_iv);
-        titleText = findView(R.id.verify_title_tv);
-        payTitle = findView(R.id.verify_pay_title_tv);
+        titleImage = findViewById(R.id.verify_title_iv);
+        titleText = findViewById(R.id.verify_title_tv);
+        payTitle = findViewById(R.id.verify_pay_title_tv);
         presenter = new VerifyPresenter(getIntent().getIntExtra(EXTRA_TYPE, 1),
                 getIntent().getStringExtra(EXTRA_TAG), this);
     }
@@ -142,7 +142,7 @@ public class VerifyActivity extends BaseAppActivity implements IVerifyView {
     @Override
     public void showAnswers(List<Answer> answers) {
         for (int i = 0; i < VerifyConst.ANSWER_VIEW_IDS.length && i < answers.size(); i++) {
-            ImageView view = findView(VerifyConst.ANSWER_VIEW_IDS[i]);
+            ImageView view = findViewById(VerifyConst.ANSWER_VIEW_IDS[i]);
             view.setImageBitmap(answers.get(i).getBitmap());
         }
     }
