@@ -24,4 +24,8 @@ public class AiolosAnalytics {
     public void recordEvent(String eventId, String target, String extend) {
         AiolosAnalysisManager.getInstance().recordEvent(eventId, target, extend);
     }
+
+    public void startTrack(String clickId, java.util.Map<String, String> map) {
+        AiolosAnalysisManager.getInstance().startTrack(clickId, map);
+    }
 }

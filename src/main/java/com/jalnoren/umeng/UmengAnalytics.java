@@ -32,4 +32,9 @@ public class UmengAnalytics {
         }
         UmengAnalysisManager.getInstance().sendEvent(eventId, params);
     }
+
+    /** The values as sendEventWithMap(eventId, values...), the flag as one more value. */
+    public void sendEventWithMap(String eventId, String value1, String value2, boolean flag) {
+        sendEventWithMap(eventId, value1, value2, String.valueOf(flag));
+    }
 }

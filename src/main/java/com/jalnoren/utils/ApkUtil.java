@@ -185,4 +185,9 @@ public class ApkUtil {
     public static boolean isTalk2kiki() {
         return App.getMetaData().getBoolean("IS_TALK2KIKI", false);
     }
+
+    /** The build is a first-publish (首发) edition: meta-data FIRST_PUBLISH. */
+    public static boolean isFirstPublish() {
+        return App.getMetaData().getBoolean("FIRST_PUBLISH", false);
+    }
 }

@@ -174,4 +174,10 @@ public class UIUtil {
         android.app.ActivityManager am = (android.app.ActivityManager) App.get().getSystemService(android.content.Context.ACTIVITY_SERVICE);
         return am != null && am.isLowRamDevice();
     }
+
+    /** The system is in dark (night) mode. */
+    public static boolean deviceIsNightModel() {
+        int mode = App.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -11,6 +11,10 @@ public class AccountPao extends BasePao {
         boolean isPaid();
 
         long getTrafficBytes();
+
+        default boolean isInJointMembersActivity() {
+            return false;
+        }
     }
 
     private static IAccount plugin() {
@@ -27,5 +31,10 @@ public class AccountPao extends BasePao {
     public static long getTrafficBytes() {
         IAccount plugin = plugin();
         return plugin == null ? 0 : plugin.getTrafficBytes();
+    }
+
+    public static boolean isInJointMembersActivity() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isInJointMembersActivity();
     }
 }

@@ -13,10 +13,29 @@ public class ParentCenterPao extends BasePao {
     public interface IParentCenter {
         /** 0 = strict, 1 = up to 300 MB, other = off. */
         int getTrafficProtectionState();
+
+        default boolean isInWebViewActivity() {
+            return false;
+        }
+
+        default void exitGameEvents() {
+        }
     }
 
     public static int getTrafficProtectionState() {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
+    }
+
+    public static boolean isInWebViewActivity() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter && ((IParentCenter) plugin).isInWebViewActivity();
+    }
+
+    public static void exitGameEvents() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).exitGameEvents();
+        }
     }
 }

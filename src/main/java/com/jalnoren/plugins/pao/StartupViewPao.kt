@@ -16,6 +16,13 @@ object StartupViewPao {
 
         /** Takes the startup view off the screen at once. */
         fun removeStartupView() {}
+
+        /** Shows the startup screen as an activity (the warm start on return from background). */
+        fun showStartupActivity() {}
+    }
+
+    fun showStartupActivity() {
+        (BasePao.getPlugin(AppModuleName.StartupView) as? IStartupView)?.showStartupActivity()
     }
 
     fun removeStartupView() {

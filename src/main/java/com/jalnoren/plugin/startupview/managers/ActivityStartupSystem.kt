@@ -17,13 +17,13 @@ class ActivityStartupSystem(private val closeListen: () -> Unit) : BaseStartupSy
         // Calls the base first, then handles local data and clears the hot-loading pause flag.
         BBAdSystemPao.handleLocalData("1")
         //标记开屏已经展示
-        HotLoadingLogic.setPaused(false)
+        HotLoadingLogic.paused = false
     }
 
     override fun resumeView() {
         super.resumeView()
         // Marks hot loading as paused after the video restarts.
-        HotLoadingLogic.setPaused(true)
+        HotLoadingLogic.paused = true
     }
 
 }

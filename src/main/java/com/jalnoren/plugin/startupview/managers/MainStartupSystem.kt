@@ -18,11 +18,10 @@ class MainStartupSystem(closeListen: () -> Unit) : BaseStartupSystem(closeListen
     }
 
 
-    override val startupType: Int
+    override var startupType: Int
         get() = phase
-
-    override fun setStartupType(startupType: Int) {
-        this.phase = startupType
-    }
+        set(startupType) {
+            this.phase = startupType
+        }
 
 }

@@ -176,7 +176,7 @@ open class BaseStartupSystem(closeListen: () -> Unit) : IShowOpenScreenCallback 
                     }
                 }
                 // The view gets the same closeListener, which the dismissed flag does not guard.
-                startupView?.setCloseListen(closeListener)
+                startupView?.closeListen = closeListener
             }
         })
     }

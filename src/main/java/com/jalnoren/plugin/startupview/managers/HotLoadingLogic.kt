@@ -169,7 +169,7 @@ object HotLoadingLogic {
                         return@postTaskDelay
                     }
                     showStartupScreen()
-                }, getDelaySeconds())
+                }, getDelaySeconds().toLong())
             }
 
             TimeType.GREATER_1_HOUR -> {
@@ -193,7 +193,7 @@ object HotLoadingLogic {
                     MagicViewPao.requestData()
                     BBLogUtil.d(LOG_TAG, "请求欢迎页数据")
                     showStartupScreen()
-                }, getDelaySeconds())
+                }, getDelaySeconds().toLong())
             }
         }
     }

@@ -46,7 +46,7 @@ object DataHandler {
     private const val onceClickKey = "ONCE_PLUGIN_STARTUPRE_CLICK"
     //</editor-fold>
 
-    fun initData() {
+    fun loadData() {
         // Clears state from the previous load so a failed or empty fetch leaves no ad and no
         // earlier parent verification.
         verified = false
@@ -230,12 +230,12 @@ object DataHandler {
         return "ad" == currentAd?.adType || "thirdad" == currentAd?.adType || NetUtil.isWiFiActive()
     }
 
-    fun sendAiolosAppLoadingTimes(second: Int, type: Int) {
+    fun sendLoadingTimes(second: Int, type: Int) {
         currentAd?.let {
             // Only the report for second 2 is sent; any other value records nothing.
             if (second == 2) {
                 val timeName =
-                    when (HotLoadingLogic.getTimeType()) {
+                    when (HotLoadingLogic.timeType) {
                         "LESS_5_MINUTE" -> "5分钟内"
                         "LESS_1_HOUR" -> "5分钟-1小时"
                         "GREATER_1_HOUR" -> "大于1小时"

@@ -213,7 +213,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
         if (PatchProxy.proxy(arrayOfNulls<Any>(0), this, changeQuickRedirect, false, "this()", arrayOf<Class<*>>(), Void.TYPE).isSupported) {
             return
         }
-        (findCachedView(R.id.videoView) as StartupADVideoView).setCallback(object : VideoViewImpl.Callback {
+        (findCachedView(R.id.videoView) as StartupADVideoView).callback = object : VideoViewImpl.Callback {
 
             // Removes the first-frame placeholder once real frames are being drawn.
             override fun onVideoStart() {
@@ -246,7 +246,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
             override fun onError(mp: MediaPlayer?, what: Int, extra: Int) {
 
             }
-        })
+        }
     }
 
     override fun pauseVideo() {
