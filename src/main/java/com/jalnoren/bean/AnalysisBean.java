@@ -13,11 +13,7 @@ public class AnalysisBean implements Cloneable {
     public String str3;
 
     @Override
-    public AnalysisBean clone() {
-        try {
-            return (AnalysisBean) super.clone();
-        } catch (CloneNotSupportedException e) {
-            throw new AssertionError(e);
-        }
+    public AnalysisBean clone() throws CloneNotSupportedException {
+        return (AnalysisBean) super.clone();
     }
 }

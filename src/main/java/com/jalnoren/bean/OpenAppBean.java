@@ -21,6 +21,8 @@ public class OpenAppBean {
     public boolean isNetUseTrafficToOpenMarket;
     public List<AnalysisBean> analysisBeanList;
     public String adId;
+    public String appId;
+    public String pushId;
     public String adOpenMarketAnalysisKey;
     public String isDirectDownload;
 }

@@ -190,4 +190,29 @@ public class ApkUtil {
     public static boolean isFirstPublish() {
         return App.getMetaData().getBoolean("FIRST_PUBLISH", false);
     }
+
+    /** Opens another app with launch parameters (its SplashAct reads LAUNCH_APP_PARAMS). */
+    public static boolean launchSuperAppWithParams(String packageName, String params) {
+        android.content.Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(dealPackageName(packageName));
+        if (intent == null) {
+            return false;
+        }
+        intent.putExtra("LAUNCH_APP_PARAMS", params);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
+        return true;
+    }
+
+    /** Installs the downloaded APK of the app (PathUtil.getApkPath). */
+    public static void installApkWithInfo(com.jalnoren.bean.OpenAppBean bean) {
+        java.io.File apk = new java.io.File(PathUtil.getApkPath(bean.appKey));
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            BBLogUtil.e("ApkUtil", "install " + apk + ": " + e);
+        }
+    }
 }

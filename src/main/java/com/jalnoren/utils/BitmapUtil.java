@@ -13,6 +13,10 @@ import java.io.OutputStream;
  */
 public class BitmapUtil {
 
+    public static Bitmap getBitmapFromAssets(String path) {
+        return getBitmapFromAssets(com.jalnoren.app.App.get(), path);
+    }
+
     /** The image at an assets path, or null when it is missing or not an image. */
     public static Bitmap getBitmapFromAssets(Context context, String path) {
         try (java.io.InputStream in = context.getAssets().open(path)) {
@@ -47,5 +51,10 @@ public class BitmapUtil {
         try (OutputStream out = new FileOutputStream(outPath)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** The image file at the path, or null. */
+    public static Bitmap getBitmapFromPath(String path) {
+        return path == null ? null : BitmapFactory.decodeFile(path);
     }
 }

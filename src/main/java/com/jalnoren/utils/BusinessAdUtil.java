@@ -66,4 +66,17 @@ public class BusinessAdUtil {
         }
         return isDownloadAction(openType) ? "下载" : "链接";
     }
+
+    /** The data's showMark flag: "1" shows the "ad" mark. */
+    public static boolean isHaveToShowMark(String showMark) {
+        return "1".equals(showMark);
+    }
+
+    /** Shows the "ad" mark of a third-party ad (its brand for the log) at a place ("2" exit page). */
+    public static void showAdTip(String place, String brandName, android.widget.ImageView tipView) {
+        if (tipView != null) {
+            tipView.setVisibility(android.view.View.VISIBLE);
+            tipView.setContentDescription(brandName);
+        }
+    }
 }

@@ -47,4 +47,9 @@ public class BusinessMarketUtil {
             return false;
         }
     }
+
+    /** Opens the app's page in the preferred market (the first installed of MARKETS). */
+    public static boolean openMarketWithWeight(String packageName) {
+        return openDownloadMarket(packageName);
+    }
 }

@@ -14,6 +14,7 @@ import com.jalnoren.plugin.startupview.ui.LandscapeStartupActivity
 import com.jalnoren.plugin.startupview.ui.PortraitStartupActivity
 import com.jalnoren.plugins.pao.StartupViewPao
 import com.jalnoren.utils.UIUtil
+import jonathanfinerty.once.Once
 
 /**
  * The startup-view plugin: on the game's first start (StartupViewPao.launch) the startup view
@@ -32,6 +33,11 @@ class PluginStartupView(context: Context) : AppModule<StartupViewPao.IStartupVie
     override fun getModuleImpl(): StartupViewPao.IStartupView = this
 
     override fun desc(): String = "开屏"
+
+    override fun onApplicationCreate() {
+        // clicks on the startup view are throttled through Once
+        Once.initialise(context)
+    }
 
     override fun launch(onClose: () -> Unit) {
         val activity: Activity? = App.get().mainActivity ?: App.get().getCurrentAct()

@@ -65,4 +65,10 @@ public class AdManagerPao extends BasePao {
         }
         ReflectUtil.invokeQuietly(plugin, "showOpenScreen", parent, callback);
     }
+
+    /** The third-party exit-page ad that is ready, or null. */
+    public static com.jalnoren.bean.AdShutdownBean getShutdownAdView() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
+        return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
+    }
 }

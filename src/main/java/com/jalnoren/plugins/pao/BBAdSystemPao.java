@@ -38,4 +38,8 @@ public class BBAdSystemPao extends BasePao {
     public static boolean isInWebAdActivity() {
         return Boolean.TRUE.equals(ReflectUtil.invokeQuietly(plugin(), "isInWebAdActivity"));
     }
+
+    public static void handleLocalApkBlackListData(String type) {
+        ReflectUtil.invokeQuietly(plugin(), "handleLocalApkBlackListData", type);
+    }
 }

@@ -35,4 +35,10 @@ public class SuperAppPao extends BasePao {
     public static void setSuperAppGroupData(String data) {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.SuperApp), "setSuperAppGroupData", data);
     }
+
+    /** The super app's exit-page entry (JSON), or empty. */
+    public static String getShutdownData() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.SuperApp), "getShutdownData");
+        return r instanceof String ? (String) r : "";
+    }
 }

@@ -201,4 +201,13 @@ public class BaseShutdownActivity extends BaseAppActivity {
         // finishWithReason.
         PluginShutdown.shutdownDone = true;
     }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    public boolean isOrientationLandscape() {
+        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }
