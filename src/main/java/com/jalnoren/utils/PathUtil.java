@@ -1,26 +1,25 @@
 package com.jalnoren.utils;
 
+import com.jalnoren.app.C;
+
 import java.io.File;
 
 /**
- * Where the downloaded apps of the ad system live on the SD card: the APK and the icon of a
- * package.
+ * Where the apps' icons and downloaded apks are kept.
  */
 public class PathUtil {
-    private static final String APK_DIR = SDCardUtil.JALNOREN_PATH + "apk/";
-    private static final String ICON_DIR = SDCardUtil.JALNOREN_PATH + "icon/";
 
-    public static String getApkPath(String packageName) {
-        return APK_DIR + packageName + ".apk";
+    public static String getIconPath(String appKey) {
+        return C.Path.ICON_PATH + "/" + appKey + ".png";
     }
 
-    public static String getIconPath(String packageName) {
-        return ICON_DIR + packageName + ".png";
+    /** The app's icon is downloaded (not empty). */
+    public static boolean iconIsComplete(String appKey) {
+        File file = new File(getIconPath(appKey));
+        return file.isFile() && file.length() > 0;
     }
 
-    /** The icon file is there and not empty. */
-    public static boolean iconIsComplete(String packageName) {
-        File icon = new File(getIconPath(packageName));
-        return icon.isFile() && icon.length() > 0;
+    public static String getApkPath(String appKey) {
+        return ApkUtil.getApkPath(appKey);
     }
 }
