@@ -29,4 +29,18 @@ public class MarketUtil {
             }
         }
     }
+
+    /** Opens the app's page in an installed market (the preferred one first, else any market). */
+    public static void openDownloadMarket(String packageName) {
+        if (BusinessMarketUtil.openDownloadMarket(packageName)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            BBLogUtil.e("MarketUtil", "no market for " + packageName);
+        }
+    }
 }

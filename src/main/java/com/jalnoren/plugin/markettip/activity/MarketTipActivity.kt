@@ -67,7 +67,7 @@ class MarketTipActivity : BaseActivity(), View.OnClickListener {
             }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Only the SDK channels re-layout on rotation, since setScreenRotation locks every other
         // channel to sensor portrait. The cached orientation skips the work when the value has not
