@@ -102,4 +102,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
         }
         super.onDestroy();
     }
+
+    public boolean isOrientationLandscape() {
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

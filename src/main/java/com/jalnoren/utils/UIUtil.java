@@ -180,4 +180,10 @@ public class UIUtil {
         int mode = App.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** Locks touches on the game for the given time (while a screen over it closes). */
+    public static void luckGameTouch(long millis) {
+        com.ralbetec.jalnoren.cocos2dx.BBCocos2dxHelper.lockGameTouch(true);
+        HANDLER.postDelayed(() -> com.ralbetec.jalnoren.cocos2dx.BBCocos2dxHelper.lockGameTouch(false), millis);
+    }
 }

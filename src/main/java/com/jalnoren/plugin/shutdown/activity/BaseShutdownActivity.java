@@ -206,8 +206,4 @@ public class BaseShutdownActivity extends BaseAppActivity {
     public <T extends View> T findView(int id) {
         return (T) findViewById(id);
     }
-
-    public boolean isOrientationLandscape() {
-        return getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
-    }
 }
