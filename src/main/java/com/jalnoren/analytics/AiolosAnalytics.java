@@ -167,8 +167,4 @@ public class AiolosAnalytics {
     public void caughtU3dError(String error) {
         if (AiolosHelper.enable()) Aiolos.getInstance().caughtU3dError(error);
     }
-
-    public void startTrack(String clickId, java.util.Map<String, String> map) {
-        AiolosAnalysisManager.getInstance().startTrack(clickId, map);
-    }
 }

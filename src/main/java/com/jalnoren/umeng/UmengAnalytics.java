@@ -171,9 +171,4 @@ public class UmengAnalytics {
     public void uGamePay(String url) {
         umeng().ugPay(floatParam(url, "money"), floatParam(url, "coin"), intParam(url, "source"));
     }
-
-    /** The values as sendEventWithMap(eventId, values...), the flag as one more value. */
-    public void sendEventWithMap(String eventId, String value1, String value2, boolean flag) {
-        sendEventWithMap(eventId, value1, value2, String.valueOf(flag));
-    }
 }
