@@ -3,6 +3,8 @@ package com.jalnoren.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +39,25 @@ public class KeyChainProxy {
         }
     }
 
-    public synchronized Map<String, String> getAllData() {
-        return new HashMap<>(data);
+    /** All the key chain, as a JSON object (the game's getAllAKeyChain). */
+    public synchronized String getAllData() {
+        load();
+        return new Gson().toJson(data);
+    }
+
+    /** A value the game (platform "1", U3D "2" ...) stores in the key chain. */
+    public synchronized void platformPutExtra(String key, String value, String platform) {
+        data.put(key, value);
+        sp().edit().putString(key, value).apply();
+    }
+
+    public synchronized String platformGetExtra(String key, String defValue, String platform) {
+        return sp().getString(key, defValue);
+    }
+
+    public synchronized void platformRemoveKey(String key, String platform) {
+        data.remove(key);
+        sp().edit().remove(key).apply();
     }
 
     private SharedPreferences sp() {

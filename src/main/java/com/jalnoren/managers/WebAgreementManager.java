@@ -53,4 +53,27 @@ public class WebAgreementManager {
             activity.setResult(Activity.RESULT_CANCELED);
         }
     }
+
+    /** The privacy policy (agreement type 1) as a page with a title, portrait (V) or landscape (H). */
+    public static boolean toPrivacyAgreementV(Activity activity) {
+        return AgreementManager.get().showAgreement(1).asTitleView().setScreenPortrait().show(activity);
+    }
+
+    public static boolean toPrivacyAgreementH(Activity activity) {
+        return AgreementManager.get().showAgreement(1).asTitleView().setScreenLandscape().show(activity);
+    }
+
+    /** The user agreement (agreement type 2). */
+    public static boolean toUserAgreementV(Activity activity) {
+        return AgreementManager.get().showAgreement(2).asTitleView().setScreenPortrait().show(activity);
+    }
+
+    public static boolean toUserAgreementH(Activity activity) {
+        return AgreementManager.get().showAgreement(2).asTitleView().setScreenLandscape().show(activity);
+    }
+
+    /** Any agreement page by its url, under the title. */
+    public static boolean toAgreement(Activity activity, String url, String title) {
+        return AgreementManager.get().showAgreementByUrl(url).asTitleView(title).show(activity);
+    }
 }

@@ -54,4 +54,33 @@ public class ApkUtil {
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(SP_REQUESTED_PERMISSION_BEFORE, false);
     }
+
+    /** Installed state of each package. */
+    public static java.util.Map<String, Boolean> isInstalleds(java.util.List appKeys) {
+        java.util.Map<String, Boolean> result = new java.util.HashMap<>();
+        for (Object key : appKeys) {
+            result.put(String.valueOf(key), isInstalled(String.valueOf(key)));
+        }
+        return result;
+    }
+
+    /** Whether each package's APK has been downloaded (PlatformSystem's download folder). */
+    public static java.util.Map<String, Boolean> isDownloadeds(java.util.List appKeys) {
+        java.io.File dir = com.jalnoren.app.App.get().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS);
+        java.util.Map<String, Boolean> result = new java.util.HashMap<>();
+        for (Object key : appKeys) {
+            result.put(String.valueOf(key), new java.io.File(dir, key + ".apk").exists());
+        }
+        return result;
+    }
+
+    /** Starts a super-app child app with the game's parameters. */
+    public static void launchSuperAppWithParams(String appKey, String params) {
+        android.content.Intent intent = com.jalnoren.app.App.get().getPackageManager().getLaunchIntentForPackage(appKey);
+        if (intent != null) {
+            intent.putExtra("params", params);
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            com.jalnoren.app.App.get().startActivity(intent);
+        }
+    }
 }

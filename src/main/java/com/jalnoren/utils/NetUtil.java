@@ -26,4 +26,14 @@ public class NetUtil {
             return "NONE";
         }
     }
+
+    public static boolean isUseTraffic() {
+        return "MOBILE".equals(getNetString());
+    }
+
+    /** "wifi", "mobile" or "unnetwork". */
+    public static String getNetworkType() {
+        String net = getNetString();
+        return "WIFI".equals(net) ? "wifi" : "MOBILE".equals(net) ? "mobile" : "unnetwork";
+    }
 }

@@ -42,4 +42,10 @@ public class UIUtil {
             App.get().startActivity(intent);
         }
     }
+
+    /** Low-memory device: large bitmaps and caches are kept small. */
+    public static boolean needLimitMemoryUsage() {
+        android.app.ActivityManager am = (android.app.ActivityManager) App.get().getSystemService(android.content.Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
 }

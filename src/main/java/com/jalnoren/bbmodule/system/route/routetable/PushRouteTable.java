@@ -126,7 +126,7 @@ public class PushRouteTable extends BBRouteTable {
             openAppBean.adType = "selfad";
             // The analysis list is built from the bean after its fields are set, so it sees the
             // key, name and url.
-            openAppBean.analysisBeanList = GameBusAnalysis.buildHashAnalysisList(openAppBean);
+            openAppBean.analysisBeanList = GameBusAnalysis.createAppKeyAnalysisList(openAppBean);
             String clickId = BusinessAdUtil.getClickOperation(openAppBean.appKey);
             Map<String, String> paramsMap = new HashMap<>();
             // The tracking map holds one entry: the app key mapped to its click id.

@@ -206,7 +206,7 @@ public class APKRouteTable extends BBRouteTable {
 		}
 		OpenAppBean openAppBean = new Gson().fromJson(requestUrl, OpenAppBean.class);
 		if (TextUtils.equals("33", openAppBean.type)) {
-			openAppBean.analysisBeanList = GameBusAnalysis.buildGameAnalysisList(openAppBean);
+			openAppBean.analysisBeanList = GameBusAnalysis.createAnalysisList(openAppBean);
 		}
 		MarketUtil.openRecommendApp(openAppBean);
 		setResponse(BBRouteConstant.success());
@@ -294,7 +294,7 @@ public class APKRouteTable extends BBRouteTable {
 		}
 		OpenAppBean openAppBean = new Gson().fromJson(requestUrl, OpenAppBean.class);
 		if (TextUtils.equals("33", openAppBean.type)) {
-			openAppBean.analysisBeanList = GameBusAnalysis.buildGameAnalysisList(openAppBean);
+			openAppBean.analysisBeanList = GameBusAnalysis.createAnalysisList(openAppBean);
 		}
 		DownloadAndInstallApkManager.get().installPublicApk(openAppBean);
 		setResponse(BBRouteConstant.success());
@@ -370,7 +370,7 @@ public class APKRouteTable extends BBRouteTable {
 			return;
 		}
 		openAppBean.isNetUseTrafficToOpenMarket = true;
-		openAppBean.analysisBeanList = BaseWebViewAnalysis.buildAnalysisList(openAppBean);
+		openAppBean.analysisBeanList = BaseWebViewAnalysis.createAnalysisList(openAppBean);
 		BusinessMarketUtil.openApp(openAppBean);
 		setResponse(BBRouteConstant.success());
 	}

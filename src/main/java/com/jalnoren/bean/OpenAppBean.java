@@ -1,0 +1,23 @@
+package com.jalnoren.bean;
+
+import java.util.List;
+
+/**
+ * An app to open, download or buy from the store (recommendations, pushes, the super app), with
+ * the analytics keys of each step of that flow.
+ */
+public class OpenAppBean {
+    public String appKey;
+    public String appName;
+    public String url;
+    public String type;
+    public String adType;
+    public String describe;
+    public String downloadKey;
+    public String downloadCompleKey;
+    public String installKey;
+    public String installCompleKey;
+    public String superAppJumpParams;
+    public boolean isNetUseTrafficToOpenMarket;
+    public List<AnalysisBean> analysisBeanList;
+}

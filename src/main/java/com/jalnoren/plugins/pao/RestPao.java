@@ -1,0 +1,14 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.utils.ReflectUtil;
+
+/**
+ * Facade of the Rest plugin (AppModuleName.Rest), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ */
+public class RestPao extends BasePao {
+
+    public static void showRest() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Rest), "showRest");
+    }
+}

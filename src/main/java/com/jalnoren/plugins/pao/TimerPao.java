@@ -1,0 +1,23 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.utils.ReflectUtil;
+
+/**
+ * Facade of the Timer plugin (AppModuleName.Timer), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ */
+public class TimerPao extends BasePao {
+
+    public static boolean isSleepTime() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "isSleepTime");
+        return Boolean.TRUE.equals(r);
+    }
+
+    public static void setEnableNightRest(boolean enable) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "setEnableNightRest", enable);
+    }
+
+    public static void setRestSwitch(boolean enable) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "setRestSwitch", enable);
+    }
+}

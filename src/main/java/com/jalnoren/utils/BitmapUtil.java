@@ -1,0 +1,42 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+/**
+ * Scales an image file into another file (PNG).
+ */
+public class BitmapUtil {
+
+    public static void scaleImage(Context context, String inputPath, String outPath, int width, int height)
+            throws IOException {
+        Bitmap source = decode(inputPath);
+        save(Bitmap.createScaledBitmap(source, width, height, true), outPath);
+    }
+
+    public static void scaleImage(Context context, String inputPath, String outPath, float scale) throws IOException {
+        Bitmap source = decode(inputPath);
+        int width = Math.max(1, Math.round(source.getWidth() * scale));
+        int height = Math.max(1, Math.round(source.getHeight() * scale));
+        save(Bitmap.createScaledBitmap(source, width, height, true), outPath);
+    }
+
+    private static Bitmap decode(String path) throws IOException {
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            throw new IOException("not an image: " + path);
+        }
+        return bitmap;
+    }
+
+    private static void save(Bitmap bitmap, String outPath) throws IOException {
+        try (OutputStream out = new FileOutputStream(outPath)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
