@@ -1,8 +1,6 @@
 package com.jalnoren.plugins.interfaces;
 
-/**
- * The account-logout plugin, as AccountLogoutPao calls it.
- */
+/** The account-logout plugin (not in this tree: AccountLogoutPao answers absent). */
 public interface IAccountLogout {
     void showLogoutDialog(String userName, String phone);
 

@@ -4,9 +4,7 @@ import com.jalnoren.bean.AdConfigItemBean;
 
 import java.util.List;
 
-/**
- * The rewarded-video plugin, as RewardedVideoPao calls it.
- */
+/** The rewarded-video plugin (not in this tree: RewardedVideoPao answers absent). */
 public interface IRewardedVideo {
     void initRewardedVideoAd(List<AdConfigItemBean> adList);
 

@@ -1,77 +1,149 @@
 package com.jalnoren.plugins.pao;
 
 import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.bean.PurchaseDataBean;
 
 /**
- * Facade of the ACCOUNT plugin (AppModuleName.ACCOUNT), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the Account plugin; written by core with only the members core's files use (the
+ * account part completes it). Without the plugin: not paid, no traffic counted.
  */
 public class AccountPao extends BasePao {
+    public interface IAccount {
+        boolean isPaid();
 
-    public static void checkUser() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "checkUser");
+        long getTrafficBytes();
+
+        void checkUser();
+
+        void checkIsPaid(String productId);
+
+        String getAccount();
+
+        void getSkuDetails();
+
+        boolean isRegularMembers();
+
+        boolean isRegularMembersOverdue();
+
+        boolean isSuperRegularMembers();
+
+        boolean isSuperRegularMembersOverdue();
+
+        void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident);
+
+        void restorePurchase();
+
+        void showGameLogin();
+
+        void showMemberLogin();
+
+        void sysInAppOrder(String data);
+
+        void thirdPay(String moneyId, String disName, String moneyDisplay);
     }
 
-    public static void checkIsPaid(String productId) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "checkIsPaid", productId);
+    private static IAccount plugin() {
+        Object plugin = getPlugin(AppModuleName.ACCOUNT);
+        return plugin instanceof IAccount ? (IAccount) plugin : null;
     }
 
     public static boolean isPaid() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isPaid");
-        return Boolean.TRUE.equals(r);
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isPaid();
     }
 
+    /** Mobile-network bytes used this month (traffic protection). */
+    public static long getTrafficBytes() {
+        IAccount plugin = plugin();
+        return plugin == null ? 0 : plugin.getTrafficBytes();
+    }
+
+    public static void checkUser() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.checkUser();
+        }
+    }
+
+    public static void checkIsPaid(String productId) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.checkIsPaid(productId);
+        }
+    }
+
+    /** The account as JSON; "" without the plugin. */
     public static String getAccount() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "getAccount");
-        return r instanceof String ? (String) r : "";
+        IAccount plugin = plugin();
+        return plugin == null ? "" : plugin.getAccount();
     }
 
     public static void getSkuDetails() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "getSkuDetails");
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.getSkuDetails();
+        }
     }
 
     public static boolean isRegularMembers() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isRegularMembers");
-        return Boolean.TRUE.equals(r);
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isRegularMembers();
     }
 
     public static boolean isRegularMembersOverdue() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isRegularMembersOverdue");
-        return Boolean.TRUE.equals(r);
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isRegularMembersOverdue();
     }
 
     public static boolean isSuperRegularMembers() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isSuperRegularMembers");
-        return Boolean.TRUE.equals(r);
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isSuperRegularMembers();
     }
 
     public static boolean isSuperRegularMembersOverdue() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isSuperRegularMembersOverdue");
-        return Boolean.TRUE.equals(r);
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isSuperRegularMembersOverdue();
     }
 
     public static void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "purchaseMerchandise", purchaseDataBean, ident);
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.purchaseMerchandise(purchaseDataBean, ident);
+        }
     }
 
     public static void restorePurchase() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "restorePurchase");
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.restorePurchase();
+        }
     }
 
     public static void showGameLogin() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "showGameLogin");
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.showGameLogin();
+        }
     }
 
     public static void showMemberLogin() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "showMemberLogin");
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.showMemberLogin();
+        }
     }
 
     public static void sysInAppOrder(String data) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "sysInAppOrder", data);
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.sysInAppOrder(data);
+        }
     }
 
     public static void thirdPay(String moneyId, String disName, String moneyDisplay) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "thirdPay", moneyId, disName, moneyDisplay);
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.thirdPay(moneyId, disName, moneyDisplay);
+        }
     }
 }

@@ -1,23 +1,45 @@
 package com.jalnoren.plugins.pao;
 
 import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.utils.ReflectUtil;
 
 /**
- * Facade of the ParentCenter plugin (AppModuleName.ParentCenter), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the ParentCenter plugin; written by core with only the members core's files use (the
+ * parentcenter part completes it).
  */
 public class ParentCenterPao extends BasePao {
+    /** Traffic protection state when the plugin is absent: no limit. */
+    public static final int TRAFFIC_PROTECTION_OFF = 2;
+
+    public interface IParentCenter {
+        /** 0 = strict, 1 = up to 300 MB, other = off. */
+        int getTrafficProtectionState();
+
+        void openFeedback(String data);
+
+        void showParentCenter();
+    }
+
+    private static IParentCenter plugin() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? (IParentCenter) plugin : null;
+    }
 
     public static int getTrafficProtectionState() {
-        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "getTrafficProtectionState");
-        return r instanceof Integer ? (Integer) r : 0;
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
     }
 
     public static void openFeedback(String data) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "openFeedback", data);
+        IParentCenter plugin = plugin();
+        if (plugin != null) {
+            plugin.openFeedback(data);
+        }
     }
 
     public static void showParentCenter() {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "showParentCenter");
+        IParentCenter plugin = plugin();
+        if (plugin != null) {
+            plugin.showParentCenter();
+        }
     }
 }
