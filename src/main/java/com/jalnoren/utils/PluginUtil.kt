@@ -1,5 +1,6 @@
 package com.jalnoren.utils
 
+import com.jalnoren.managers.BBPluginManager
 import com.ralbetec.jalnoren.baseservice.AppModuleManager
 
 /**
@@ -13,9 +14,12 @@ object PluginUtil {
         return getPluginWithoutCheck(name)
     }
 
-    /** The plugin's implementation as registered, whether or not it has been started. */
+    /**
+     * The plugin's implementation as registered, whether or not it has been started; a legacy
+     * plugin (BBPluginManager) by its short name.
+     */
     @JvmStatic
     fun getPluginWithoutCheck(name: String?): Any? {
-        return AppModuleManager.get().getAppModule(name)?.moduleImpl
+        return AppModuleManager.get().getAppModule(name)?.moduleImpl ?: BBPluginManager.get().getPlugin(name)
     }
 }

@@ -18,7 +18,9 @@ import org.robolectric.annotation.GraphicsMode;
  * the launcher intent, the agreement accepted, permissions granted) to Main and the game view,
  * printing each activity started with its visible texts and saving a PNG of each screen under
  * target/screens/. Then, with -Dstart.open=..., opens another screen: an activity class name, or
- * a jalnoren:// link (sent as the VIEW intent Android would deliver).
+ * a jalnoren:// link (sent as the VIEW intent Android would deliver). With -Dstart.route=jalnoren://..
+ * it sends that route as the game does (PlatformSystem.openProtocol, source -Dstart.routeSource,
+ * default "1") and prints the reply and the callbacks the game got.
  * Not a test (the name keeps it out of `mvn test`); run with -Dtest=StartRun.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +53,28 @@ public class StartRun {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             driver.log.add("OPEN " + open);
             StartDriver.app().startActivity(intent);
+            driver.follow();
+        }
+        String route = System.getProperty("start.route", "");
+        if (!route.isEmpty()) {
+            // as the game sends it (source "1" = the Cocos2d-x game); the reply, then what the app
+            // sent the game back (asynchronous answers such as base/getRequest come within 3 s)
+            int before = org.cocos2dx.lib.Cocos2dxHelper.received().size();
+            driver.log.add("ROUTE " + route);
+            driver.log.add("REPLY " + com.jalnoren.bbmodule.system.jni.PlatformSystem.openProtocol(route,
+                    System.getProperty("start.routeSource", "1")));
+            for (int i = 0; i < 30 && org.cocos2dx.lib.Cocos2dxHelper.received().size() == before; i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    break;
+                }
+            }
+            java.util.List<String> received = org.cocos2dx.lib.Cocos2dxHelper.received();
+            for (String message : received.subList(before, received.size())) {
+                driver.log.add("TO GAME " + message);
+            }
             driver.follow();
         }
         if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {

@@ -1,0 +1,117 @@
+package com.jalnoren.bbmodule.system.jni;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.jalnoren.bbmodule.system.route.BBRouteRequest;
+import com.jalnoren.bbmodule.system.route.BBRouteResponse;
+import com.jalnoren.bbmodule.system.route.BBRouteTableManger;
+import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
+import com.google.gson.Gson;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The game's route protocol, as the game calls it: PlatformSystem.openProtocol(url, "1").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlatformSystemTest {
+
+    private static BBRouteResponse open(String url) {
+        return new Gson().fromJson(PlatformSystem.openProtocol(url, "1"), BBRouteResponse.class);
+    }
+
+    @Test
+    public void tablesAnswerTheGame() throws Exception {
+        BBRouteResponse name = open("jalnoren://base/getPackageName");
+        assertEquals(1, name.code);
+        assertEquals("\"com.jalnoren\"", name.data);
+
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "save.dat");
+        assertTrue(file.createNewFile());
+        assertEquals("true", open("jalnoren://file/isExistInSDCard?{\"filePath\":\"" + file + "\"}").data);
+        assertEquals("true", open("jalnoren://file/removeFile?{\"filePath\":\"" + file + "\"}").data);
+        assertEquals("false", open("jalnoren://file/isExistInSDCard?{\"filePath\":\"" + file + "\"}").data);
+
+        assertEquals(1, open("jalnoren://hardware/vibrate").code);
+        Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService("vibrator");
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        // no account module in this build: not logged in
+        assertEquals("false", open("jalnoren://account/isLogin").data);
+    }
+
+    @Test
+    public void dispatcherRules() {
+        assertEquals(404, open("jalnoren://base/noSuchApi").code);
+        assertEquals(404, open("jalnoren://nosuchtable/getPackageName").code);
+        // allowRejectedInspireVideo sets no response: the caller gets 404
+        assertEquals(404, open("jalnoren://business/allowInspireVideo").code);
+        assertEquals(2, open("jalnoren://base/getRequest?{\"callback_method\":\"CB\"}").code);
+        assertEquals(2, open("jalnoren://base/getPackageName?{not json").code);
+        assertEquals(3, open("http://base/getPackageName").code);
+        assertEquals(3, open("jalnoren://base").code);
+    }
+
+    @Test
+    public void tableAddedFirstWins() {
+        BBRouteTable mine = new BBRouteTable("base") {
+            @Override
+            public void handleRequest(BBRouteRequest request) {
+                super.handleRequest(request);
+                if ("getPackageName".equals(request.apiName)) {
+                    putString("mine");
+                }
+            }
+        };
+        BBRouteTableManger.getInstance().addTableFirst(mine);
+        try {
+            assertEquals("\"mine\"", open("jalnoren://base/getPackageName").data);
+            // a request the first table leaves unanswered goes on to the built-in table
+            assertEquals("\"" + PlatformSystem.getVersionName() + "\"", open("jalnoren://base/getVersionName").data);
+        } finally {
+            BBRouteTableManger.getInstance().removeTable(mine);
+        }
+    }
+
+    @Test
+    public void getRequestAnswersThroughTheGameCallback() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"info\":\"ok\",\"data\":{\"n\":2}}"));
+        server.start();
+        try {
+            String url = server.url("/game/config").toString();
+            BBRouteResponse reply = open("jalnoren://base/getRequest?{\"url\":\"" + url
+                    + "\",\"callback_method\":\"CONFIG_CALLBACK\",\"callback_key\":\"CONFIG\"}");
+            assertEquals(1, reply.code);
+            assertEquals("/game/config", server.takeRequest().getPath());
+            String answer = null;
+            for (int i = 0; i < 50 && answer == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (String message : Cocos2dxHelper.received()) {
+                    if (message.startsWith("callback:CONFIG_CALLBACK(CONFIG=")) {
+                        answer = message;
+                    }
+                }
+                Thread.sleep(100);
+            }
+            assertTrue(String.valueOf(answer), answer != null && answer.contains("\"status\":\"1\"")
+                    && answer.contains("\"n\":2"));
+        } finally {
+            server.shutdown();
+        }
+    }
+}
