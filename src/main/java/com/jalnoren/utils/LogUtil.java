@@ -21,4 +21,8 @@ public class LogUtil {
     public static void ad(String text, int level) {
         BBLogUtil.ad(text);
     }
+
+    public static void e(Throwable throwable) {
+        BBLogUtil.e(throwable);
+    }
 }

@@ -797,7 +797,7 @@ public class AnalysisRouteTable extends BBRouteTable {
         String testKey = getStringOrDefault("testKey", "");
         String testVar = getStringOrDefault("testVar", "");
         if (!TextUtils.isEmpty(testKey) && !TextUtils.isEmpty(testVar)) {
-            setPutBoolean(AiolosAnalytics.get().isABTestNeedReport(testKey, testVar));
+            putBoolean(AiolosAnalytics.get().isABTestNeedReport(testKey, testVar));
         } else {
             setResponse(BBRouteConstant.paramError());
         }

@@ -179,7 +179,7 @@ public class BaseRouteTable extends BBRouteTable {
             case "double":
                 // The "double" type reads a stored float and widens it, so precision is limited to
                 // float; a value stored under another type is not reached by this branch.
-                putDouble(SpUtil.getFloat(key, 0));
+                putDouble((double) SpUtil.getFloat(key, 0));
                 break;
             case "boolean":
                 putBoolean(SpUtil.getBoolean(key, false));
