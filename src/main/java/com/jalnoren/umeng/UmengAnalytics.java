@@ -1,4 +1,6 @@
 package com.jalnoren.umeng;
+import android.content.Context;
+import java.util.Map;
 
 import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 
@@ -32,4 +34,22 @@ public class UmengAnalytics {
         }
         UmengAnalysisManager.getInstance().sendEvent(eventId, params);
     }
+    public void sendEvent(String eventId, String label, boolean toAiolos) {  }
+    public void sendEventWithMap(String eventId, String key, String value) {  }
+    public void sendEventWithMap(String eventId, String key, String value, boolean toAiolos) {  }
+    public void sendEvent4Aiolos(String eventId, String key, String value) {  }
+    public void startTrack(String trackId, String target, String operate, String tcs) {  }
+    public void sendEventValue(String eventId, int value) {  }
+    public void sendEventValueWithMap(String eventId, String key, String value, int count) {  }
+    public void sendEventValueWithAge(String eventId, String value, int count) {  }
+    public void onEventObject(String eventId, String json) {  }
+    public void beginPage(String pageName) {  }
+    public void endPage(String pageName) {  }
+    public void onEventBegin(String eventId, String key, String value) {  }
+    public void onEventEnd(Context context, String eventId, String key, String value) {  }
+    public void uGameLevel(String url) {  }
+    public void uGameBuy(String url) {  }
+    public void uGameUse(String url) {  }
+    public void uGameBonus(String url) {  }
+    public void uGamePay(String url) {  }
 }
