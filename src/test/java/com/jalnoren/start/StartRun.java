@@ -75,6 +75,9 @@ public class StartRun {
             for (String message : received.subList(before, received.size())) {
                 driver.log.add("TO GAME " + message);
             }
+            if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+                driver.log.add("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
             driver.follow();
         }
         if (org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid())) {
