@@ -14,10 +14,12 @@ import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
 import com.google.gson.Gson;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -52,6 +54,24 @@ public class PlatformSystemTest {
 
         // no account module in this build: not logged in
         assertEquals("false", open("jalnoren://account/isLogin").data);
+
+        JSONObject installed = new JSONObject(
+                open("jalnoren://apk/isAppInstalled?{\"appKeys\":[\"com.jalnoren\",\"com.example.none\"]}").data);
+        assertTrue(installed.getBoolean("com.jalnoren") && !installed.getBoolean("com.example.none"));
+        assertEquals(1, open("jalnoren://analysis/aiolosRecordEvent?{\"var1\":\"E1\"}").code);
+        assertEquals("\"en\"", open("jalnoren://business/getLangGroup").data);
+        assertEquals(1, open("jalnoren://util/showToast?{\"toastStr\":\"hi\"}").code);
+        assertEquals("hi", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, open("jalnoren://push/openBrowser?{\"url\":\"https://example.com/\"}").code);
+        assertEquals("https://example.com/",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals("\"08:00\"", open("jalnoren://rest/getWakeTime").data);
+        // tables whose plugins are not in this build answer as their facades do without them
+        assertEquals("\"{}\"", open("jalnoren://download/getDownloadInfoByUrl?{\"url\":\"u\"}").data);
+        assertEquals("\"false\"", open("jalnoren://music/isMusicPlaying").data);
+        assertEquals("false", open("jalnoren://custom/isGameNativeAdLoad").data);
+        assertEquals("\"\"", open("jalnoren://super_app/getSelfPushSwitchData").data);
+        assertEquals("false", open("jalnoren://soundevaluation/isEnable").data);
     }
 
     @Test
