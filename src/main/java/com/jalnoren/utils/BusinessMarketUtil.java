@@ -1,29 +1,62 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import com.jalnoren.app.App;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * Opening apps for the game's business pages.
+ * App stores: whether the device has one that installs apps for us, and opening an app's page
+ * there.
  */
 public class BusinessMarketUtil {
+    /** The stores apps are downloaded from, in the order they are preferred. */
+    private static final String[] MARKETS = {
+            "com.huawei.appmarket", "com.heytap.market", "com.oppo.market", "com.bbk.appstore",
+            "com.xiaomi.market", "com.tencent.android.qqdownloader", "com.android.vending"};
 
-    /** The app when installed, else its store page. */
+    /** The package of the first store found on the device, "" when there is none. */
+    public static String getDownloadMarket() {
+        for (String market : MARKETS) {
+            if (ApkUtil.isInstalled(market)) {
+                return market;
+            }
+        }
+        return "";
+    }
+
+    /** A store is on the device, so apps are opened there instead of downloaded by the app. */
+    public static boolean checkDownloadMarket() {
+        return !getDownloadMarket().isEmpty();
+    }
+
+    /** Opens the app's page in the device's store. @return false when there is no store */
+    public static boolean openDownloadMarket(String packageName) {
+        String market = getDownloadMarket();
+        if (market.isEmpty()) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + ApkUtil.dealPackageName(packageName)));
+        intent.setPackage(market);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            App.get().startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            BBLogUtil.e(e);
+            return false;
+        }
+    }
+
+    /** The app when installed, else its page in a store (or its url). */
     public static void openApp(OpenAppBean bean) {
         MarketUtil.openRecommendApp(bean);
     }
 
-    /** The store page, or a tip when no store can open it. */
+    /** The app's page in the device's store, or a tip when there is no store. */
     public static void openMarketOrTip(OpenAppBean bean) {
-        if (bean == null) {
-            return;
-        }
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW,
-                android.net.Uri.parse("market://details?id=" + bean.appKey));
-        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            App.get().startActivity(intent);
-        } catch (Exception e) {
+        if (bean != null && !openDownloadMarket(bean.appKey)) {
             android.widget.Toast.makeText(App.get(), "没有可用的应用市场", android.widget.Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,28 +1,33 @@
 package com.jalnoren.utils;
 
-import rx.Observable;
-import rx.subjects.PublishSubject;
-import rx.subjects.SerializedSubject;
-import rx.subjects.Subject;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import rx.Observable;
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
 /**
- * Event bus between screens and the game bridge: post() an object (under a tag, or under its own
- * text when it is a String) and every register()ed subject of that tag receives it.
+ * App-wide event bus on RxJava 1: register(tag, type) gives an Observable of the events posted
+ * under that tag; post(tag, event) delivers to every observable registered for the tag. An event
+ * posted without a tag goes under its class name.
  */
 public class RxBus {
     private static final RxBus INSTANCE = new RxBus();
     private final Map<Object, List<Subject>> subjects = new ConcurrentHashMap<>();
 
+    private RxBus() {
+    }
+
     public static RxBus get() {
         return INSTANCE;
     }
 
-    public <T> Observable<T> register(Object tag, Class<T> clazz) {
+    @SuppressWarnings("unchecked")
+    public synchronized <T> Observable<T> register(Object tag, Class<T> type) {
         List<Subject> list = subjects.get(tag);
         if (list == null) {
             list = new ArrayList<>();
@@ -33,7 +38,7 @@ public class RxBus {
         return subject;
     }
 
-    public void unregister(Object tag, Observable observable) {
+    public synchronized void unregister(Object tag, Observable<?> observable) {
         List<Subject> list = subjects.get(tag);
         if (list != null) {
             list.remove(observable);
@@ -44,16 +49,20 @@ public class RxBus {
     }
 
     public void post(Object content) {
-        post(content, content);
+        post(content.getClass().getName(), content);
     }
 
     @SuppressWarnings("unchecked")
     public void post(Object tag, Object content) {
-        List<Subject> list = subjects.get(tag);
-        if (list != null) {
-            for (Subject subject : new ArrayList<>(list)) {
-                subject.onNext(content);
-            }
+        List<Subject> list;
+        synchronized (this) {
+            list = subjects.get(tag) == null ? null : new ArrayList<>(subjects.get(tag));
+        }
+        if (list == null) {
+            return;
+        }
+        for (Subject subject : list) {
+            subject.onNext(content);
         }
     }
 }
