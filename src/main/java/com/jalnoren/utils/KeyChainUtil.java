@@ -39,8 +39,7 @@ public class KeyChainUtil {
     }
 
     public String getKeyChain(String key, String defValue) {
-        String value = KeyChainProxy.get().getAllData().get(key);
-        return value == null ? defValue : value;
+        return KeyChainProxy.get().platformGetExtra(key, defValue, "0");
     }
 
     /** The value of the key in a key chain file's entries ("" when absent). */
