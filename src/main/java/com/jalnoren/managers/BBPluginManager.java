@@ -9,21 +9,26 @@ import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Legacy plugin registry. The build names its plugins in the manifest meta-data the same way as the
  * app modules ("plugin_&lt;name&gt;" = class name); the classes that are BBPlugins (no-arg
  * constructor) are created here on first use, started with onCreate(), and kept under their
- * fully-qualified class name (BBPluginName) and under their short name.
+ * fully-qualified class name (BBPluginName) and under their short name. An entry that appears in
+ * the meta-data later is taken up on the next get().
  */
 public class BBPluginManager {
     private static final String TAG = "BBPluginManager";
     private static BBPluginManager instance;
 
     public final Map<String, BBPlugin> plugins = new ConcurrentHashMap<>();
+    /** The meta-data entries already taken up (created, or found not to be a legacy plugin). */
+    private final Set<String> seen = new HashSet<>();
 
     private BBPluginManager() {
     }
@@ -31,8 +36,8 @@ public class BBPluginManager {
     public static synchronized BBPluginManager get() {
         if (instance == null) {
             instance = new BBPluginManager();
-            instance.load();
         }
+        instance.load();
         return instance;
     }
 
@@ -50,7 +55,8 @@ public class BBPluginManager {
         Collections.sort(keys);
         for (String key : keys) {
             Object className = meta.get(key);
-            if (!key.startsWith(AppModuleManager.PLUGIN_PREFIX) || !(className instanceof String)) {
+            if (!key.startsWith(AppModuleManager.PLUGIN_PREFIX) || !(className instanceof String)
+                    || !seen.add(key + "=" + className)) {
                 continue;
             }
             try {

@@ -4,7 +4,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnoren.plugin.googledownloadsound.PluginGoogleDownloadSound;
+import com.jalnoren.app.App;
+import com.jalnoren.base.BasePlugin;
 import com.jalnoren.plugins.BBPlugin;
 import com.jalnoren.utils.PluginUtil;
 
@@ -15,13 +16,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BBPluginManagerTest {
 
+    /** A legacy plugin as a build would name one (the build's own, GoogleDownloadSound, downloads at start). */
+    public static class SamplePlugin extends BasePlugin {
+        boolean created;
+
+        @Override
+        public void onCreate() {
+            created = true;
+        }
+    }
+
     @Test
     public void legacyPluginsByClassNameAndShortName() {
-        BBPlugin plugin = BBPluginManager.get().getPlugin(PluginGoogleDownloadSound.class.getName());
-        assertTrue(plugin instanceof PluginGoogleDownloadSound);
-        assertSame(plugin, BBPluginManager.get().getPlugin("GoogleDownloadSound"));
+        assertNull(BBPluginManager.get().getPlugin("Sample"));
+        // a build names its legacy plugins in the meta-data
+        App.get().METADATA.putString("plugin_Sample", SamplePlugin.class.getName());
+
+        BBPlugin plugin = BBPluginManager.get().getPlugin(SamplePlugin.class.getName());
+        assertTrue(plugin instanceof SamplePlugin && ((SamplePlugin) plugin).created);
+        assertSame(plugin, BBPluginManager.get().getPlugin("Sample"));
         // the plugin facades find it by its short name too
-        assertSame(plugin, PluginUtil.getPlugin("GoogleDownloadSound"));
-        assertNull(BBPluginManager.get().getPlugin("com.jalnoren.plugin.babybusad.PluginJalnorenAd"));
+        assertSame(plugin, PluginUtil.getPlugin("Sample"));
+        // a meta-data entry that is an app module, not a legacy plugin
+        assertNull(BBPluginManager.get().getPlugin("Cocos2dx"));
     }
 }

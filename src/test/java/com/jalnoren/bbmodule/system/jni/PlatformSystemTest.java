@@ -38,9 +38,8 @@ public class PlatformSystemTest {
 
     @Test
     public void tablesAnswerTheGame() throws Exception {
-        BBRouteResponse name = open("jalnoren://base/getPackageName");
-        assertEquals(1, name.code);
-        assertEquals("\"com.jalnoren\"", name.data);
+        assertEquals("{\"code\":1,\"data\":\"\\\"com.jalnoren\\\"\",\"msg\":\"调用成功\"}",
+                PlatformSystem.openProtocol("jalnoren://base/getPackageName", "1"));
 
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "save.dat");
         assertTrue(file.createNewFile());
