@@ -11,8 +11,12 @@ public class AppKeyManager {
     public static final String SP_LAUNCH_COUNT = "APP_LAUNCH_COUNT";
     public static final String SP_FIRST_LAUNCH_TIME = "APP_FIRST_LAUNCH_TIME";
     private static final AppKeyManager INSTANCE = new AppKeyManager();
-    /** Meta-data name of the WeChat app id. */
-    public String mWxAppid = "WX_APPID";
+
+    /** Third-party app keys handed out by the server for this app; "" until then. */
+    public String mWxAppid = "";
+    public String mWxAppsecrte = "";
+    public String mSinaId = "";
+    public String mSinaKey = "";
 
     public static AppKeyManager get() {
         return INSTANCE;
@@ -27,12 +31,11 @@ public class AppKeyManager {
         App.get().isOneRunBabyApp = count == 1;
     }
 
-    /** The meta-data value under name, else under the short key (e.g. "A31"), else "". */
-    public static String getValueWithMetadate(String name, String key) {
-        Object value = App.getMetaData().get(name);
-        if (value == null) {
-            value = App.getMetaData().get(key);
+    /** The key from the server when there is one, else the build's own (manifest meta-data). */
+    public static String getValueWithMetadate(String value, String metaDataKey) {
+        if (value != null && !value.isEmpty()) {
+            return value;
         }
-        return value == null ? "" : String.valueOf(value);
+        return App.getMetaData().getString(metaDataKey, "");
     }
 }
