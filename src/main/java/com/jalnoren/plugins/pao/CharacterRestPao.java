@@ -4,7 +4,8 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.utils.ReflectUtil;
 
 /**
- * Facade of the CharactersRest plugin (AppModuleName.CharactersRest), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the CharactersRest plugin (AppModuleName.CharactersRest), called by name on the registered
+ * plugin; a no-op (false/0/empty) when the build has no such plugin.
  */
 public class CharacterRestPao extends BasePao {
 

@@ -5,7 +5,8 @@ import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.bean.BaseDownloadInfo;
 
 /**
- * Facade of the DownloadManager plugin (AppModuleName.DownloadManager), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the DownloadManager plugin (AppModuleName.DownloadManager), called by name on the registered
+ * plugin; a no-op (false/0/empty) when the build has no such plugin.
  */
 public class DownloadManagerPao extends BasePao {
 

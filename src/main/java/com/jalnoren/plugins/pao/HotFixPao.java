@@ -4,7 +4,8 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.utils.ReflectUtil;
 
 /**
- * Facade of the HotFix plugin (AppModuleName.HotFix), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the HotFix plugin (AppModuleName.HotFix), called by name on the registered
+ * plugin; a no-op (false/0/empty) when the build has no such plugin.
  */
 public class HotFixPao extends BasePao {
 

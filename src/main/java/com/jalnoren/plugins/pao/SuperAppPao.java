@@ -5,7 +5,8 @@ import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * Facade of the SuperApp plugin (AppModuleName.SuperApp), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the SuperApp plugin (AppModuleName.SuperApp), called by name on the registered
+ * plugin; a no-op (false/0/empty) when the build has no such plugin.
  */
 public class SuperAppPao extends BasePao {
 

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
@@ -98,18 +97,13 @@ public class PlatformSystem {
         App.get().exit();
     }
 
+    /** The build's DEBUG meta-data. */
     public static boolean getDebug() {
-        return (ctx().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return App.get().debug;
     }
 
     public static String getLanguage() {
-        Locale locale = Locale.getDefault();
-        String script = locale.getScript();
-        if ("zh".equals(locale.getLanguage()) && ("Hant".equals(script)
-                || "TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()))) {
-            return "zht";
-        }
-        return locale.getLanguage();
+        return Locale.getDefault().getLanguage();
     }
 
     public static String getDeviceInfo() {
