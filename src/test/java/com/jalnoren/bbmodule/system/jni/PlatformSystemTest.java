@@ -12,6 +12,7 @@ import com.jalnoren.bbmodule.system.route.BBRouteResponse;
 import com.jalnoren.bbmodule.system.route.BBRouteTableManger;
 import com.jalnoren.bbmodule.system.route.routetable.BBRouteTable;
 import com.google.gson.Gson;
+import com.ralbetec.jalnoren.baseservice.impl.AccountManager;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONObject;
@@ -51,8 +52,8 @@ public class PlatformSystemTest {
         Vibrator vibrator = (Vibrator) RuntimeEnvironment.getApplication().getSystemService("vibrator");
         assertTrue(shadowOf(vibrator).isVibrating());
 
-        // no account module in this build: not logged in
-        assertEquals("false", open("jalnoren://account/isLogin").data);
+        // the account module's login state
+        assertEquals(String.valueOf(AccountManager.get().isLogin()), open("jalnoren://account/isLogin").data);
 
         JSONObject installed = new JSONObject(
                 open("jalnoren://apk/isAppInstalled?{\"appKeys\":[\"com.jalnoren\",\"com.example.none\"]}").data);
