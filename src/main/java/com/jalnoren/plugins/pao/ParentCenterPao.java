@@ -20,6 +20,15 @@ public class ParentCenterPao extends BasePao {
 
         default void exitGameEvents() {
         }
+
+        void openFeedback(String data);
+
+        void showParentCenter();
+    }
+
+    private static IParentCenter plugin() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? (IParentCenter) plugin : null;
     }
 
     public static int getTrafficProtectionState() {
@@ -36,6 +45,20 @@ public class ParentCenterPao extends BasePao {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         if (plugin instanceof IParentCenter) {
             ((IParentCenter) plugin).exitGameEvents();
+        }
+    }
+
+    public static void openFeedback(String data) {
+        IParentCenter plugin = plugin();
+        if (plugin != null) {
+            plugin.openFeedback(data);
+        }
+    }
+
+    public static void showParentCenter() {
+        IParentCenter plugin = plugin();
+        if (plugin != null) {
+            plugin.showParentCenter();
         }
     }
 }
