@@ -57,7 +57,7 @@ object Account4GameManager {
                   bean: ThirdLoginDataBean?) {
         // Login and user check both report through callUserChange, so the game cannot tell from
         // the callback alone which request produced a result.
-        AccountLogicPao.postLogin(phone, password, code, bean, object : Observer<String> {
+        AccountLogicPao.postLogin(phone, password, code, bean, object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -69,7 +69,7 @@ object Account4GameManager {
                 callUserChange(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callUserChange(SUCCESS, s)
             }
         })
@@ -81,7 +81,7 @@ object Account4GameManager {
     fun postCheckUser() {
         // Shares the user-info-change callback with login, so its results arrive under the same
         // game event.
-        AccountLogicPao.postCheckUser(object : Observer<String> {
+        AccountLogicPao.postCheckUser(object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -90,7 +90,7 @@ object Account4GameManager {
                 callUserChange(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callUserChange(SUCCESS, s)
             }
         })
@@ -101,7 +101,7 @@ object Account4GameManager {
      */
     fun postUpdatePassword(password: String,
                            newPassword: String) {
-        AccountLogicPao.postUpdatePassword(password, newPassword, object : Observer<String> {
+        AccountLogicPao.postUpdatePassword(password, newPassword, object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -110,7 +110,7 @@ object Account4GameManager {
                 callUpdatePassword(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callUpdatePassword(SUCCESS, s)
             }
         })
@@ -144,7 +144,7 @@ object Account4GameManager {
      * 发送短信
      */
     fun postSendCode(phone: String) {
-        AccountLogicPao.postSendCode(phone, object : Observer<String> {
+        AccountLogicPao.postSendCode(phone, object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -155,7 +155,7 @@ object Account4GameManager {
                 callSendCode(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callSendCode(SUCCESS, s)
             }
         })
@@ -178,7 +178,7 @@ object Account4GameManager {
      * 注销账户
      */
     fun postUnregister(phone: String, code: String) {
-        AccountLogicPao.postUnregister(phone, code, object : Observer<String> {
+        AccountLogicPao.postUnregister(phone, code, object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -187,7 +187,7 @@ object Account4GameManager {
                 callUnregister(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callUnregister(SUCCESS, s)
             }
         })
@@ -209,7 +209,7 @@ object Account4GameManager {
      * 重置密码
      */
     fun postResetPassword(phone: String, code: String, newPassword: String) {
-        AccountLogicPao.postResetPassword(phone, code, newPassword, object : Observer<String> {
+        AccountLogicPao.postResetPassword(phone, code, newPassword, object : Observer<String?> {
             override fun onCompleted() {
 
             }
@@ -218,7 +218,7 @@ object Account4GameManager {
                 callResetPassword(e.message ?: FAIL, e.cause?.message)
             }
 
-            override fun onNext(s: String) {
+            override fun onNext(s: String?) {
                 callResetPassword(SUCCESS, s)
             }
         })
