@@ -81,7 +81,7 @@ object BillingManager{
             override fun onNext(purchases: List<Purchase>) {
                 purchasedProductIds = ArrayList()
                 for (purchase in purchases){
-                    addPurchasedProduct(purchase.sku)
+                    purchase.skus.forEach { addPurchasedProduct(it) }
                 }
                 if (isPurchased("remove_ads")){
                     setNoAdPurchased(true)
