@@ -24,4 +24,33 @@ public class AiolosAnalytics {
     public void recordEvent(String eventId, String target, String extend) {
         AiolosAnalysisManager.getInstance().recordEvent(eventId, target, extend);
     }
+
+    // payview: the device ids the pay SDK sends (same as part-aiolos' copy of this class)
+    public String getAndroidId(android.content.Context context) {
+        return AiolosAnalysisManager.getInstance().getAndroidid();
+    }
+
+    public String getDeviceid(android.content.Context context) {
+        return AiolosAnalysisManager.getInstance().getDeviceid();
+    }
+
+    public String getAiolosImei() {
+        return AiolosAnalysisManager.getInstance().getImei();
+    }
+
+    public String getAiolosMac() {
+        return AiolosAnalysisManager.getInstance().getMac();
+    }
+
+    public String getOaid() {
+        return AiolosAnalysisManager.getInstance().getOaid();
+    }
+
+    public String getAppUserType() {
+        return AiolosAnalysisManager.getInstance().getAppUserType();
+    }
+
+    public String getDevInitData() {
+        return AiolosAnalysisManager.getInstance().getDeviceInitInfo();
+    }
 }

@@ -22,4 +22,17 @@ public class AppInfo {
     public void setCompanySign(String companySign) {
         this.companySign = companySign;
     }
+
+    // payview: the app's ids the pay server is told (from the meta-data, as bbnetwork reads them)
+    public String getAppId() {
+        return com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil.getAppId();
+    }
+
+    public String getAppProductId() {
+        return com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil.getAppProductId();
+    }
+
+    public String getChannel() {
+        return com.jalnoren.channel.ChannelUtil.getChannel();
+    }
 }

@@ -11,6 +11,8 @@ public class AppKeyManager {
     public static final String SP_LAUNCH_COUNT = "APP_LAUNCH_COUNT";
     public static final String SP_FIRST_LAUNCH_TIME = "APP_FIRST_LAUNCH_TIME";
     private static final AppKeyManager INSTANCE = new AppKeyManager();
+    /** Meta-data name of the WeChat app id. */
+    public String mWxAppid = "WX_APPID";
 
     public static AppKeyManager get() {
         return INSTANCE;
@@ -23,5 +25,14 @@ public class AppKeyManager {
             SpUtil.putString(SP_FIRST_LAUNCH_TIME, String.valueOf(System.currentTimeMillis()));
         }
         App.get().isOneRunBabyApp = count == 1;
+    }
+
+    /** The meta-data value under name, else under the short key (e.g. "A31"), else "". */
+    public static String getValueWithMetadate(String name, String key) {
+        Object value = App.getMetaData().get(name);
+        if (value == null) {
+            value = App.getMetaData().get(key);
+        }
+        return value == null ? "" : String.valueOf(value);
     }
 }

@@ -53,4 +53,28 @@ public class WebAgreementManager {
             activity.setResult(Activity.RESULT_CANCELED);
         }
     }
+
+    // payview: the member and pay agreements, shipped as assets under web/
+
+    /** The member-interests detail agreement; false when this build ships none. */
+    public static boolean showVipDetailAgreement(Activity activity) {
+        return showAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情");
+    }
+
+    /** The personal member agreement; false when this build ships none. */
+    public static boolean showVipAgreement(Activity activity) {
+        return showAssetAgreement(activity, "web/vip_agreement.html", "会员协议");
+    }
+
+    /** Any agreement page by its url, under the title. */
+    public static boolean showAgreementByUrl(Activity activity, String url, String title) {
+        return AgreementManager.get().showAgreementByUrl(url).asTitleView(title).show(activity);
+    }
+
+    private static boolean showAssetAgreement(Activity activity, String path, String title) {
+        if (!com.jalnoren.utils.AssetsUtil.checkFileExist(activity, path)) {
+            return false;
+        }
+        return showAgreementByUrl(activity, "file:///android_asset/" + path, title);
+    }
 }

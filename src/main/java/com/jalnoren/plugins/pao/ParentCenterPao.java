@@ -13,10 +13,18 @@ public class ParentCenterPao extends BasePao {
     public interface IParentCenter {
         /** 0 = strict, 1 = up to 300 MB, other = off. */
         int getTrafficProtectionState();
+
+        /** The phone number of the parent's account; "" when not logged in. */
+        String getUserPhone();
     }
 
     public static int getTrafficProtectionState() {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
+    }
+
+    public static String getUserPhone() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
     }
 }

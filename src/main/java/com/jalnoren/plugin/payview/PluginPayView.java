@@ -1,0 +1,63 @@
+package com.jalnoren.plugin.payview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.AppModule;
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.bean.PurchaseDataBean;
+import com.jalnoren.plugin.payview.activity.PayMethodActivity;
+import com.jalnoren.plugin.payview.manager.JalnorenPayManager;
+import com.jalnoren.plugins.interfaces.IPay;
+
+/**
+ * The pay-view plugin: starts the pay SDK with the app and pays for products on PayMethodActivity
+ * (channel list, order, confirm, QR code).
+ */
+public class PluginPayView extends AppModule<IPay> implements IPay {
+    private PurchaseDataBean lastPurchase;
+    private OnPayResultListener listener;
+
+    public PluginPayView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModuleName() {
+        return AppModuleName.PayView;
+    }
+
+    @Override
+    public IPay getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public void onApplicationCreate() {
+        super.onApplicationCreate();
+        JalnorenPayManager.getInstance().initPay();
+    }
+
+    @Override
+    public void toPay(Activity activity, PurchaseDataBean purchaseDataBean, OnPayResultListener listener) {
+        lastPurchase = purchaseDataBean;
+        this.listener = listener;
+        PayMethodActivity.start(activity, purchaseDataBean.getProductName(), purchaseDataBean.getProductId(), purchaseDataBean.getPrice());
+    }
+
+    @Override
+    public void retryToPay() {
+        if (lastPurchase != null) {
+            toPay(App.get().getCurAct(), lastPurchase, listener);
+        }
+    }
+
+    /** PayMethodActivity's result, handed to the caller of toPay. */
+    public void onPayResult(int resultCode, Intent data) {
+        if (listener != null) {
+            listener.onActivityResult(REQUEST_CODE_PAY, resultCode, data);
+        }
+    }
+}
