@@ -1,12 +1,16 @@
 package com.jalnoren.plugin.wechatpay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.jalnoren.managers.BBPluginManager;
 import com.jalnoren.plugins.interfaces.IWeChatPay;
 import com.jalnoren.plugins.interfaces.pay.IWeChatPayView;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,6 +48,13 @@ public class WeChatPayTest {
         });
         plugin.checkWeChatPay();
         plugin.purchase("vip1", "会员", "{}");
-        assertEquals("[check:false, fail:支付渠道数据为空]", events.toString());
+        // without a loaded channel it fails at once; with one, the order cannot reach a pay server
+        for (int i = 0; i < 500 && events.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            SystemClock.sleep(10);
+        }
+        assertEquals("check:false", events.get(0));
+        assertTrue(events.get(1).startsWith("fail:"));
+        assertEquals(2, events.size());
     }
 }
