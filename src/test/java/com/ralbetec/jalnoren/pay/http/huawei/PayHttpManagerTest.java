@@ -104,8 +104,11 @@ public class PayHttpManagerTest {
         paySign = md5("code_url=weixin://wxpay/q1&nonce=n", ANDROID_ID);
         RecordingCallback callback = pay(PayType.WECAHT_QRCODE);
         await(() -> callback.events.contains("qrcode:weixin://wxpay/q1"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        await(() -> callback.events.contains("serverSuccess"));
+        // the 10 s confirm is posted right after the qrcode reply, from the network thread
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return callback.events.contains("serverSuccess");
+        });
         assertEquals("[qrcode:weixin://wxpay/q1, success, serverSuccess]", callback.events.toString());
         assertTrue(confirmBodies.get(0).contains("\"orderNum\":\"C1\""));
     }
