@@ -1,0 +1,52 @@
+package com.jalnoren.bean;
+
+/**
+ * The state of one download of the download manager.
+ */
+public class BaseDownloadInfo {
+    private String id;
+    private String url;
+    private String filePath;
+    private long soFarBytes;
+    private long totalBytes;
+    private int progress;
+    private int downloadState;
+    private int errorCode;
+    private String errorMessage;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getFilePath() {
+        return filePath;
+    }
+
+    public long getSoFarBytes() {
+        return soFarBytes;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public int getProgress() {
+        return progress;
+    }
+
+    public int getDownloadState() {
+        return downloadState;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,57 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.bean.BaseDownloadInfo;
+
+/**
+ * Facade of the DownloadManager plugin (AppModuleName.DownloadManager), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ */
+public class DownloadManagerPao extends BasePao {
+
+    public static void startDownload(String url, String title, String filePath, String iconUrl, boolean autoInstall, boolean restart, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownload", url, title, filePath, iconUrl, autoInstall, restart, listener);
+    }
+
+    public static void startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startSimpleDownload", url, filePath, restart, listener);
+    }
+
+    public static void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean autoInstall, boolean showNotification, boolean restart, String cpId, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadApk", url, title, filePath, iconUrl, packageName, autoInstall, showNotification, restart, cpId, listener);
+    }
+
+    public static void startDownloadZip(String url, String title, String filePath, String iconUrl, String unZipPath, boolean deleteZip, boolean restart, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadZip", url, title, filePath, iconUrl, unZipPath, deleteZip, restart, listener);
+    }
+
+    public static void startDownloadFromServer(String url, String savePath, String suffixName, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadFromServer", url, savePath, suffixName, listener);
+    }
+
+    public static void pauseByUrl(String url) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseByUrl", url);
+    }
+
+    public static void pauseByFilePath(String filePath) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseByFilePath", filePath);
+    }
+
+    public static void cancelByUrl(String url, boolean deleteFile) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "cancelByUrl", url, deleteFile);
+    }
+
+    public static void cancelByFilePath(String filePath, boolean deleteFile) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "cancelByFilePath", filePath, deleteFile);
+    }
+
+    public static BaseDownloadInfo getDownloadInfoByUrl(String url) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByUrl", url);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
+    public static BaseDownloadInfo getDownloadInfoByFilePath(String filePath) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByFilePath", filePath);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+}
