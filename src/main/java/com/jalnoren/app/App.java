@@ -179,6 +179,18 @@ public class App extends Application {
         }
     }
 
+    /** The open activity whose toString() is name (the banner pages are keyed so), or null. */
+    public Activity getActivityByString(String name) {
+        synchronized (activities) {
+            for (Activity activity : activities) {
+                if (activity.toString().equals(name)) {
+                    return activity;
+                }
+            }
+        }
+        return null;
+    }
+
     public Activity getLastAct() {
         synchronized (activities) {
             return activities.size() < 2 ? null : activities.get(activities.size() - 2);

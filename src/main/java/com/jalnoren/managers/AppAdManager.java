@@ -24,4 +24,19 @@ public class AppAdManager {
     public void setCollectThirdAdMaterial(boolean collect) {
         SpUtil.putBoolean(SP_COLLECT_THIRD_AD_MATERIAL, collect);
     }
+
+    /**
+     * Decides for this run whether third-party ad material is collected: the server's collect
+     * switch (thirdad_collect_state "1") and, of those runs, the share thirdad_collect_ratio (percent).
+     */
+    public void startUp() {
+        boolean on = "1".equals(SpUtil.getString("thirdad_collect_state", "0"));
+        int ratio;
+        try {
+            ratio = Integer.parseInt(SpUtil.getString("thirdad_collect_ratio", "0"));
+        } catch (NumberFormatException e) {
+            ratio = 0;
+        }
+        setCollectThirdAdMaterial(on && new java.util.Random().nextInt(100) < ratio);
+    }
 }

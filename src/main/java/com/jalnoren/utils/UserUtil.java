@@ -22,4 +22,12 @@ public class UserUtil {
             return false;
         }
     }
+
+    /**
+     * The child's age group the own ads are picked for: "1" under the low-age line of the age
+     * setting, else "2".
+     */
+    public static String getAge4SelfAd() {
+        return com.jalnoren.plugins.pao.AgeSettingPao.isLowAge() ? "1" : "2";
+    }
 }

@@ -13,4 +13,14 @@ public class PayPao extends BasePao {
     public static void toPay(Activity activity, PurchaseDataBean purchaseDataBean) {
         ReflectUtil.invokeQuietly(getPlugin("Pay"), "toPay", activity, purchaseDataBean);
     }
+
+    /** Whether the build has the "Pay" plugin. */
+    public static boolean hasPayPlugin() {
+        return getPlugin("Pay") != null;
+    }
+
+    /** Opens the pay screen of the "Pay" plugin; entry names where it was opened from. */
+    public static void showPayActivity(String entry) {
+        ReflectUtil.invokeQuietly(getPlugin("Pay"), "showPayActivity", entry);
+    }
 }

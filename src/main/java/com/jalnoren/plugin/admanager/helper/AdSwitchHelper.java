@@ -71,7 +71,7 @@ public class AdSwitchHelper {
                         // read the new switches from SpUtil. The callback still reports success
                         // when status is not "1" and nothing was saved.
                         handleOpenTypeData(openTypeBean);
-                        callback.onSuccess();
+                        callback.onSwitchSuccess();
                     }
 
                     @Override
@@ -80,7 +80,7 @@ public class AdSwitchHelper {
                         BBLogUtil.ad("request ad switch fail" + e.getMessage());
                         // Only a fixed message reaches the caller. The throwable's text goes to
                         // the log only.
-                        callback.onFail("request ad switch fail");
+                        callback.onSwitchError("request ad switch fail");
                     }
                 });
     }

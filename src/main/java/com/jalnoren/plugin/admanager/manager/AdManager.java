@@ -95,7 +95,7 @@ public class AdManager {
         if (ApkUtil.isDomesticChannelInternationalApp()) {
             return false;
         }
-        return OpenScreenHelper.getInstance().canShowOpenScreen();
+        return OpenScreenHelper.getInstance().isReadyToShow();
     }
 
     /**
@@ -817,7 +817,7 @@ public class AdManager {
         // Each list falls back to DefaultBiapDataManager for its own key when null or empty,
         // independently of the others. The low-age flag picks which default set is used.
         if (igsList == null || igsList.isEmpty()) {
-            igsList = dp.getDefaultAdList(isLowAge, "21");
+            igsList = dp.getAdConfigs(isLowAge, "21");
             BBLogUtil.ad("in local " + (igsList == null ? "" : new Gson().toJson(igsList)));
         } else {
             BBLogUtil.ad("in net " + (igsList == null ? "" : new Gson().toJson(igsList)));
@@ -825,7 +825,7 @@ public class AdManager {
         InterstitialPao.initInterstitialAd(intersitialNum, igsList, isSingleVerification);
 
         if (videosList == null || videosList.isEmpty()) {
-            videosList = dp.getDefaultAdList(isLowAge, "23");
+            videosList = dp.getAdConfigs(isLowAge, "23");
             BBLogUtil.ad("rv local " + (videosList == null ? "" : new Gson().toJson(videosList)));
         } else {
             BBLogUtil.ad("rv net " + (videosList == null ? "" : new Gson().toJson(videosList)));
@@ -833,7 +833,7 @@ public class AdManager {
         RewardedVideoPao.initRewardedVideoAd(videosList);
 
         if (nativeList == null || nativeList.isEmpty()) {
-            nativeList = dp.getDefaultAdList(isLowAge, "2");
+            nativeList = dp.getAdConfigs(isLowAge, "2");
             BBLogUtil.ad("native local " + (nativeList == null ? "" : new Gson().toJson(nativeList)));
         } else {
             BBLogUtil.ad("native net " + (nativeList == null ? "" : new Gson().toJson(nativeList)));
@@ -860,7 +860,7 @@ public class AdManager {
                 }
                 // Banner defaults always use the non-low-age list (false), unlike interstitial,
                 // video and native, which follow AgeSettingPao.isLowAge().
-                bannerList = dp.getDefaultAdList(false, "17");
+                bannerList = dp.getAdConfigs(false, "17");
                 BBLogUtil.ad("ba local " + (bannerList == null ? "" : new Gson().toJson(bannerList)));
             } else {
                 BBLogUtil.ad("ba net " + (bannerList == null ? "" : new Gson().toJson(bannerList)));

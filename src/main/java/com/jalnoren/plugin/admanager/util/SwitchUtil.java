@@ -267,7 +267,7 @@ public class SwitchUtil {
             case 1:
                 // This returns false for LY builds or when the ParentCenter plugin is absent. Only
                 // otherwise is the traffic permission from RecommendNetManager consulted.
-                return ApkUtil.isLY().booleanValue() || PluginUtil.INSTANCE.getPlugin("ParentCenter") == null ? false : RecommendNetManager.isTrafficAllow4ThirdAd();
+                return ApkUtil.isLY() || PluginUtil.INSTANCE.getPlugin("ParentCenter") == null ? false : RecommendNetManager.isTrafficAllow4ThirdAd();
             default:
                 return false;
         }

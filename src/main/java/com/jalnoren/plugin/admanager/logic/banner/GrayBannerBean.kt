@@ -53,7 +53,7 @@ class GrayBannerBean(var adConfigItemBean: AdConfigItemBean) {
      * an existing instance.
      */
     init {
-        if (PreventBannerManger.getInstance().isOpen) {
+        if (PreventBannerManger.getInstance().enabled) {
             REQUEST_TIME_LIMIT = 5L
             MAX_REQUEST_TIMES = 5
             MAX_FAIL_REQUEST_TIMES = 3

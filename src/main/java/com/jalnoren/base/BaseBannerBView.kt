@@ -149,8 +149,8 @@ abstract class BaseBannerBView @JvmOverloads constructor(private val mContext: C
 
 
         BannerPresenter.makeNativeAdRequest(config, object : NativeAdListener {
-            override fun getAdView(): View {
-                return mNativeAdListener.adView
+            override fun getAdView(): View? {
+                return mNativeAdListener.getAdView()
             }
 
             override fun onAdLoad(responseList: List<NativeAdResponse>) {

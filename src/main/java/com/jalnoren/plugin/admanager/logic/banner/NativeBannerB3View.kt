@@ -170,9 +170,8 @@ class NativeBannerB3View @JvmOverloads constructor(
         }
     }
 
-    override fun getPositionStr(): String {
-        return "BannerB3"
-    }
+    override val positionStr: String
+        get() = "BannerB3"
 
     companion object {
         /**

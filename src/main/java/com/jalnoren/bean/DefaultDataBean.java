@@ -1,0 +1,62 @@
+package com.jalnoren.bean;
+
+/**
+ * One own ad the app ships in its assets (res/android_zh.json / android_en.json): the app it
+ * promotes (appKey, appName), its picture and the time it may show from.
+ */
+public class DefaultDataBean {
+    private String ident;
+    private String appKey;
+    private String appName;
+    private String image;
+    private String localImagePath;
+    private String startTime;
+
+    public String getIdent() {
+        return ident;
+    }
+
+    public void setIdent(String ident) {
+        this.ident = ident;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getLocalImagePath() {
+        return localImagePath;
+    }
+
+    public void setLocalImagePath(String localImagePath) {
+        this.localImagePath = localImagePath;
+    }
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+}
