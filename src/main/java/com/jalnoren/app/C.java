@@ -1,29 +1,38 @@
 package com.jalnoren.app;
 
+import com.jalnoren.utils.SDCardUtil;
+
 /**
- * Shared constants: key-chain keys and storage paths. Written by screens-b with the members its
- * files use (core owns the full class).
+ * Shared constants: storage paths and key-chain keys. The path constants are read once, when
+ * first used, so the application object must exist by then.
  */
 public class C {
-    public static class Keychain {
-        /** Seconds of normal play not yet rested. */
-        public static final String USE_TIME = "USE_TIME";
-        /** When the app was last left (epoch seconds). */
-        public static final String USE_OUT_TIME = "USE_OUT_TIME";
-        /** When the current rest began (epoch seconds). */
-        public static final String REST_START = "REST_START";
-        /** When the current eye rest began (epoch seconds). */
-        public static final String EYE_REST_START = "EYE_REST_START";
+
+    public interface Path {
+        /** Shared storage root, ends with '/'. */
+        String SD_PATH = SDCardUtil.getSDPATH();
+        /** The folder the maker's apps share on the shared storage, ends with '/'. */
+        String PUBLIC_PATH = SDCardUtil.JALNOREN_PATH;
+        /** This app's own folder on the shared storage, ends with '/'. */
+        String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) == null
+                ? App.get().getFilesDir().getAbsolutePath() + "/"
+                : App.get().getExternalFilesDir(null).getAbsolutePath() + "/";
+        /** This app's internal files folder (no trailing '/'). */
+        String SELF_PATH = Const.SELF_PATH;
+        String ICON_PATH = PUBLIC_PATH + "icons";
+        String APK_PATH = Const.APK_PATH;
+        String WONDERLAND_APK_PATH = Const.WONDERLAND_APK_PATH;
+        String REST_RESOURCES_PATH = SDCARD_SELF_PATH + "rest";
+        String SELF_REST_RESOURCES_PATH = SELF_PATH + "/rest";
+        String SD_BANNER_PREVENT_PATH = PUBLIC_PATH + "banner_prevent";
+        String SELF_BANNER_PREVENT_PATH = SELF_PATH + "/banner_prevent";
     }
 
-    /** Storage folders: SD_* on the shared storage (App.writeSDCard), SDCARD_SELF_PATH in the app's own files. */
-    public static class Path {
-        public static final String SD_PATH = com.jalnoren.utils.SDCardUtil.JALNOREN_PATH;
-        public static final String SDCARD_SELF_PATH = App.get().getFilesDir().getAbsolutePath() + "/";
-        public static final String PUBLIC_PATH = com.jalnoren.utils.SDCardUtil.getSDPATH() + "Jalnoren/public/";
-        public static final String ICON_PATH = SD_PATH + "icon";
-        public static final String APK_PATH = SD_PATH + "apk";
-        public static final String SD_BANNER_PREVENT_PATH = SD_PATH + "banner_prevent/";
-        public static final String SELF_BANNER_PREVENT_PATH = SDCARD_SELF_PATH + "banner_prevent/";
+    /** Key-chain keys of the rest and use-time counters (shared with the game). */
+    public interface Keychain {
+        String REST_START = "REST_START";
+        String EYE_REST_START = "EYE_REST_START";
+        String USE_TIME = "USE_TIME";
+        String USE_OUT_TIME = "USE_OUT_TIME";
     }
 }

@@ -5,14 +5,15 @@ import android.content.Context;
 import java.io.InputStream;
 
 /**
- * Asset helpers.
+ * Files packed in the app's assets.
  */
 public class AssetsUtil {
-    /** Whether the asset at this path can be opened. */
+
     public static boolean checkFileExist(Context context, String path) {
-        try {
-            InputStream in = context.getAssets().open(path);
-            IOUtil.close(in);
+        if (context == null || path == null) {
+            return false;
+        }
+        try (InputStream ignored = context.getAssets().open(path)) {
             return true;
         } catch (Exception e) {
             return false;

@@ -3,18 +3,18 @@ package com.jalnoren.utils;
 import android.view.View;
 
 /**
- * Guards against a second tap on the same view within a short time.
+ * Guards against double taps.
  */
 public class ClickUtils {
-    private static final long INTERVAL = 500;
+    /** Taps closer than this on the same view count as one. */
+    private static final long MIN_INTERVAL_MS = 800;
     private static long lastClickTime;
-    private static int lastViewId = -1;
+    private static int lastViewId = View.NO_ID;
 
-    /** True when the same view was tapped less than 500 ms ago (the tap is then ignored). */
     public static synchronized boolean isFastDoubleClick(View view) {
         long now = System.currentTimeMillis();
-        int id = view == null ? 0 : view.getId();
-        boolean fast = id == lastViewId && now - lastClickTime < INTERVAL;
+        int id = view == null ? View.NO_ID : view.getId();
+        boolean fast = id == lastViewId && now - lastClickTime < MIN_INTERVAL_MS;
         lastClickTime = now;
         lastViewId = id;
         return fast;

@@ -1,24 +1,23 @@
 package com.jalnoren.utils;
 
 /**
- * Lenient number parsing. Written by screens-b with the members its files use (core owns it).
+ * Numbers from server texts.
  */
 public class IntegerUtil {
-    public static int str2Int(String str) {
-        return str2Int(str, 0);
+
+    /** The text as an int, 0 when it is not a number. */
+    public static int str2Int(String text) {
+        return str2Int(text, 0);
     }
 
-    /**
-     * @return the number in str (surrounding spaces ignored), or def when it is not one
-     */
-    public static int str2Int(String str, int def) {
-        if (str == null) {
-            return def;
+    public static int str2Int(String text, int defValue) {
+        if (text == null) {
+            return defValue;
         }
         try {
-            return Integer.parseInt(str.trim());
+            return Integer.parseInt(text.trim());
         } catch (NumberFormatException e) {
-            return def;
+            return defValue;
         }
     }
 }
