@@ -32,8 +32,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
         init();
         setContentView(initContentView());
         setAutoLayout();
-        initView();
         initData();
+        initView();
         initListener();
         if (NotchScreenUtil.hasNotch(this)) {
             int notch = NotchScreenUtil.getNotchSize(this);
@@ -56,6 +56,11 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
     }
 
     public abstract View initContentView();
+
+    /** findViewById for the pages that look their views up by id. */
+    public View findView(int id) {
+        return findViewById(id);
+    }
 
     /** The design size of the auto-layout views (1920 x 1080 in the screen's orientation). */
     public void setAutoLayout() {

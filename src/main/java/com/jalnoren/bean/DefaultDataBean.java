@@ -9,8 +9,12 @@ public class DefaultDataBean {
     private String appKey;
     private String appName;
     private String image;
+    private String verticalImage;
     private String localImagePath;
+    private String openUrl;
     private String startTime;
+    private String updateTime;
+    private String showNum;
 
     public String getIdent() {
         return ident;
@@ -44,6 +48,14 @@ public class DefaultDataBean {
         this.image = image;
     }
 
+    public String getVerticalImage() {
+        return verticalImage;
+    }
+
+    public void setVerticalImage(String verticalImage) {
+        this.verticalImage = verticalImage;
+    }
+
     public String getLocalImagePath() {
         return localImagePath;
     }
@@ -52,11 +64,35 @@ public class DefaultDataBean {
         this.localImagePath = localImagePath;
     }
 
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public void setOpenUrl(String openUrl) {
+        this.openUrl = openUrl;
+    }
+
     public String getStartTime() {
         return startTime;
     }
 
     public void setStartTime(String startTime) {
         this.startTime = startTime;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    public void setShowNum(String showNum) {
+        this.showNum = showNum;
     }
 }

@@ -32,4 +32,9 @@ public class UmengAnalytics {
         }
         UmengAnalysisManager.getInstance().sendEvent(eventId, params);
     }
+
+    /** The event with one key and value (the ad pages' form); the flag is the page's own marker. */
+    public void sendEventWithMap(String eventId, String key, String value, boolean isHasDelParam) {
+        sendEventWithMap(eventId, key, value);
+    }
 }

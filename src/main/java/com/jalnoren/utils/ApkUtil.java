@@ -185,4 +185,9 @@ public class ApkUtil {
     public static boolean isTalk2kiki() {
         return App.getMetaData().getBoolean("IS_TALK2KIKI", false);
     }
+
+    /** A second tap within a second of the last one (App.lastTime) is locked out. */
+    public static boolean clickLock(long currentTime) {
+        return Math.abs(currentTime - App.get().lastTime) < 1000;
+    }
 }

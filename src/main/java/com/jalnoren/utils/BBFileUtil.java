@@ -22,11 +22,11 @@ public class BBFileUtil {
         return path != null && new File(path).exists();
     }
 
-    public static boolean checkFileInFilesDir(String name) {
+    public static boolean checkFileInFilesDir(String name) throws java.io.IOException {
         return new File(App.get().getFilesDir(), name).exists();
     }
 
-    public static boolean checkFileInSdcardDir(String name) {
+    public static boolean checkFileInSdcardDir(String name) throws java.io.IOException {
         return new File(C.Path.SDCARD_SELF_PATH, name).exists();
     }
 

@@ -91,4 +91,100 @@ public class BusinessAdUtil {
                 return advertiserType;
         }
     }
+
+    /**
+     * Whether an own-ad entry may show to this user: userType "1" = only to users who have not
+     * paid, "2" = only to paying users, else to everyone. Paid ads never show to paying users.
+     */
+    public static boolean isShowDGByUserType(String adType, String userType) {
+        boolean paid = com.jalnoren.plugins.pao.AccountPao.isPaid();
+        if (paid && isAd(adType)) {
+            return false;
+        }
+        if ("1".equals(userType)) {
+            return !paid;
+        }
+        if ("2".equals(userType)) {
+            return paid;
+        }
+        return true;
+    }
+
+    /** The name of how a tap opens the ad, for reports. */
+    public static String getOpenTypeString(String openType) {
+        if (openType == null) {
+            return "";
+        }
+        switch (openType) {
+            case "0":
+                return "无动作";
+            case "1":
+                return "网页";
+            case "2":
+                return "下载";
+            case "3":
+                return "应用市场";
+            default:
+                return openType;
+        }
+    }
+
+    /** Own apps for all ages (mediaType "1"). */
+    public static boolean isAllAgeSelfAd(String mediaType) {
+        return "1".equals(mediaType);
+    }
+
+    /** Own apps picked by the child's age (mediaType "2"). */
+    public static boolean isOneAgeSelfAd(String mediaType) {
+        return "2".equals(mediaType);
+    }
+
+    /** Entries of the makers' own apps (adType "selfad"). */
+    public static boolean isSelfAd(String adType) {
+        return "selfad".equals(adType);
+    }
+
+    /** Entries the app ships itself (adType "default"). */
+    public static boolean isDefaultAd(String adType) {
+        return "default".equals(adType);
+    }
+
+    /** A tap downloads the app (openType "2"). */
+    public static boolean isDownloadAction(String openType) {
+        return "2".equals(openType);
+    }
+
+    /** The start time (epoch seconds) is still ahead; an empty one has started. */
+    public static boolean notStarted(String startTime) {
+        long start = seconds(startTime);
+        return start > 0 && System.currentTimeMillis() / 1000 < start;
+    }
+
+    /** Now lies between start and end (epoch seconds); an empty bound is open. */
+    public static boolean inTime(String startTime, String endTime) {
+        long now = System.currentTimeMillis() / 1000;
+        long start = seconds(startTime);
+        long end = seconds(endTime);
+        return (start <= 0 || now >= start) && (end <= 0 || now <= end);
+    }
+
+    private static long seconds(String value) {
+        try {
+            return value == null || value.isEmpty() ? 0 : Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static void sendUmeng4DownloadImageCount(String position) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEventWithMap("ad_image_download", position, "count");
+    }
+
+    public static void sendUmeng4DownloadImageSuccess(String position) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEventWithMap("ad_image_download", position, "success");
+    }
+
+    public static void sendUmeng4DownloadImageFauilt(String position, String reason) {
+        com.jalnoren.umeng.UmengAnalytics.get().sendEventWithMap("ad_image_download", position, "fail_" + reason);
+    }
 }

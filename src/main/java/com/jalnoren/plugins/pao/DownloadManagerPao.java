@@ -54,4 +54,13 @@ public class DownloadManagerPao extends BasePao {
         Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByFilePath", filePath);
         return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
     }
+
+    /** Where a download of url is kept: dir/name, name defaulting to the URL's file name plus suffix. */
+    public static String getFilePath(String url, String suffix, String name, String dir) {
+        String file = name != null ? name : com.jalnoren.utils.StringUtil.getFileName(url);
+        if (suffix != null && !file.endsWith(suffix)) {
+            file = file + suffix;
+        }
+        return dir.endsWith("/") ? dir + file : dir + "/" + file;
+    }
 }

@@ -58,4 +58,13 @@ public class InstallUtil {
     public void analytics4InstallCancel() {
         BBLogUtil.i("InstallUtil", "install cancelled");
     }
+
+    /** Package names of the apps installed on the device. */
+    public java.util.List<String> getInstalledApps() {
+        java.util.List<String> list = new java.util.ArrayList<>();
+        for (android.content.pm.PackageInfo info : com.jalnoren.app.App.get().getPackageManager().getInstalledPackages(0)) {
+            list.add(info.packageName);
+        }
+        return list;
+    }
 }

@@ -58,6 +58,7 @@ public class VerifyActivity extends BaseAppActivity implements IVerifyView {
         payTitle = findViewById(R.id.verify_pay_title_tv);
         presenter = new VerifyPresenter(getIntent().getIntExtra(EXTRA_TYPE, 1),
                 getIntent().getStringExtra(EXTRA_TAG), this);
+        presenter.onReset();
     }
 
     @Override
@@ -71,7 +72,8 @@ public class VerifyActivity extends BaseAppActivity implements IVerifyView {
 
     @Override
     public void initData() {
-        presenter.onReset();
+        // BaseAppActivity reads the page's data (initData) before it finds the views (initView):
+        // the first question is set up at the end of initView.
     }
 
     @Override
