@@ -18,6 +18,7 @@ import com.jalnoren.plugin.babybusad.logic.bo.BBAdShutdownBo;
 import com.jalnoren.plugin.babybusad.logic.bo.BBAdStartupBo;
 import com.jalnoren.plugin.babybusad.logic.bo.BBAdWelcomeReBo;
 import com.jalnoren.plugin.babybusad.manager.AlgorithmDataManager;
+import com.jalnoren.plugin.babybusad.utils.AdKeyChainUtil;
 import com.jalnoren.plugins.interfaces.IBBAdSystem;
 
 import java.util.List;
@@ -50,6 +51,12 @@ public class PluginJalnorenAd extends AppModule<IBBAdSystem> implements IBBAdSys
     @Override
     public String desc() {
         return "自有广告";
+    }
+
+    /** The stored ad data by place (key-chain files) is read when the app starts. */
+    @Override
+    public void onApplicationCreate() {
+        AdKeyChainUtil.getInstance().initAllLists();
     }
 
     @Override

@@ -25,13 +25,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Own ads by place: the ad manager fetches each place's list from the (local) ad server, the
  * own-ad plugin keeps it, and the place asks for its ad.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN")
 public class BBAdSystemTest {
+    private final java.util.List<String> seen = new java.util.concurrent.CopyOnWriteArrayList<>();
     private MockWebServer server;
     private volatile String bannerAds;
 
@@ -51,6 +54,7 @@ public class BBAdSystemTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String body = request.getBody().readUtf8();
+                seen.add(path + "?" + body);
                 if (path.endsWith("get_ad_switch")) {
                     return json("{\"status\":\"1\",\"data\":{\"ad\":{\"banner\":\"1\"},\"media\":{\"banner\":\"1\"},"
                             + "\"thirdAd\":{},\"pay\":{},\"inspire\":{}}}");
@@ -86,6 +90,15 @@ public class BBAdSystemTest {
         return data;
     }
 
+    private boolean served(String what) {
+        for (String p : seen) {
+            if (p.contains(what)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void bannerPlace_getsItsAdFromTheServer() throws Exception {
         bannerAds = "[" + ad("a1", "0") + "]";
@@ -109,7 +122,14 @@ public class BBAdSystemTest {
     @Test
     public void adOutsideItsShowPlace_isNotOffered() throws Exception {
         bannerAds = "[" + ad("a1", "0").replace(App.get().packName, "com.some.other.app") + "]";
+        AdManager.getInstance().init();
+        for (int i = 0; i < 100 && !served("ad_type=17"); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(bannerAdAfterStart().isEmpty());
+        assertTrue(served("ad_type=17"));
+        assertEquals("", BBAdSystemPao.getADData("17"));
     }
 }
