@@ -1,40 +1,30 @@
 package com.ralbetec.jalnoren.analysis.interfaces;
 
+import com.ralbetec.jalnoren.base.interfaces.IAnalysis;
 import com.ralbetec.jalnoren.base.interfaces.IBaseAiolosAnalysis;
 
 import java.util.Map;
 
-/**
- * An analytics platform module, as its proxy (analysis.proxy) forwards to it.
- */
-public interface IAiolosAnalysis extends IBaseAiolosAnalysis {
-    void startEvent(String eventName);
-    void startEvent(String eventName, String eventInfo);
-    void startEvent(String eventName, String eventInfo, String eventInfoJsonData);
-    void endEvent(String eventName);
-    void startTrack(String clickId, String eventinfo);
-    void startTrack(String clickId, String eventinfo, String evettinfojson);
-    void startTrack(String clickId, Map<String, String> map);
-    void startTrack(String clickId, String operator, Map<String, String> map);
-    void setCS(String key, String value);
-    void enterModule(String roductId);
-    void exitModule(String roductId);
-    void viewActivating(String activityName);
-    void viewActivating(String activityName, String originName);
+/** The Aiolos backend of the analysis manager (module "aiolosAnalysis"). */
+public interface IAiolosAnalysis extends IBaseAiolosAnalysis, IAnalysis {
+    interface OnExitListener {
+        void onExit();
+    }
+
     void initDevice();
-    void setGoogleAppInstanceId(String idStr);
-    void setHuaweiPromoteInfo(String stype, String stypeName, String adChn);
-    void setTofKey(String key, String productId);
-    void setMsaData(String oaid, String aaid, String vaid);
-    void loginAction(String loginInfo);
-    void setTag(String tag, String info);
-    String getAndroidid();
-    String getOaid();
-    void setOaid(String oaid);
+    void setGoogleAppInstanceId(String appInstanceId);
+    void setHuaweiPromoteInfo(String clickId, String goal, String rsrc);
+    void setTofKey(String tof4key, String tof4value);
     String getAaid();
     String getVaid();
     String getOpenID();
     String getSerial();
+    void setMsaData(String oaIds, String aaId, String vaId);
+    void loginAction(String accountID);
+    void setTag(String key, String value);
+    String getAndroidid();
+    String getOaid();
+    void setOaid(String oaId);
     String getMac();
     String getImei();
     String getDeviceid();
@@ -43,25 +33,18 @@ public interface IAiolosAnalysis extends IBaseAiolosAnalysis {
     String getDeviceUserType();
     Map<String, String> getAiolosHeader();
     long getTimeStamp();
-    void requestABTest(String proId, String channel);
-    String getABTestResult(String type, String cid);
-    void requestABTestNew(String productID, String channelID);
-    String getABTestResultNew(String config, String platformName);
-    boolean isABTestNeedReportNew(String config, String platformName);
-    void onCreate(String productID);
-    void onResume(String productID);
-    void onStop(String productID);
-    void onPause(String productID);
-    void onStart(String productID);
-    void onExit(OnExitListener listener);
-    void calculateEvent(String eventName);
-    void calculateEvent(String eventName, String eventInfo);
-    void calculateEvent(String eventName, String eventInfo, String eventInfoJsondata);
-    void recordEvent(String eventName);
-    void recordEvent(String eventName, String target);
-    void recordEvent(String eventName, String target, String extend);
-
-    interface OnExitListener {
-        void onExit();
-    }
+    void requestABTest(String currentView, String realView);
+    String getABTestResult(String currentView, String realView);
+    void requestABTestNew(String currentView, String realView);
+    String getABTestResultNew(String currentView, String realView);
+    boolean isABTestNeedReportNew(String currentView, String realView);
+    void onCreate(String currentView);
+    void onResume(String currentView);
+    void onStop(String currentView);
+    void onPause(String currentView);
+    void onStart(String currentView);
+    void onExit(OnExitListener exitListener);
+    void calculateEvent(String eventId);
+    void calculateEvent(String eventId, String key);
+    void calculateEvent(String eventId, String key, String arg);
 }

@@ -2,10 +2,7 @@ package com.ralbetec.jalnoren.analysis.interfaces;
 
 import com.ralbetec.jalnoren.base.interfaces.IAnalysis;
 
-
-/**
- * An analytics platform module, as its proxy (analysis.proxy) forwards to it.
- */
+/** The Firebase backend (module "firebaseAnalysis"; not registered in this app). */
 public interface IFirebaseAnalysis extends IAnalysis {
     void recordEvent(String eventName);
     void recordEvent(String eventName, String target);

@@ -2,10 +2,7 @@ package com.ralbetec.jalnoren.analysis.interfaces;
 
 import com.ralbetec.jalnoren.base.interfaces.IAnalysis;
 
-
-/**
- * An analytics platform module, as its proxy (analysis.proxy) forwards to it.
- */
+/** The Huawei analytics backend (module "hwAnalysis"; not registered in this app). */
 public interface IHwAnalysis extends IAnalysis {
     void recordEvent(String eventId);
     void recordEvent(String pageName, String eventId);
