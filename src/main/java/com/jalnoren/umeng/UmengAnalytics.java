@@ -171,9 +171,4 @@ public class UmengAnalytics {
     public void uGamePay(String url) {
         umeng().ugPay(floatParam(url, "money"), floatParam(url, "coin"), intParam(url, "source"));
     }
-
-    /** The event with one key and value (the ad pages' form); the flag is the page's own marker. */
-    public void sendEventWithMap(String eventId, String key, String value, boolean isHasDelParam) {
-        sendEventWithMap(eventId, key, value);
-    }
 }
