@@ -9,4 +9,6 @@ public interface IGoogleAd {
     void onHandleGoogleData(GoogleDataBean bean, String adPosition);
 
     void handleLocalData(String adPosition);
+
+    String getADData(String type);
 }

@@ -26,4 +26,10 @@ public class GoogleAdPao extends BasePao {
             p.handleLocalData(adPosition);
         }
     }
+
+    /** The international own ad data (JSON) of a place, "" without the plugin. */
+    public static String getADData(String type) {
+        IGoogleAd p = plugin();
+        return p == null ? "" : p.getADData(type);
+    }
 }
