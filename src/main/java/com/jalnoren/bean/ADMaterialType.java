@@ -1,10 +1,8 @@
 package com.jalnoren.bean;
 
 /**
- * Kinds of ad material (MaterialBean.getADMaterialType()).
+ * The kind of an ad material (MaterialBean).
  */
-public class ADMaterialType {
-    public static final String IMAGE_AND_AUDIO = "1";
-    public static final String GIF_AND_AUDIO = "2";
-    public static final String VIDEO = "3";
+public enum ADMaterialType {
+    VIDEO, IMAGE_AND_AUDIO, GIF_AND_AUDIO
 }

@@ -2,79 +2,64 @@ package com.jalnoren.bean;
 
 import java.util.List;
 
-/**
- * One media or ad entry of the ad system's data (startup, exit page, recommends), as the ad
- * plugin hands it out in JSON: what to show (images, materials under folderPath) and what a click
- * opens (openType, appKey, appLink).
- */
 public class ADMediaBean {
-    private String adType;
-    private String mediaType;
-    private String appKey;
-    private String appName;
-    private String pushId;
-    private String adID;
-    private String openType;
-    private String folderPath;
-    private String oid;
-    private String mediaAge;
+    public Boolean isSelfProduct;
+    public String userType;
+    public int sequenceNumber;
+    public String folderPath;
+    public String offDuration;
+    public String closeType;
+    public String imageType;
     private String localImagePath;
-    private String isParentVerify;
-    private String isDirectDownload;
-    private String appLink;
-    private String webIsShareEntrance;
-    private String webIsLandscape;
-    private String updateTime;
-    private String showNum;
-    private String ident;
-    private String isSystemBrowser;
-    private String showMark;
+    private String localApkPath;
+    private String adID;
+    private String pushId;
     private String jumpParams;
     private String adInfo;
-    private String logoType;
     private boolean superApp;
-    private boolean selfProduct;
-    private Integer sequenceNumber;
+    private String appName;
+    private String ident;
+    private String mediaType;
+    private String appImagePath;
     private List<MaterialBean> mvMaterialList;
+    private String video;
+    private String adType;
+    private String appKey;
+    private String mediaAge;
+    private String vertiserId;
+    private String appLink;
+    private String openType;
+    private String updateTime;
+    private String appSize;
+    private String showNum;
+    private String isSystemBrowser;
+    private String tag;
+    private String showMark;
+    private String isParentVerify;
+    private String oid;
+    private String webIsLandscape;
+    private String webIsShareEntrance;
+    private String isDirectDownload;
+    private String videoType;
+    private String videoTime;
+    private String iqyId;
+    private String imageWidth;
+    private String imageHeight;
 
-    public String getAdType() {
-        return adType;
+    public String getLocalImagePath() {
+        return localImagePath;
     }
 
-    public void setAdType(String adType) {
-        this.adType = adType;
+    public void setLocalImagePath(String localImagePath) {
+        this.localImagePath = localImagePath;
     }
 
-    public String getMediaType() {
-        return mediaType;
+    public String getLocalApkPath() {
+        return localApkPath;
     }
 
-    public void setMediaType(String mediaType) {
-        this.mediaType = mediaType;
-    }
-
-    public String getAppKey() {
-        return appKey;
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
-    }
-
-    public String getPushId() {
-        return pushId;
-    }
-
-    public void setPushId(String pushId) {
-        this.pushId = pushId;
+    public void setLocalApkPath(String localApkPath) {
+        this.localApkPath = localApkPath;
     }
 
     public String getAdID() {
@@ -85,100 +70,12 @@ public class ADMediaBean {
         this.adID = adID;
     }
 
-    public String getOpenType() {
-        return openType;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setOpenType(String openType) {
-        this.openType = openType;
-    }
-
-    public String getFolderPath() {
-        return folderPath;
-    }
-
-    public void setFolderPath(String folderPath) {
-        this.folderPath = folderPath;
-    }
-
-    public String getOid() {
-        return oid;
-    }
-
-    public void setOid(String oid) {
-        this.oid = oid;
-    }
-
-    public String getMediaAge() {
-        return mediaAge;
-    }
-
-    public void setMediaAge(String mediaAge) {
-        this.mediaAge = mediaAge;
-    }
-
-    public String getLocalImagePath() {
-        return localImagePath;
-    }
-
-    public void setLocalImagePath(String localImagePath) {
-        this.localImagePath = localImagePath;
-    }
-
-    public String getIsParentVerify() {
-        return isParentVerify;
-    }
-
-    public void setIsParentVerify(String isParentVerify) {
-        this.isParentVerify = isParentVerify;
-    }
-
-    public String getIsDirectDownload() {
-        return isDirectDownload;
-    }
-
-    public void setIsDirectDownload(String isDirectDownload) {
-        this.isDirectDownload = isDirectDownload;
-    }
-
-    public String getAppLink() {
-        return appLink;
-    }
-
-    public void setAppLink(String appLink) {
-        this.appLink = appLink;
-    }
-
-    public String getWebIsShareEntrance() {
-        return webIsShareEntrance;
-    }
-
-    public void setWebIsShareEntrance(String webIsShareEntrance) {
-        this.webIsShareEntrance = webIsShareEntrance;
-    }
-
-    public String getWebIsLandscape() {
-        return webIsLandscape;
-    }
-
-    public void setWebIsLandscape(String webIsLandscape) {
-        this.webIsLandscape = webIsLandscape;
-    }
-
-    public String getUpdateTime() {
-        return updateTime;
-    }
-
-    public void setUpdateTime(String updateTime) {
-        this.updateTime = updateTime;
-    }
-
-    public String getShowNum() {
-        return showNum;
-    }
-
-    public void setShowNum(String showNum) {
-        this.showNum = showNum;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getIdent() {
@@ -189,6 +86,110 @@ public class ADMediaBean {
         this.ident = ident;
     }
 
+    public String getMediaType() {
+        return mediaType;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public String getAppImagePath() {
+        return appImagePath;
+    }
+
+    public void setAppImagePath(String appImagePath) {
+        this.appImagePath = appImagePath;
+    }
+
+    public List<MaterialBean> getMvMaterialList() {
+        return mvMaterialList;
+    }
+
+    public void setMvMaterialList(List<MaterialBean> mvMaterialList) {
+        this.mvMaterialList = mvMaterialList;
+    }
+
+    public String getVideo() {
+        return video;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public void setAdType(String adType) {
+        this.adType = adType;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getMediaAge() {
+        return mediaAge;
+    }
+
+    public void setMediaAge(String mediaAge) {
+        this.mediaAge = mediaAge;
+    }
+
+    public String getVertiserId() {
+        return vertiserId;
+    }
+
+    public void setVertiserId(String vertiserId) {
+        this.vertiserId = vertiserId;
+    }
+
+    public String getAppLink() {
+        return appLink;
+    }
+
+    public void setAppLink(String appLink) {
+        this.appLink = appLink;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getAppSize() {
+        return appSize;
+    }
+
+    public void setAppSize(String appSize) {
+        this.appSize = appSize;
+    }
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    public void setShowNum(String showNum) {
+        this.showNum = showNum;
+    }
+
     public String getIsSystemBrowser() {
         return isSystemBrowser;
     }
@@ -197,12 +198,108 @@ public class ADMediaBean {
         this.isSystemBrowser = isSystemBrowser;
     }
 
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
     public String getShowMark() {
         return showMark;
     }
 
     public void setShowMark(String showMark) {
         this.showMark = showMark;
+    }
+
+    public String getIsParentVerify() {
+        return isParentVerify;
+    }
+
+    public void setIsParentVerify(String isParentVerify) {
+        this.isParentVerify = isParentVerify;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public String getWebIsLandscape() {
+        return webIsLandscape;
+    }
+
+    public void setWebIsLandscape(String webIsLandscape) {
+        this.webIsLandscape = webIsLandscape;
+    }
+
+    public String getWebIsShareEntrance() {
+        return webIsShareEntrance;
+    }
+
+    public void setWebIsShareEntrance(String webIsShareEntrance) {
+        this.webIsShareEntrance = webIsShareEntrance;
+    }
+
+    public String getIsDirectDownload() {
+        return isDirectDownload;
+    }
+
+    public void setIsDirectDownload(String isDirectDownload) {
+        this.isDirectDownload = isDirectDownload;
+    }
+
+    public String getVideoType() {
+        return videoType;
+    }
+
+    public void setVideoType(String videoType) {
+        this.videoType = videoType;
+    }
+
+    public String getVideoTime() {
+        return videoTime;
+    }
+
+    public void setVideoTime(String videoTime) {
+        this.videoTime = videoTime;
+    }
+
+    public String getIqyId() {
+        return iqyId;
+    }
+
+    public void setIqyId(String iqyId) {
+        this.iqyId = iqyId;
+    }
+
+    public String getImageWidth() {
+        return imageWidth;
+    }
+
+    public void setImageWidth(String imageWidth) {
+        this.imageWidth = imageWidth;
+    }
+
+    public String getImageHeight() {
+        return imageHeight;
+    }
+
+    public void setImageHeight(String imageHeight) {
+        this.imageHeight = imageHeight;
+    }
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
     }
 
     public String getJumpParams() {
@@ -221,31 +318,11 @@ public class ADMediaBean {
         this.adInfo = adInfo;
     }
 
-    public String getLogoType() {
-        return logoType;
-    }
-
-    public void setLogoType(String logoType) {
-        this.logoType = logoType;
-    }
-
     public boolean isSuperApp() {
         return superApp;
     }
 
     public void setSuperApp(boolean superApp) {
         this.superApp = superApp;
-    }
-
-    public List<MaterialBean> getMvMaterialList() {
-        return mvMaterialList;
-    }
-
-    public boolean isSelfProduct() {
-        return selfProduct;
-    }
-
-    public Integer getSequenceNumber() {
-        return sequenceNumber;
     }
 }

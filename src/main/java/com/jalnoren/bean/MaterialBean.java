@@ -1,44 +1,74 @@
 package com.jalnoren.bean;
 
-import com.jalnoren.app.App;
-
 /**
- * One material of an ad (files under the ad's folderPath): images per orientation, audio, video
- * and its first frame.
+ * One material (image, audio, video) of a video-patch or rest ad.
  */
 public class MaterialBean {
-    public String aDMaterialType;
-    private String image;
-    private String verticalImage;
+    public String dayimage;
+    public String buttonimage;
+    public String nightimage;
+    public String videoFirstFrame;
+    private String position;
+    private String appKey;
+    private String fileName;
     private String audio;
     private String video;
-    private String videoFirstFrame;
 
-    public String getADMaterialType() {
-        return aDMaterialType;
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
     public String getAudio() {
         return audio;
     }
 
+    public void setAudio(String audio) {
+        this.audio = audio;
+    }
+
+    /** Video when there is a video, GIF with audio for a .gif picture, else picture with audio. */
+    public ADMaterialType getADMaterialType() {
+        if (video != null && !video.isEmpty()) {
+            return ADMaterialType.VIDEO;
+        }
+        if (dayimage != null && dayimage.toLowerCase().endsWith(".gif")) {
+            return ADMaterialType.GIF_AND_AUDIO;
+        }
+        return ADMaterialType.IMAGE_AND_AUDIO;
+    }
+
+
     public String getVideo() {
         return video;
     }
 
-    public String getVideoFirstFrame() {
-        return videoFirstFrame;
+    public void setVideo(String video) {
+        this.video = video;
     }
 
-    public String getImage() {
-        return image;
-    }
-
-    /** The portrait image on a portrait game when there is one, else the image. */
+    /** The picture to show: the day picture (the app's pages have no night mode). */
     public String getADImageByScreenOrientation() {
-        if (App.get().isScreenVertical && verticalImage != null && !verticalImage.isEmpty()) {
-            return verticalImage;
-        }
-        return image;
+        return dayimage;
     }
+
 }

@@ -234,4 +234,8 @@ public class ApkUtil {
         return result;
     }
 
+    /** A second tap within a second of the last one (App.lastTime) is locked out. */
+    public static boolean clickLock(long currentTime) {
+        return Math.abs(currentTime - App.get().lastTime) < 1000;
+    }
 }

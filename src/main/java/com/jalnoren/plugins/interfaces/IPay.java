@@ -21,4 +21,8 @@ public interface IPay {
 
     /** Pays again for the product of the last toPay. */
     void retryToPay();
+
+    /** The member center screen is not in this build: nothing opens. */
+    default void showPayActivity(String entry) {
+    }
 }

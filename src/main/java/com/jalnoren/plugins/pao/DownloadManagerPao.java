@@ -5,8 +5,7 @@ import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.bean.BaseDownloadInfo;
 
 /**
- * Facade of the DownloadManager plugin (AppModuleName.DownloadManager), called by name on the registered
- * plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the DownloadManager plugin (AppModuleName.DownloadManager), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
  */
 public class DownloadManagerPao extends BasePao {
 
@@ -54,5 +53,14 @@ public class DownloadManagerPao extends BasePao {
     public static BaseDownloadInfo getDownloadInfoByFilePath(String filePath) {
         Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByFilePath", filePath);
         return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
+    /** Where a download of url is kept: dir/name, name defaulting to the URL's file name plus suffix. */
+    public static String getFilePath(String url, String suffix, String name, String dir) {
+        String file = name != null ? name : com.jalnoren.utils.StringUtil.getFileName(url);
+        if (suffix != null && !file.endsWith(suffix)) {
+            file = file + suffix;
+        }
+        return dir.endsWith("/") ? dir + file : dir + "/" + file;
     }
 }

@@ -37,4 +37,12 @@ public class PayPao extends BasePao {
             plugin.retryToPay();
         }
     }
+
+    /** Opens the member center from an entry (e.g. "Banner入口"). */
+    public static void showPayActivity(String entry) {
+        IPay plugin = plugin();
+        if (plugin != null) {
+            plugin.showPayActivity(entry);
+        }
+    }
 }

@@ -161,7 +161,7 @@ open class BaseStartupSystem(closeListen: () -> Unit) : IShowOpenScreenCallback 
                 // Video view only for an ad whose first material is video and when the screen is
                 // not vertical; all else gets the image view.
                 val flag =
-                    if (BusinessAdUtil.isAd(DataHandler.getCurrentAd()?.adType) && DataHandler.getFirstMaterial()?.aDMaterialType == ADMaterialType.VIDEO) {
+                    if (BusinessAdUtil.isAd(DataHandler.getCurrentAd()?.adType) && DataHandler.getFirstMaterial()?.getADMaterialType() == ADMaterialType.VIDEO) {
                         !App.get().isScreenVertical
                     } else {
                         false
