@@ -71,4 +71,16 @@ public class AdManagerPao extends BasePao {
         Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
         return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
     }
+
+    public static boolean isMediaBannerOpen() {
+        return ask("isMediaBannerOpen");
+    }
+
+    public static boolean isMediaWelcomReOpen() {
+        return ask("isMediaWelcomReOpen");
+    }
+
+    public static boolean isMediaMvReOpen() {
+        return ask("isMediaMvReOpen");
+    }
 }

@@ -53,7 +53,7 @@ class SdkLogFragment : BaseFragment() {
         rv_log.adapter = adpter
         rv_log.layoutManager = LinearLayoutManager(context)
         // The list is loaded once, when the view is created; later changes are not picked up.
-        adpter.setData(SdkLogManager.getData())
+        adpter.setData(SdkLogManager.data)
     }
 
     override fun onDestroyView() {

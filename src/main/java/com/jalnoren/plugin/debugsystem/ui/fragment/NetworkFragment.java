@@ -16,7 +16,7 @@ import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.manage.TagManager;
 import com.jalnoren.plugin.debugsystem.ui.ContentActivity;
 import com.jalnoren.plugin.debugsystem.utils.StringUtil;
-import com.jalnoren.utils.Base64Utils;
+import com.ralbetec.jalnoren.debug.core.utils.Base64Utils;
 import com.jalnoren.utils.UIUtil;
 
 import java.io.UnsupportedEncodingException;
