@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bean.OpenAppBean;
 
 /**
  * App stores: whether the device has one that installs apps for us, and opening an app's page
@@ -51,5 +52,17 @@ public class BusinessMarketUtil {
     /** Opens the app's page in the preferred market (the first installed of MARKETS). */
     public static boolean openMarketWithWeight(String packageName) {
         return openDownloadMarket(packageName);
+    }
+
+    /** The app when installed, else its page in a store (or its url). */
+    public static void openApp(OpenAppBean bean) {
+        MarketUtil.openRecommendApp(bean);
+    }
+
+    /** The app's page in the device's store, or a tip when there is no store. */
+    public static void openMarketOrTip(OpenAppBean bean) {
+        if (bean != null && !openDownloadMarket(bean.appKey)) {
+            android.widget.Toast.makeText(App.get(), "没有可用的应用市场", android.widget.Toast.LENGTH_SHORT).show();
+        }
     }
 }
