@@ -78,10 +78,13 @@ public class DebugSystemTest {
         assertEquals("应用信息", titles.get(0));
         assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("应用日志", "统计日志", "广告日志",
                 "网络日志", "游戏日志", "广告管理", "插件功能", "SDK日志", "自媒体日志", "路由相关")));
-        // the last tab, built like the others
+        // the route tab sends a route of the app's own protocol
         pager.setCurrentItem(titles.size() - 1);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertNotNull(console.findViewById(R.id.btn_send));
+        ((android.widget.EditText) console.findViewById(R.id.et_route)).setText("jalnoren://base/getPackageName");
+        console.findViewById(R.id.btn_send).performClick();
+        String result = ((android.widget.TextView) console.findViewById(R.id.tv_result)).getText().toString();
+        assertTrue(result, result.contains(console.getPackageName()));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.plugin.debugsystem.R;
 import com.jalnoren.plugin.debugsystem.base.BaseFragment;
 
@@ -12,9 +13,6 @@ import com.jalnoren.plugin.debugsystem.base.BaseFragment;
  * "路由相关"：输入一条 app 内部协议（路由）并发送，显示返回的 json。
  */
 public class RouteFragment extends BaseFragment {
-
-    /** The route class of the bridge part (com.jalnoren.bbmodule.system.route.BBRoute). */
-    static final String ROUTE_CLASS = "com.jalnoren.bbmodule.system.route.BBRoute";
 
     private EditText etRoute;
     private TextView tvResult;
@@ -38,18 +36,9 @@ public class RouteFragment extends BaseFragment {
     }
 
     /**
-     * Sends the route as the debug console ("debug" source) and answers the result json:
-     * new BBRoute("debug").routeUrl(url).fetchResultJson(). The bridge part is looked up by name
-     * while it is brought in at the same time as this plugin.
+     * Sends the route as the debug console ("debug" source) and answers the result json.
      */
     static String sendRoute(String url) {
-        try {
-            Class<?> routeClass = Class.forName(ROUTE_CLASS);
-            Object route = routeClass.getConstructor(String.class).newInstance("debug");
-            routeClass.getMethod("routeUrl", String.class).invoke(route, url);
-            return String.valueOf(routeClass.getMethod("fetchResultJson").invoke(route));
-        } catch (Exception e) {
-            return "路由发送失败:" + e;
-        }
+        return new BBRoute("debug").routeUrl(url).fetchResultJson();
     }
 }
