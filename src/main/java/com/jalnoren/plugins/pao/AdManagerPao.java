@@ -71,4 +71,9 @@ public class AdManagerPao extends BasePao {
         Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
         return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
     }
+
+    /** Removes the banner of a page (ads-networks copy; part-adsown has the full facade). */
+    public static void removeBanner(String page) {
+        ReflectUtil.invokeQuietly(getPlugin("AdManager"), "removeBanner", page);
+    }
 }

@@ -17,4 +17,9 @@ public class DeviceUtil {
         }
         return false;
     }
+
+    /** A Huawei EMUI device (ads-networks addition, used by the MSA plugin). */
+    public static boolean isEmui() {
+        return "huawei".equalsIgnoreCase(Build.MANUFACTURER) || "honor".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 }

@@ -21,7 +21,6 @@ public class PluginQihooAd extends BasePlugin implements IBanner {
         return false;
     }
 
-    @Override
     public void preloadBanner(AdConfigItemBean adConfigItemBean, IBannerCallback iBannerCallback) {
 
     }

@@ -13,6 +13,9 @@ import com.jalnoren.utils.BBLogUtil
 
 internal object InterstitialManager {
 
+    /** The object as the Java callers name it. */
+    @JvmField internal val instance = this
+
     private const val platformName = "TopOn"
 
     // 插屏广告加载状态

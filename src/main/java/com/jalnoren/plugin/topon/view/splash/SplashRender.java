@@ -76,12 +76,12 @@ public class SplashRender implements ATNativeAdRenderer<CustomNativeAd> {
     }
 
     private void layoutViews() {
-        float heightUint = App.getPhoneConf().getHeightUnit();
+        float heightUint = App.getPhoneConf().heightUnit;
 
         // 适配背景图
         LayoutUtil.adapterView4RL(backgroundImage, heightUint, 900 * heightUint / 1920);
         // 适配 ad_image
-        float scale = App.getPhoneConf().getHeightUnit() * 1.0f / 1920f;
+        float scale = App.getPhoneConf().heightUnit * 1.0f / 1920f;
         // The ad image is sized and placed on a 1920-unit height grid; with a height unit of 1080,
         // scale is 0.5625, so the image is about 500.6 by 279 units with offsets of about 131.6
         // and 118.1.

@@ -58,7 +58,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun startLogic(isDelay: Boolean) {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " startLogic")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " startLogic")
         startLoadAd(isDelay)
     }
 
@@ -69,7 +69,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
         if (mBannerState != BANNER_STATE_NONE) {
             return
         }
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " startLoadAd:")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " startLoadAd:")
         mCurrentRepeatTime = 0
         mBannerState = BANNER_STATE_WORKING
 
@@ -97,14 +97,14 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun loadAd() {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " loadAd")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " loadAd")
         // Moves to LOADING, which stops the repeat counter until success or failure sets WORKING
         // again.
         mBannerState = BANNER_STATE_LOADING
     }
 
     override fun loadAdSuccess() {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " loadAdSuccess")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " loadAdSuccess")
         mAdIsLoaded = true
         mAdRequestCount = 0
         mCurrentRepeatTime = 0
@@ -112,7 +112,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun loadAdFail(errorMsg: String?) {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " loadAdFail_" + errorMsg)
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " loadAdFail_" + errorMsg)
         // A failure arriving after destroy must not schedule a retry or remove the banner.
         if (mBannerState == BANNER_STATE_DESTROY) {
             return
@@ -148,7 +148,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun onDestroy() {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " onDestroy")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " onDestroy")
         // clearLoader sets NONE, so the DESTROY assignment must come after it.
         clearLoader()
         mBannerState = BANNER_STATE_DESTROY
@@ -160,7 +160,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun onPause() {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " onPause")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " onPause")
         if (mBannerState != BANNER_STATE_WORKING) {
             return
         }
@@ -168,7 +168,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
     }
 
     override fun onResume() {
-        BBLogUtil.baAd(TimeUtil.getCurrentTime() + " / " + TAG + " onResume")
+        BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " onResume")
         if (mBannerState != BANNER_STATE_PAUSE) {
             return
         }

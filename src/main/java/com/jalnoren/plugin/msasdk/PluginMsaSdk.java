@@ -51,7 +51,7 @@ public class PluginMsaSdk extends AppModule<IMsaSdk> implements IMsaSdk {
     @Override
     public void initOaid(Context context) {
         // Only the main process queries identifiers.
-        if (!App.get().isMainProcess()) {
+        if (!App.get().isMainProcess) {
             return;
         }
         if (ApkUtil.isDomesticChannelInternationalApp()) {

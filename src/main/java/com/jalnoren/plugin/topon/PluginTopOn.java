@@ -112,7 +112,7 @@ public class PluginTopOn extends AppModule<ITopon> implements ITopon {
         super.onHomePageCreate();
         // The SDK is started only in the main process, so other processes never initialize it
         // here.
-        if (!App.get().isMainProcess()) {
+        if (!App.get().isMainProcess) {
             return;
         }
         if (App.get() == null) {
@@ -295,7 +295,7 @@ public class PluginTopOn extends AppModule<ITopon> implements ITopon {
 
     @Override
     public void preloadDomesticInterstitial(AdConfigItemBean adConfigItemBean, IInterstitialCallback callback) {
-        InterstitialManager.instance.loadAd(adConfigItemBean, callback);
+        InterstitialManager.instance.preload(adConfigItemBean, callback);
     }
 
     @Override

@@ -9,6 +9,9 @@ import com.jalnoren.utils.UIUtil
 
 internal object PlaySoundManager {
 
+    /** The object as the Java callers name it. */
+    @JvmField internal val instance = this
+
     private var mediaPlayer: MediaPlayer? = null
 
     private fun playSound(resId: Int) {
