@@ -24,6 +24,9 @@ public class ParentCenterPao extends BasePao {
         void openFeedback(String data);
 
         void showParentCenter();
+
+        /** The phone number of the parent's account; "" when not logged in. */
+        String getUserPhone();
     }
 
     private static IParentCenter plugin() {
@@ -60,5 +63,10 @@ public class ParentCenterPao extends BasePao {
         if (plugin != null) {
             plugin.showParentCenter();
         }
+    }
+
+    public static String getUserPhone() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
     }
 }
