@@ -41,6 +41,16 @@ public class KeyChainProxy {
         return new HashMap<>(data);
     }
 
+    /** A value the game (platform "1", U3D "2" ...) stores in the key chain (as on part-bridge). */
+    public synchronized void platformPutExtra(String key, String value, String platform) {
+        data.put(key, value);
+        sp().edit().putString(key, value).apply();
+    }
+
+    public synchronized String platformGetExtra(String key, String defValue, String platform) {
+        return sp().getString(key, defValue);
+    }
+
     private SharedPreferences sp() {
         return App.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }

@@ -15,9 +15,9 @@ public class TimeUtil {
         return System.currentTimeMillis() / 1000;
     }
 
-    /** Now, in milliseconds. */
-    public static long getCurrentTime() {
-        return System.currentTimeMillis();
+    /** Now, as "yyyy-MM-dd HH:mm:ss" (callers read the time part from index 11). */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
     /** Whole minutes in the given seconds. */

@@ -88,4 +88,9 @@ public class UrlUtil {
     public static String getPayVerifyTitle() {
         return getURL4JalnorenManager() + "v4/get_pay_verify_title";
     }
+
+    /** The rest screen's tips (screens-b). */
+    public static String getTipsUrl() {
+        return getURL4JalnorenManager() + "Rest/getTips";
+    }
 }

@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.pao;
 
 import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.bean.PurchaseDataBean;
 
 /**
  * Facade of the Account plugin; written by core with only the members core's files use (the
@@ -11,6 +12,34 @@ public class AccountPao extends BasePao {
         boolean isPaid();
 
         long getTrafficBytes();
+
+        void checkUser();
+
+        void checkIsPaid(String productId);
+
+        String getAccount();
+
+        void getSkuDetails();
+
+        boolean isRegularMembers();
+
+        boolean isRegularMembersOverdue();
+
+        boolean isSuperRegularMembers();
+
+        boolean isSuperRegularMembersOverdue();
+
+        void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident);
+
+        void restorePurchase();
+
+        void showGameLogin();
+
+        void showMemberLogin();
+
+        void sysInAppOrder(String data);
+
+        void thirdPay(String moneyId, String disName, String moneyDisplay);
     }
 
     private static IAccount plugin() {
@@ -27,5 +56,99 @@ public class AccountPao extends BasePao {
     public static long getTrafficBytes() {
         IAccount plugin = plugin();
         return plugin == null ? 0 : plugin.getTrafficBytes();
+    }
+
+    public static void checkUser() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.checkUser();
+        }
+    }
+
+    public static void checkIsPaid(String productId) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.checkIsPaid(productId);
+        }
+    }
+
+    /** The account as JSON; "" without the plugin. */
+    public static String getAccount() {
+        IAccount plugin = plugin();
+        return plugin == null ? "" : plugin.getAccount();
+    }
+
+    public static void getSkuDetails() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.getSkuDetails();
+        }
+    }
+
+    public static boolean isRegularMembers() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isRegularMembers();
+    }
+
+    public static boolean isRegularMembersOverdue() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isRegularMembersOverdue();
+    }
+
+    public static boolean isSuperRegularMembers() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isSuperRegularMembers();
+    }
+
+    public static boolean isSuperRegularMembersOverdue() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isSuperRegularMembersOverdue();
+    }
+
+    public static void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.purchaseMerchandise(purchaseDataBean, ident);
+        }
+    }
+
+    public static void restorePurchase() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.restorePurchase();
+        }
+    }
+
+    public static void showGameLogin() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.showGameLogin();
+        }
+    }
+
+    public static void showMemberLogin() {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.showMemberLogin();
+        }
+    }
+
+    public static void sysInAppOrder(String data) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.sysInAppOrder(data);
+        }
+    }
+
+    public static void thirdPay(String moneyId, String disName, String moneyDisplay) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.thirdPay(moneyId, disName, moneyDisplay);
+        }
+    }
+
+    /** Whether the account is bound to the mini program (screens-b, by name on the plugin). */
+    public static boolean isBindingSmallprogram() {
+        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
     }
 }

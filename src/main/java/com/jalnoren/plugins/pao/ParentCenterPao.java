@@ -19,4 +19,14 @@ public class ParentCenterPao extends BasePao {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
     }
+
+    /** Whether a parent account is logged in (screens-b, by name on the plugin); false without it. */
+    public static boolean isLogin() {
+        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "isLogin"));
+    }
+
+    /** Opens the parent center with a JSON ParentCenterBean (screens-b, by name on the plugin). */
+    public static void showParentCenterJson(String json) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "showParentCenterJson", json);
+    }
 }

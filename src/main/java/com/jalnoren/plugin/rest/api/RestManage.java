@@ -28,4 +28,9 @@ public class RestManage {
         }
         return restService;
     }
+
+    /** The service, as the managers call it (same as getRestService). */
+    public static RestService get() {
+        return getRestService();
+    }
 }

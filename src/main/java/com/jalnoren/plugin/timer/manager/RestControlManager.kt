@@ -30,7 +30,7 @@ object RestControlManager : Handler(), Runnable {
     private var defaultDelayeedTime = 3 * 60 * 1000L
 
     var startDelayeedTime = defaultDelayeedTime
-    var isIsRest = false //是否在CD中，开关
+    var isRest = false //是否在CD中，开关
     var star = false //是否开启休息控制功能
 
     var startTime = 0L //计算上传时长
@@ -139,16 +139,16 @@ object RestControlManager : Handler(), Runnable {
         // updateUseTime still runs and saves first, so the local total is kept even when nothing
         // is sent.
         if (useTime <= 0) return
-        val baseUrl = MyManage.PAY_BASE_URL + "User/urestStatus"
+        val baseUrl = MyManage.getPayBaseUrl() + "User/urestStatus"
         val jsonObject = JSONObject()
         jsonObject.put("use_time", useTime)
         jsonObject.put("app_name", ApkUtil.getAppName())
         val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
 
-        MyManage.service.post(baseUrl, requestBody)
+        MyManage.getService().post(baseUrl, requestBody)
                 .subscribeOn(Schedulers.io())
-                .subscribe(object : BBResponseObserver() {
-                    override fun onNext(response: Response<*>) {
+                .subscribe(object : BBResponseObserver<BaseRespBean<List<RestBean>>>() {
+                    override fun onNext(response: Response<BaseRespBean<List<RestBean>>>) {
                         super.onNext(response)
                         try {
                             // The stored total is cleared on any onNext before the body is read,
@@ -161,7 +161,7 @@ object RestControlManager : Handler(), Runnable {
                                 // switch isIsRest on; nothing here switches it off.
                                 if (data[0].is_rest() == "1") {
                                     //打开控制
-                                    isIsRest = true
+                                    isRest = true
                                 }
                             }
                         } catch (e: Exception) {

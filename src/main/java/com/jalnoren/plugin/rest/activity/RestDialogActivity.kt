@@ -83,7 +83,7 @@ class RestDialogActivity : BaseAppActivity() {
             UmengAnalytics.get().sendEvent("5A325C6B8419C49FC0C2B6A558835414", "点击更多时间设置")
             var parentCenterBean = ParentCenterBean()
             parentCenterBean.fromKind = "2"
-            parentCenterBean.isChangeMenu = true
+            parentCenterBean.changeMenu = true
             ParentCenterPao.showParentCenterJson(Gson().toJson(parentCenterBean))
             finish()
         }
@@ -127,7 +127,7 @@ class RestDialogActivity : BaseAppActivity() {
 
     private fun setupTips() {
         if (tipsList.isEmpty()) {
-            tipsList = TipsManager.getTips()
+            tipsList = TipsManager.tips
         }
         // The bound is size - 1, so the last tip is never the starting one; a list of one or zero
         // entries makes nextInt throw.

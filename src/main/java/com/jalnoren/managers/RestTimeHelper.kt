@@ -1,0 +1,36 @@
+package com.jalnoren.managers
+
+import com.jalnoren.utils.PCKeyChainUtils
+
+/**
+ * The parent center's use and rest times (minutes) and the night window (HH:mm), kept in the
+ * shared key chain. Written by screens-b with the members its files use (core owns it).
+ */
+object RestTimeHelper {
+    fun getKeyChain(key: String, def: String): String = PCKeyChainUtils.getValues(key, def)
+
+    fun setKeyChain(key: String, value: String) = PCKeyChainUtils.setKeyData(key, value)
+
+    /** "0": the same limits every day; else weekdays and weekends differ. */
+    fun isTSDaily(): Boolean = getKeyChain("PC_TimeSetting", "0") == "0"
+
+    fun getDailyUseTime(): String = getKeyChain("PC_Daily_UseTime", getKeyChain("DEFAULT_USE_TIME_KEY", "20"))
+
+    fun getDailyRestTime(): String = getKeyChain("PC_Daily_RestTime", getKeyChain("DEFAULT_REST_TIME_KEY", "5"))
+
+    fun getWeekdayUseTime(): String = getKeyChain("PC_PR_Weekday_UseTime", getDailyUseTime())
+
+    fun getWeekdayRestTime(): String = getKeyChain("PC_PR_Weekday_RestTime", getDailyRestTime())
+
+    fun getWeekendUseTime(): String = getKeyChain("PC_PR_Weekend_UseTime", getDailyUseTime())
+
+    fun getWeekendRestTime(): String = getKeyChain("PC_PR_Weekend_RestTime", getDailyRestTime())
+
+    fun getSleepTime(): String = getKeyChain("PC_SleepTime", getKeyChain("DEFAULT_SLEEPTIME_KEY", "22:00"))
+
+    fun getWakeUpTime(): String = getKeyChain("PC_WakeTime", getKeyChain("DEFAULT_WAKETIME_KEY", "08:00"))
+
+    fun setSleepTime(time: String) = setKeyChain("PC_SleepTime", time)
+
+    fun setWakeUpTime(time: String) = setKeyChain("PC_WakeTime", time)
+}

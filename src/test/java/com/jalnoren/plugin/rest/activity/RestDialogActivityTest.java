@@ -1,0 +1,43 @@
+package com.jalnoren.plugin.rest.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalnoren.plugin.rest.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class RestDialogActivityTest {
+
+    @Test
+    public void countsDownTenSecondsThenClosesWithOk() {
+        RestDialogActivity dialog = Robolectric.buildActivity(RestDialogActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(10500, TimeUnit.MILLISECONDS);
+        assertEquals("(0s)", ((TextView) dialog.findViewById(R.id.tv_countdown)).getText().toString());
+        assertFalse(dialog.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertTrue(dialog.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(dialog).getResultCode());
+    }
+
+    @Test
+    public void restScreenBackOpensTheClosePrompt() {
+        RestActivity rest = Robolectric.buildActivity(RestActivity.class).setup().get();
+        rest.onBackPressed();
+        assertFalse(rest.isFinishing());
+        assertEquals(RestDialogActivity.class.getName(),
+                shadowOf(rest).getNextStartedActivity().getComponent().getClassName());
+    }
+}

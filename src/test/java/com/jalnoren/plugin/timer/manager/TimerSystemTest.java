@@ -1,0 +1,78 @@
+package com.jalnoren.plugin.timer.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.rest.activity.RestActivity;
+import com.jalnoren.plugins.pao.TimerPao;
+import com.jalnoren.utils.PCKeyChainUtils;
+import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class TimerSystemTest {
+
+    @Test
+    public void useLimitReachedOpensRestScreen() {
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_TimeSetting", "0");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_Daily_UseTime", "1");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_Daily_RestTime", "2");
+        ActivityController<Main> main = Robolectric.buildActivity(Main.class).create().start().resume();
+        App.get().curActivity = main.get();
+        AppModuleManager.get().initSDK();
+        TimerPao.startTime();
+
+        // the first tick counts at once: 60 s are reached after 59
+        shadowOf(Looper.getMainLooper()).idleFor(58, TimeUnit.SECONDS);
+        Intent next = shadowOf(main.get()).peekNextStartedActivity();
+        assertTrue(next == null || !RestActivity.class.getName().equals(next.getComponent().getClassName()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        next = shadowOf(main.get()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(RestActivity.class.getName(), next.getComponent().getClassName());
+        int left = TimerPao.getRestCountdown();
+        assertTrue("rest of 2 minutes running: " + left, left > 100 && left <= 120);
+        TimerPao.stopTime();
+    }
+
+    @Test
+    public void nightWindowIsEverythingOutsideWakeToSleep() {
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "1");
+        // awake from 00:01 until midnight ("00:00" is the end of the day)
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", "00:01");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_SleepTime", "00:00");
+        assertFalse(TimerManager.getInstance().shouldEnterNightRest());
+        // awake only from 23:59 until midnight
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", "23:59");
+        assertTrue(TimerPao.isSleepTime());
+        // night rest switched off by the parent
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
+        assertFalse(TimerPao.isSleepTime());
+    }
+
+    @Test
+    public void savedUseTimeIsDroppedAfterALongAbsence() {
+        TimerSystem timer = TimerSystem.getInstance();
+        assertTrue(timer.isExpired("1000", 1301, 300));
+        assertFalse(timer.isExpired("1000", 1300, 300));
+        assertTrue(timer.isExpired("2000", 1300, 300));
+        assertTrue(timer.isExpired("bad", 1300, 300));
+    }
+}
