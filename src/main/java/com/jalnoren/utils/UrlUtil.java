@@ -93,4 +93,9 @@ public class UrlUtil {
     public static String getTipsUrl() {
         return getURL4JalnorenManager() + "Rest/getTips";
     }
+
+    /** The refund help page. */
+    public static String getRefundUrl() {
+        return getURL4JalnorenManager() + "h5/refund.html";
+    }
 }

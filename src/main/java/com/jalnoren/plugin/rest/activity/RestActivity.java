@@ -33,18 +33,18 @@ public class RestActivity extends BaseAppActivity {
     };
 
     @Override
-    protected View initContentView() {
+    public View initContentView() {
         return View.inflate(this, R.layout.activity_rest, null);
     }
 
     @Override
-    protected void initView() {
+    public void initView() {
         tvTime = findViewById(R.id.tv_rest_time);
         findViewById(R.id.iv_rest_exit).setOnClickListener(v -> showClosePrompt());
     }
 
     @Override
-    protected void initData() {
+    public void initData() {
         tick.run();
     }
 
