@@ -22,4 +22,14 @@ public class AppInfo {
     public void setCompanySign(String companySign) {
         this.companySign = companySign;
     }
+
+    /** The app's version code from the package manager, 0 when it cannot be read (screens-b). */
+    public int getVersionCode() {
+        try {
+            android.content.Context c = com.jalnoren.app.App.get();
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -13,6 +13,11 @@ import java.io.OutputStream;
  */
 public class BitmapUtil {
 
+    /** The image file at path, or null when it is missing or not an image (screens-b). */
+    public static Bitmap getBitmapFromPath(String path) {
+        return path == null ? null : BitmapFactory.decodeFile(path);
+    }
+
     /** The image at an assets path, or null when it is missing or not an image. */
     public static Bitmap getBitmapFromAssets(Context context, String path) {
         try (java.io.InputStream in = context.getAssets().open(path)) {
