@@ -2,17 +2,20 @@ package com.jalnoren.utils;
 
 import android.content.Context;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Asset helpers. Written by screens-b with the members its files use (core owns it).
+ * Files packed in the app's assets.
  */
 public class AssetsUtil {
+
     public static boolean checkFileExist(Context context, String path) {
-        try (InputStream in = context.getAssets().open(path)) {
+        if (context == null || path == null) {
+            return false;
+        }
+        try (InputStream ignored = context.getAssets().open(path)) {
             return true;
-        } catch (IOException e) {
+        } catch (Exception e) {
             return false;
         }
     }

@@ -1,15 +1,21 @@
 package com.jalnoren.plugins.pao;
 
 import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.utils.ReflectUtil;
 
 /**
- * Facade of the Alarm plugin (AppModuleName.Alarm), called by name on the registered plugin; a no-op when the build has no such plugin.
+ * Facade of the Alarm plugin (reminder tips of the rest timer); the plugin has no code in this
+ * tree, so showHint does nothing.
  */
 public class AlarmPao extends BasePao {
+    public interface IAlarm {
+        /** @param tipType the rest timer's tip ("1".."4") */
+        void showHint(String tipType);
+    }
 
-    /** type: "1" brush teeth, "2" meal, "3" noon break, "4" sitting. */
-    public static void showHint(String type) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Alarm), "showHint", type);
+    public static void showHint(String tipType) {
+        Object plugin = getPlugin(AppModuleName.Alarm);
+        if (plugin instanceof IAlarm) {
+            ((IAlarm) plugin).showHint(tipType);
+        }
     }
 }
