@@ -40,6 +40,10 @@ public class AccountPao extends BasePao {
         void sysInAppOrder(String data);
 
         void thirdPay(String moneyId, String disName, String moneyDisplay);
+
+        default boolean isInJointMembersActivity() {
+            return false;
+        }
     }
 
     private static IAccount plugin() {
@@ -150,5 +154,10 @@ public class AccountPao extends BasePao {
     /** Whether the account is bound to the mini program (screens-b, by name on the plugin). */
     public static boolean isBindingSmallprogram() {
         return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
+    }
+
+    public static boolean isInJointMembersActivity() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isInJointMembersActivity();
     }
 }

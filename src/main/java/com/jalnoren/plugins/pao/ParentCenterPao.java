@@ -13,6 +13,13 @@ public class ParentCenterPao extends BasePao {
     public interface IParentCenter {
         /** 0 = strict, 1 = up to 300 MB, other = off. */
         int getTrafficProtectionState();
+
+        default boolean isInWebViewActivity() {
+            return false;
+        }
+
+        default void exitGameEvents() {
+        }
     }
 
     public static int getTrafficProtectionState() {
@@ -28,5 +35,17 @@ public class ParentCenterPao extends BasePao {
     /** Opens the parent center with a JSON ParentCenterBean (screens-b, by name on the plugin). */
     public static void showParentCenterJson(String json) {
         com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "showParentCenterJson", json);
+    }
+
+    public static boolean isInWebViewActivity() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter && ((IParentCenter) plugin).isInWebViewActivity();
+    }
+
+    public static void exitGameEvents() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).exitGameEvents();
+        }
     }
 }
