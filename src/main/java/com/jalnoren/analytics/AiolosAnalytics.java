@@ -28,4 +28,21 @@ public class AiolosAnalytics {
     public void startTrack(String clickId, java.util.Map<String, String> map) {
         AiolosAnalysisManager.getInstance().startTrack(clickId, map);
     }
+
+    // screens-b: the members the web view uses (as on part-aiolos)
+    public void startEvent(String eventId, String key) {
+        AiolosAnalysisManager.getInstance().startEvent(eventId, key);
+    }
+
+    public void endEvent(String eventId) {
+        AiolosAnalysisManager.getInstance().endEvent(eventId);
+    }
+
+    public void viewActivating(String screenName) {
+        AiolosAnalysisManager.getInstance().viewActivating(screenName);
+    }
+
+    public String getAndroidId(android.content.Context context) {
+        return AiolosAnalysisManager.getInstance().getAndroidid();
+    }
 }

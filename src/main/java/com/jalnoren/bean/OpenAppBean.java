@@ -8,6 +8,8 @@ import java.util.List;
  */
 public class OpenAppBean {
     public String appKey;
+    /** Campaign page's source key, appended to the url (screens-b). */
+    public String sk;
     public String appName;
     public String url;
     public String type;

@@ -29,4 +29,22 @@ public class MarketUtil {
             }
         }
     }
+
+    /**
+     * As openRecommendApp(bean), telling the adapter which way it went: launch when installed,
+     * nothing without a network, else the market (screens-b).
+     */
+    public static void openRecommendApp(OpenAppBean bean, com.jalnoren.interfaces.OpenRecommendAppAdapter adapter) {
+        boolean installed = App.get().getPackageManager().getLaunchIntentForPackage(bean.appKey == null ? "" : bean.appKey) != null;
+        if (installed) {
+            adapter.launchApp(bean);
+        } else if (!NetUtil.isNetActive()) {
+            adapter.isNoNetActive(bean);
+            return;
+        } else {
+            adapter.isStartToDownloadApkOrOpenMarket(bean);
+            adapter.openMarket(bean);
+        }
+        openRecommendApp(bean);
+    }
 }

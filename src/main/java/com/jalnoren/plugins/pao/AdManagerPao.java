@@ -65,4 +65,9 @@ public class AdManagerPao extends BasePao {
         }
         ReflectUtil.invokeQuietly(plugin, "showOpenScreen", parent, callback);
     }
+
+    /** Shows a banner of the given type on the screen named by activityName (screens-b). */
+    public static void addBanner(int type, String activityName) {
+        ReflectUtil.invokeQuietly(getPlugin("AdManager"), "addBanner", type, activityName);
+    }
 }

@@ -17,4 +17,10 @@ public class DeviceUtil {
         }
         return false;
     }
+
+    /** The device's id as the campaign pages read it (Android id; screens-b). */
+    public static String getDeviceId(android.content.Context context) {
+        String id = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
 }

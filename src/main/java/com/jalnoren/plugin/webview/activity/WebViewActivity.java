@@ -502,6 +502,14 @@ public class WebViewActivity extends BaseAppActivity {
         });
     }
 
+    /** The app's download url with the page's source key sk added (screens-b: the tree lacked it). */
+    private String getUrl(String url, String sk) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sk)) {
+            return url;
+        }
+        return Uri.parse(url).buildUpon().appendQueryParameter("sk", sk).build().toString();
+    }
+
     private class JsOperation extends BaseJsOperation {
 
         private Context context;

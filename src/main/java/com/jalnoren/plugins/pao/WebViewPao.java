@@ -1,0 +1,19 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.utils.ReflectUtil;
+import com.jalnoren.bean.CampaignBean;
+
+/**
+ * Facade of the WebView plugin (AppModuleName.WebView), called by name on the registered plugin; a no-op (false/0/empty) when the build has no such plugin.
+ */
+public class WebViewPao extends BasePao {
+
+    public static void showCampaignWebviewActivity(CampaignBean campaignBean) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.WebView), "showCampaignWebviewActivity", campaignBean);
+    }
+
+    public static void openWebNavigator(String url, int type) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.WebView), "openWebNavigator", url, type);
+    }
+}
