@@ -49,7 +49,7 @@ public class SelfPushClickService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NotificationAnalysis.sendEvent3();
+        NotificationAnalysis.sendEvent();
         UmengAnalytics.get().sendEvent("B1C9571852E381B8DB287B0C7335AEBE", intent.getStringExtra("id"));
         BBLogUtil.e("SelfPushClickService:" + openUrl);
     }
