@@ -70,4 +70,10 @@ public class AdManagerPao extends BasePao {
     public static void addBanner(int type, String activityName) {
         ReflectUtil.invokeQuietly(getPlugin("AdManager"), "addBanner", type, activityName);
     }
+
+    /** The third-party exit-page ad that is ready, or null. */
+    public static com.jalnoren.bean.AdShutdownBean getShutdownAdView() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
+        return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
+    }
 }
