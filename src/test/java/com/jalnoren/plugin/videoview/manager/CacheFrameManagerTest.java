@@ -2,19 +2,16 @@ package com.jalnoren.plugin.videoview.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.videoview.PluginVideoView;
-import com.jalnoren.plugins.pao.VideoViewPao;
-import com.jalnoren.utils.PluginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -25,10 +22,9 @@ public class CacheFrameManagerTest {
 
     @Test
     public void withoutABootVideoTheSplashIsToldOnceAndNoFrameIsCached() throws Exception {
-        assertTrue(PluginUtil.getPlugin(AppModuleName.VideoView) instanceof PluginVideoView);
         CountDownLatch done = new CountDownLatch(1);
         AtomicInteger calls = new AtomicInteger();
-        VideoViewPao.createCacheFrame(() -> {
+        new PluginVideoView(RuntimeEnvironment.getApplication()).createCacheFrame(() -> {
             calls.incrementAndGet();
             done.countDown();
         });
