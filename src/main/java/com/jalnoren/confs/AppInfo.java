@@ -35,4 +35,14 @@ public class AppInfo {
     public String getChannel() {
         return com.jalnoren.channel.ChannelUtil.getChannel();
     }
+
+    /** The app's version code from the package manager, 0 when it cannot be read (screens-b). */
+    public int getVersionCode() {
+        try {
+            android.content.Context c = com.jalnoren.app.App.get();
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -8,6 +8,8 @@ import com.jalnoren.app.KeyChainProxy
  */
 object PCKeyChainUtils {
 
+    fun getValues(key: String): String = getValues(key, "")
+
     fun getValues(key: String, defValue: String): String {
         return KeyChainProxy.get().platformGetExtra(key, defValue, "0")
     }

@@ -8,6 +8,7 @@ import com.jalnoren.bean.PurchaseDataBean;
  * account part completes it). Without the plugin: not paid, no traffic counted.
  */
 public class AccountPao extends BasePao {
+    /** The purchase members answer as without the plugin until the plugin's purchase flow lands. */
     public interface IAccount {
         boolean isPaid();
 
@@ -19,11 +20,13 @@ public class AccountPao extends BasePao {
 
         void checkUser();
 
-        void checkIsPaid(String productId);
+        default void checkIsPaid(String productId) {
+        }
 
         String getAccount();
 
-        void getSkuDetails();
+        default void getSkuDetails() {
+        }
 
         boolean isRegularMembers();
 
@@ -33,17 +36,28 @@ public class AccountPao extends BasePao {
 
         boolean isSuperRegularMembersOverdue();
 
-        void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident);
+        default void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident) {
+        }
 
-        void restorePurchase();
+        default void restorePurchase() {
+        }
 
         void showGameLogin();
 
         void showMemberLogin();
 
-        void sysInAppOrder(String data);
+        default void sysInAppOrder(String data) {
+        }
 
-        void thirdPay(String moneyId, String disName, String moneyDisplay);
+        default void thirdPay(String moneyId, String disName, String moneyDisplay) {
+        }
+
+        /** null until the plugin's baby-info dialog (pending: its date picker) lands. */
+        default android.app.Dialog showSetupBabyInfoDialog(String entrance) {
+            return null;
+        }
+
+        String getUserInfo();
     }
 
     private static IAccount plugin() {
@@ -154,5 +168,22 @@ public class AccountPao extends BasePao {
         if (plugin != null) {
             plugin.thirdPay(moneyId, disName, moneyDisplay);
         }
+    }
+
+    /** The baby-info setup dialog (not shown yet) for the entrance; null without the plugin. */
+    public static android.app.Dialog showSetupBabyInfoDialog(String entrance) {
+        IAccount plugin = plugin();
+        return plugin == null ? null : plugin.showSetupBabyInfoDialog(entrance);
+    }
+
+    /** The logged-in user's info as JSON; null without the plugin or when not logged in. */
+    public static String getUserInfo() {
+        IAccount plugin = plugin();
+        return plugin == null ? null : plugin.getUserInfo();
+    }
+
+    /** Whether the account is bound to the mini program (screens-b, by name on the plugin). */
+    public static boolean isBindingSmallprogram() {
+        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
     }
 }

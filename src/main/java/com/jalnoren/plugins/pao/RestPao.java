@@ -12,6 +12,14 @@ public class RestPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Rest), "showRest");
     }
 
+    public static void firstToRest() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Rest), "firstToRest");
+    }
+
+    public static void downloadStory() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Rest), "downloadStory");
+    }
+
     public static boolean isInRest() {
         return Boolean.TRUE.equals(ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Rest), "isInRest"));
     }

@@ -1,15 +1,19 @@
 package com.jalnoren.utils.permissionsutils;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
 import com.jalnoren.app.App;
 
 /**
- * Opens the system page where the user grants this app's permissions.
+ * Permission checks, and the system page where the user grants this app's permissions.
  */
 public class PermissionUtil {
+    public static boolean hasPermission(String permission) {
+        return App.get().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
 
     public static void jumpToPermissionPage() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
