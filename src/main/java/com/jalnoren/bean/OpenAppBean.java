@@ -25,4 +25,13 @@ public class OpenAppBean {
     public String pushId;
     public String adOpenMarketAnalysisKey;
     public String isDirectDownload;
+
+    public OpenAppBean() {
+    }
+
+    public OpenAppBean(String url, String appKey, String appName) {
+        this.url = url;
+        this.appKey = appKey;
+        this.appName = appName;
+    }
 }

@@ -215,4 +215,11 @@ public class ApkUtil {
             BBLogUtil.e("ApkUtil", "install " + apk + ": " + e);
         }
     }
+
+    /** Installs the app's downloaded APK. */
+    public static void installApk(String appKey) {
+        com.jalnoren.bean.OpenAppBean bean = new com.jalnoren.bean.OpenAppBean();
+        bean.appKey = appKey;
+        installApkWithInfo(bean);
+    }
 }

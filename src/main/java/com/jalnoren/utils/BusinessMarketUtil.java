@@ -52,4 +52,11 @@ public class BusinessMarketUtil {
     public static boolean openMarketWithWeight(String packageName) {
         return openDownloadMarket(packageName);
     }
+
+    /** The app's page in the device's store, or a tip when there is no store. */
+    public static void openMarketOrTip(com.jalnoren.bean.OpenAppBean bean) {
+        if (bean != null && !openDownloadMarket(bean.appKey)) {
+            android.widget.Toast.makeText(com.jalnoren.app.App.get(), "没有可用的应用市场", android.widget.Toast.LENGTH_SHORT).show();
+        }
+    }
 }

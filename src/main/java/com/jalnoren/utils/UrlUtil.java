@@ -93,4 +93,12 @@ public class UrlUtil {
     public static String getRefundUrl() {
         return getURL4JalnorenManager() + "h5/refund.html";
     }
+
+    /** A download url of the box server with the key it handed out ("" when there is no url). */
+    public static String getUrl(String url, String secretKey) {
+        if (url == null || url.isEmpty() || secretKey == null || secretKey.isEmpty()) {
+            return url == null ? "" : url;
+        }
+        return url + (url.contains("?") ? "&" : "?") + "secret_key=" + secretKey;
+    }
 }

@@ -71,4 +71,9 @@ public class AdManagerPao extends BasePao {
         Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
         return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
     }
+
+    public static String getWelReDefaultData() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getWelReDefaultData");
+        return r instanceof String ? (String) r : "";
+    }
 }

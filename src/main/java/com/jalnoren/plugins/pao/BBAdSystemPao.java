@@ -42,4 +42,10 @@ public class BBAdSystemPao extends BasePao {
     public static void handleLocalApkBlackListData(String type) {
         ReflectUtil.invokeQuietly(plugin(), "handleLocalApkBlackListData", type);
     }
+
+    @SuppressWarnings("unchecked")
+    public static java.util.List<String> getEnjoyDatas() {
+        Object r = ReflectUtil.invokeQuietly(plugin(), "getEnjoyDatas");
+        return r instanceof java.util.List ? (java.util.List<String>) r : null;
+    }
 }
