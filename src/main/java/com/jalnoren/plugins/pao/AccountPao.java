@@ -37,4 +37,10 @@ public class AccountPao extends BasePao {
         IAccount plugin = plugin();
         return plugin != null && plugin.isInJointMembersActivity();
     }
+
+    /** The child's birthday (seconds since 1970) the account holds; 0 when not set or no plugin. */
+    public static long getBirthday() {
+        Object r = com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "getBirthday");
+        return r instanceof Number ? ((Number) r).longValue() : 0L;
+    }
 }
