@@ -222,4 +222,23 @@ public class ApkUtil {
         bean.appKey = appKey;
         installApkWithInfo(bean);
     }
+
+    /** Installed state of each package. */
+    public static java.util.Map<String, Boolean> isInstalleds(java.util.List appKeys) {
+        java.util.Map<String, Boolean> result = new java.util.HashMap<>();
+        for (Object key : appKeys) {
+            result.put(String.valueOf(key), isInstalled(String.valueOf(key)));
+        }
+        return result;
+    }
+
+    /** Whether each package's APK has been downloaded. */
+    public static java.util.Map<String, Boolean> isDownloadeds(java.util.List appKeys) {
+        java.util.Map<String, Boolean> result = new java.util.HashMap<>();
+        for (Object key : appKeys) {
+            result.put(String.valueOf(key), isDownloaded(String.valueOf(key)));
+        }
+        return result;
+    }
+
 }
