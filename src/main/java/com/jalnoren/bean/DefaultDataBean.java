@@ -7,6 +7,7 @@ package com.jalnoren.bean;
 public class DefaultDataBean {
     private String ident;
     private String appKey;
+    private String oppoAppKey;
     private String appName;
     private String image;
     private String verticalImage;
@@ -94,5 +95,9 @@ public class DefaultDataBean {
 
     public void setShowNum(String showNum) {
         this.showNum = showNum;
+    }
+
+    public String getOppoAppKey() {
+        return oppoAppKey;
     }
 }

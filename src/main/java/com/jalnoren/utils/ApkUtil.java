@@ -216,6 +216,13 @@ public class ApkUtil {
         }
     }
 
+    /** Installs the app's downloaded APK. */
+    public static void installApk(String appKey) {
+        com.jalnoren.bean.OpenAppBean bean = new com.jalnoren.bean.OpenAppBean();
+        bean.appKey = appKey;
+        installApkWithInfo(bean);
+    }
+
     /** Installed state of each package. */
     public static java.util.Map<String, Boolean> isInstalleds(java.util.List appKeys) {
         java.util.Map<String, Boolean> result = new java.util.HashMap<>();

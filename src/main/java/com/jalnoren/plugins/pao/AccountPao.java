@@ -81,6 +81,12 @@ public class AccountPao extends BasePao {
         return plugin != null && plugin.isInJointMembersActivity();
     }
 
+    /** The child's birthday (seconds since 1970) the account holds; 0 when not set or no plugin. */
+    public static long getBirthday() {
+        Object r = com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "getBirthday");
+        return r instanceof Number ? ((Number) r).longValue() : 0L;
+    }
+
     public static void checkUser() {
         IAccount plugin = plugin();
         if (plugin != null) {
