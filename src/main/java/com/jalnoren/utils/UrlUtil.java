@@ -89,6 +89,11 @@ public class UrlUtil {
         return getURL4JalnorenManager() + "v4/get_pay_verify_title";
     }
 
+    /** The rest screen's tips (screens-b). */
+    public static String getTipsUrl() {
+        return getURL4JalnorenManager() + "Rest/getTips";
+    }
+
     /** The refund help page. */
     public static String getRefundUrl() {
         return getURL4JalnorenManager() + "h5/refund.html";

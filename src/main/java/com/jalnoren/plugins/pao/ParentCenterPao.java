@@ -13,10 +13,39 @@ public class ParentCenterPao extends BasePao {
     public interface IParentCenter {
         /** 0 = strict, 1 = up to 300 MB, other = off. */
         int getTrafficProtectionState();
+
+        default boolean isInWebViewActivity() {
+            return false;
+        }
+
+        default void exitGameEvents() {
+        }
     }
 
     public static int getTrafficProtectionState() {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getTrafficProtectionState() : TRAFFIC_PROTECTION_OFF;
+    }
+
+    /** Whether a parent account is logged in (screens-b, by name on the plugin); false without it. */
+    public static boolean isLogin() {
+        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "isLogin"));
+    }
+
+    /** Opens the parent center with a JSON ParentCenterBean (screens-b, by name on the plugin). */
+    public static void showParentCenterJson(String json) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ParentCenter), "showParentCenterJson", json);
+    }
+
+    public static boolean isInWebViewActivity() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter && ((IParentCenter) plugin).isInWebViewActivity();
+    }
+
+    public static void exitGameEvents() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).exitGameEvents();
+        }
     }
 }
