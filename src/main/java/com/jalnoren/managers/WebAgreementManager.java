@@ -89,4 +89,23 @@ public class WebAgreementManager {
     public static boolean toAgreement(Activity activity, String url, String title) {
         return showAgreementByUrl(activity, url, title);
     }
+
+    // payview: the member agreements, shipped as assets under web/
+
+    /** The member-interests detail agreement; false when this build ships none. */
+    public static boolean showVipDetailAgreement(Activity activity) {
+        return showAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情");
+    }
+
+    /** The personal member agreement; false when this build ships none. */
+    public static boolean showVipAgreement(Activity activity) {
+        return showAssetAgreement(activity, "web/vip_agreement.html", "会员协议");
+    }
+
+    private static boolean showAssetAgreement(Activity activity, String path, String title) {
+        if (!com.jalnoren.utils.AssetsUtil.checkFileExist(activity, path)) {
+            return false;
+        }
+        return showAgreementByUrl(activity, "file:///android_asset/" + path, title);
+    }
 }

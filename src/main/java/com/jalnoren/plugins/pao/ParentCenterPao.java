@@ -20,6 +20,8 @@ public class ParentCenterPao extends BasePao {
 
         default void exitGameEvents() {
         }
+        /** The phone number of the parent's account; "" when not logged in. */
+        String getUserPhone();
     }
 
     public static int getTrafficProtectionState() {
@@ -47,5 +49,10 @@ public class ParentCenterPao extends BasePao {
         if (plugin instanceof IParentCenter) {
             ((IParentCenter) plugin).exitGameEvents();
         }
+    }
+
+    public static String getUserPhone() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
     }
 }
