@@ -28,4 +28,22 @@ public class TimerPao extends BasePao {
     public static void stopTime() {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "stopTime");
     }
+
+    public static void resetRestUseTime() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "resetRestUseTime");
+    }
+
+    public static void intoEyeRest() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "intoEyeRest");
+    }
+
+    public static void debugToRest() {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "debugToRest");
+    }
+
+    /** Seconds of rest left, -1 when not resting (or no timer plugin). */
+    public static int getRestCountdown() {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Timer), "getRestCountdown");
+        return r instanceof Integer ? (Integer) r : -1;
+    }
 }
