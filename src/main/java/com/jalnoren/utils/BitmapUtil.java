@@ -17,11 +17,6 @@ public class BitmapUtil {
         return getBitmapFromAssets(com.jalnoren.app.App.get(), path);
     }
 
-    /** The image file at path, or null when it is missing or not an image (screens-b). */
-    public static Bitmap getBitmapFromPath(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
-    }
-
     /** The image at an assets path, or null when it is missing or not an image. */
     public static Bitmap getBitmapFromAssets(Context context, String path) {
         try (java.io.InputStream in = context.getAssets().open(path)) {
