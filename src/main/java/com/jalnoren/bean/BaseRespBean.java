@@ -21,6 +21,10 @@ public class BaseRespBean<T> {
         return data;
     }
 
+    public void setData(T data) {
+        this.data = data;
+    }
+
     public boolean isSuccess() {
         return "1".equals(status);
     }

@@ -33,4 +33,20 @@ object RestTimeHelper {
     fun setSleepTime(time: String) = setKeyChain("PC_SleepTime", time)
 
     fun setWakeUpTime(time: String) = setKeyChain("PC_WakeTime", time)
+
+    /**
+     * Fills each parent-center time that is still empty (daily, weekday and weekend use and rest;
+     * wake and sleep) from the default keys (parentcenter, for ParentsTimeDataManager).
+     */
+    fun initDefaultRestTime() {
+        val use = getKeyChain("DEFAULT_USE_TIME_KEY", "20")
+        val rest = getKeyChain("DEFAULT_REST_TIME_KEY", "5")
+        mapOf(
+            "PC_Daily_UseTime" to use, "PC_Daily_RestTime" to rest,
+            "PC_PR_Weekday_UseTime" to use, "PC_PR_Weekday_RestTime" to rest,
+            "PC_PR_Weekend_UseTime" to use, "PC_PR_Weekend_RestTime" to rest,
+            "PC_WakeTime" to getKeyChain("DEFAULT_WAKETIME_KEY", "08:00"),
+            "PC_SleepTime" to getKeyChain("DEFAULT_SLEEPTIME_KEY", "22:00")
+        ).forEach { (key, value) -> if (getKeyChain(key, "").isEmpty()) setKeyChain(key, value) }
+    }
 }

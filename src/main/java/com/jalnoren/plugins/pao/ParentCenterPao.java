@@ -20,6 +20,15 @@ public class ParentCenterPao extends BasePao {
 
         default void exitGameEvents() {
         }
+
+        /** Opens the parent center (behind the parental gate) on the given home tab. */
+        void showParentCenter(String tab);
+
+        String getUserPhone();
+
+        void openFeedback(String data);
+
+        void toPayMethod(String productId, String dis);
     }
 
     public static int getTrafficProtectionState() {
@@ -46,6 +55,37 @@ public class ParentCenterPao extends BasePao {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         if (plugin instanceof IParentCenter) {
             ((IParentCenter) plugin).exitGameEvents();
+        }
+    }
+
+    /** Opens the parent center on its first tab. */
+    public static void showParentCenter() {
+        showParentCenter("0");
+    }
+
+    public static void showParentCenter(String tab) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).showParentCenter(tab);
+        }
+    }
+
+    public static String getUserPhone() {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
+    }
+
+    public static void openFeedback(String data) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).openFeedback(data);
+        }
+    }
+
+    public static void toPayMethod(String productId, String dis) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).toPayMethod(productId, dis);
         }
     }
 }

@@ -23,4 +23,9 @@ public class PCManage {
         }
         return pcService;
     }
+
+    /** The service, as the managers call it (same as getService). */
+    public static PCService get() {
+        return getService();
+    }
 }

@@ -60,7 +60,7 @@ class TrafficProtectionFragment : BaseFragment<BaseView, BasePresenter<BaseView>
         // state equals selectState. For example, choosing 1 deselects items 0 and 2.
         settingState = selectState
         mItemList.forEach {
-            it.setSelectState(it.getState() == selectState)
+            it.setSelectState(it.state == selectState)
         }
     }
 

@@ -43,7 +43,7 @@ object ParentsMailFile : BaseFile("pm.b") {
             // If the file has no mails, older data is read from SharedPreferences instead, so
             // mails saved there before still load.
             json = SpUtil.getString(
-                "DATA_PARENTS_MAIL", "", true
+                "DATA_PARENTS_MAIL", ""
             )
         }
         val mails: MutableList<MailBean>? = if (!TextUtils.isEmpty(json)) Gson().fromJson(
@@ -69,13 +69,13 @@ object ParentsMailFile : BaseFile("pm.b") {
     /**
      * 保存家长邮箱消息
      */
-    fun saveParentsMails(mailsList: MutableList<MailBean?>?) {
+    fun saveParentsMails(mailsList: MutableList<MailBean>?) {
         // A null list is ignored, so the stored mails are never cleared this way.
         mailsList ?: return
         val json = Gson().toJson(mailsList)
         setValue("DATA_PARENTS_MAIL", json)
         //同时保存到sp中
-        SpUtil.putString("DATA_PARENTS_MAIL", json, true)
+        SpUtil.putString("DATA_PARENTS_MAIL", json)
     }
 
     /**

@@ -28,7 +28,7 @@ object ParentsMailManager {
         val activityId = JSONArray()
         val noActivityId = JSONArray()
         //先获取本地缓存的邮箱信息
-        val parentsMailByFile = ParentsMailFile.parentsMails
+        val parentsMailByFile = ParentsMailFile.getParentsMails()
         parentsMailByFile?.forEach {
             try {
                 //open_type为“4”的归入activity_id，其他归入no_activity_id
@@ -71,7 +71,7 @@ object ParentsMailManager {
                     // untouched.
                     if (t != null && t.isSuccess && t.data != null && t.data!!.isNotEmpty()) {
                         //合并返回的数据与缓存数据
-                        t.data!!.addAll(ParentsMailFile.parentsMails)
+                        t.data!!.addAll(ParentsMailFile.getParentsMails())
                         // Fresh items come first after the merge, so keeping the first 30 drops
                         // the oldest cached mails. With 5 new and 28 cached, 33 are trimmed to 30.
                         if (t.data!!.size > 30) {

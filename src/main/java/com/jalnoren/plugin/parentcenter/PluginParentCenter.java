@@ -1,0 +1,114 @@
+package com.jalnoren.plugin.parentcenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.AppModule;
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.listeners.VerifyListener;
+import com.jalnoren.plugin.account.manager.LoginManager;
+import com.jalnoren.plugin.parentcenter.manager.ParentsMailManager;
+import com.jalnoren.plugin.parentcenter.manager.ParentsTimeDataManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment;
+import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugins.pao.VerifyPao;
+import com.ralbetec.jalnoren.baseservice.impl.AccountManager;
+
+import org.json.JSONObject;
+
+/**
+ * The "ParentCenter" plugin (家长中心): opens the parent center behind the parental gate, answers
+ * the traffic-protection setting and the parent account, and loads the default time limits and
+ * the parents' mailbox when the home page is created.
+ */
+public class PluginParentCenter extends AppModule<PluginParentCenter> implements ParentCenterPao.IParentCenter {
+    /** Request code of the parental gate in front of the parent center. */
+    public static final int VERIFY_REQUEST_CODE = 9005;
+
+    public PluginParentCenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModuleName() {
+        return AppModuleName.ParentCenter;
+    }
+
+    @Override
+    public PluginParentCenter getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public void onHomePageCreate() {
+        ParentsTimeDataManager.INSTANCE.loadDefaultRestTime();
+        ParentsMailManager.INSTANCE.initParentsMailData();
+    }
+
+    @Override
+    public int getTrafficProtectionState() {
+        return TrafficProtectionFragment.Companion.getSettingState();
+    }
+
+    @Override
+    public void showParentCenter(final String tab) {
+        VerifyPao.showVerify(2, VERIFY_REQUEST_CODE, "家长中心", new VerifyListener() {
+            @Override
+            public void verifySuccessful() {
+                Activity from = App.get().getCurrentAct();
+                Context base = from != null ? from : context;
+                Intent intent = new Intent(base, ParentCenterActivity.class);
+                intent.putExtra(ParentCenterActivity.EXTRA_TAB, tab);
+                if (from == null) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                base.startActivity(intent);
+            }
+
+            @Override
+            public void verifyFailure(boolean isLock) {
+            }
+        });
+    }
+
+    /** Opens the parent center from a ParentCenterBean (JSON): its tabMenu is the home tab. */
+    public void showParentCenterJson(String json) {
+        String tab = "0";
+        try {
+            tab = String.valueOf(new JSONObject(json).optInt("tabMenu", 0));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        showParentCenter(tab);
+    }
+
+    public boolean isLogin() {
+        return LoginManager.isLogin();
+    }
+
+    @Override
+    public String getUserPhone() {
+        String json = AccountManager.get().getUserInfoJson();
+        if (TextUtils.isEmpty(json)) {
+            return "";
+        }
+        try {
+            return new JSONObject(json).optString("phone", "");
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    @Override
+    public void openFeedback(String data) {
+        showParentCenter(String.valueOf(ParentCenterActivity.TAB_FEEDBACK));
+    }
+
+    @Override
+    public void toPayMethod(String productId, String dis) {
+    }
+}

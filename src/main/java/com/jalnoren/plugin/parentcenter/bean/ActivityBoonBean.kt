@@ -1,0 +1,4 @@
+package com.jalnoren.plugin.parentcenter.bean
+
+/** An activity welfare entry (written from its callers). */
+class ActivityBoonBean

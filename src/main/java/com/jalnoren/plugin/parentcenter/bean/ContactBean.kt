@@ -1,0 +1,8 @@
+package com.jalnoren.plugin.parentcenter.bean
+
+/** A customer-service contact (written from its callers). */
+class ContactBean {
+    var code: String? = null
+    var name: String? = null
+    var image: String? = null
+}
