@@ -22,6 +22,15 @@ public class ParentCenterPao extends BasePao {
         }
         /** The phone number of the parent's account; "" when not logged in. */
         String getUserPhone();
+
+        /** Opens the parent center (behind the parental gate) on the given home tab. */
+        void showParentCenter(String tab);
+
+        String getUserPhone();
+
+        void openFeedback(String data);
+
+        void toPayMethod(String productId, String dis);
     }
 
     public static int getTrafficProtectionState() {
@@ -51,8 +60,34 @@ public class ParentCenterPao extends BasePao {
         }
     }
 
+    /** Opens the parent center on its first tab. */
+    public static void showParentCenter() {
+        showParentCenter("0");
+    }
+
+    public static void showParentCenter(String tab) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).showParentCenter(tab);
+        }
+    }
+
     public static String getUserPhone() {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
+    }
+
+    public static void openFeedback(String data) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).openFeedback(data);
+        }
+    }
+
+    public static void toPayMethod(String productId, String dis) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).toPayMethod(productId, dis);
+        }
     }
 }
