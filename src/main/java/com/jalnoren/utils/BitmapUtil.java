@@ -57,9 +57,4 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
-
-    /** The image file at the path, or null. */
-    public static Bitmap getBitmapFromPath(String path) {
-        return path == null ? null : BitmapFactory.decodeFile(path);
-    }
 }

@@ -20,12 +20,11 @@ public class ParentCenterPao extends BasePao {
 
         default void exitGameEvents() {
         }
-        /** The phone number of the parent's account; "" when not logged in. */
-        String getUserPhone();
 
         /** Opens the parent center (behind the parental gate) on the given home tab. */
         void showParentCenter(String tab);
 
+        /** The phone number of the parent's account; "" when not logged in. */
         String getUserPhone();
 
         void openFeedback(String data);
