@@ -57,4 +57,14 @@ public class AiolosAnalytics {
     public String getDevInitData() {
         return AiolosAnalysisManager.getInstance().getDeviceInitInfo();
     }
+
+    // account plugin (as part-aiolos' copy of this class): the logged-in account for the analytics
+    public void loginAction(String accountId) {
+        AiolosAnalysisManager.getInstance().loginAction(accountId);
+    }
+
+    public void setAccountId(String accountId) {
+        if (android.text.TextUtils.isEmpty(accountId)) return;
+        AiolosAnalysisManager.getInstance().loginAction(accountId);
+    }
 }

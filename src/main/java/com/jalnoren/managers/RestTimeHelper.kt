@@ -49,4 +49,34 @@ object RestTimeHelper {
             "PC_SleepTime" to getKeyChain("DEFAULT_SLEEPTIME_KEY", "22:00")
         ).forEach { (key, value) -> if (getKeyChain(key, "").isEmpty()) setKeyChain(key, value) }
     }
+
+    // account plugin: the server's copy of these settings is applied on login and read back
+    // before an upload (AccountSdkManager); keys as the timer and parent center read them
+    fun getTimeSetting(): String = getKeyChain("PC_TimeSetting", "0")
+
+    fun setTimeSetting(value: String) = setKeyChain("PC_TimeSetting", value)
+
+    fun setDailyUseTime(value: String?) = setKeyChain("PC_Daily_UseTime", value ?: "")
+
+    fun setDailyRestTime(value: String?) = setKeyChain("PC_Daily_RestTime", value ?: "")
+
+    fun setWeekdayUseTime(value: String?) = setKeyChain("PC_PR_Weekday_UseTime", value ?: "")
+
+    fun setWeekdayRestTime(value: String?) = setKeyChain("PC_PR_Weekday_RestTime", value ?: "")
+
+    fun setWeekendUseTime(value: String?) = setKeyChain("PC_PR_Weekend_UseTime", value ?: "")
+
+    fun setWeekendRestTime(value: String?) = setKeyChain("PC_PR_Weekend_RestTime", value ?: "")
+
+    fun getBrushTeethTime(): String = getKeyChain("PC_BrushTip", "08:30")
+
+    fun setBrushTeethTime(time: String) = setKeyChain("PC_BrushTip", time)
+
+    fun getHaveMealTime(): String = getKeyChain("PC_EatTip", "18:00")
+
+    fun setHaveMealTime(time: String) = setKeyChain("PC_EatTip", time)
+
+    fun getLunchBreakTime(): String = getKeyChain("PC_NoonTip", "13:00")
+
+    fun setLunchBreakTime(time: String) = setKeyChain("PC_NoonTip", time)
 }

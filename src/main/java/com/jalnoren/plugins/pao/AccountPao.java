@@ -8,6 +8,7 @@ import com.jalnoren.bean.PurchaseDataBean;
  * account part completes it). Without the plugin: not paid, no traffic counted.
  */
 public class AccountPao extends BasePao {
+    /** The purchase members answer as without the plugin until the plugin's purchase flow lands. */
     public interface IAccount {
         boolean isPaid();
 
@@ -15,11 +16,13 @@ public class AccountPao extends BasePao {
 
         void checkUser();
 
-        void checkIsPaid(String productId);
+        default void checkIsPaid(String productId) {
+        }
 
         String getAccount();
 
-        void getSkuDetails();
+        default void getSkuDetails() {
+        }
 
         boolean isRegularMembers();
 
@@ -29,17 +32,28 @@ public class AccountPao extends BasePao {
 
         boolean isSuperRegularMembersOverdue();
 
-        void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident);
+        default void purchaseMerchandise(PurchaseDataBean purchaseDataBean, String ident) {
+        }
 
-        void restorePurchase();
+        default void restorePurchase() {
+        }
 
         void showGameLogin();
 
         void showMemberLogin();
 
-        void sysInAppOrder(String data);
+        default void sysInAppOrder(String data) {
+        }
 
-        void thirdPay(String moneyId, String disName, String moneyDisplay);
+        default void thirdPay(String moneyId, String disName, String moneyDisplay) {
+        }
+
+        /** null until the plugin's baby-info dialog (pending: its date picker) lands. */
+        default android.app.Dialog showSetupBabyInfoDialog(String entrance) {
+            return null;
+        }
+
+        String getUserInfo();
 
         default boolean isInJointMembersActivity() {
             return false;
@@ -159,5 +173,17 @@ public class AccountPao extends BasePao {
     public static boolean isInJointMembersActivity() {
         IAccount plugin = plugin();
         return plugin != null && plugin.isInJointMembersActivity();
+    }
+
+    /** The baby-info setup dialog (not shown yet) for the entrance; null without the plugin. */
+    public static android.app.Dialog showSetupBabyInfoDialog(String entrance) {
+        IAccount plugin = plugin();
+        return plugin == null ? null : plugin.showSetupBabyInfoDialog(entrance);
+    }
+
+    /** The logged-in user's info as JSON; null without the plugin or when not logged in. */
+    public static String getUserInfo() {
+        IAccount plugin = plugin();
+        return plugin == null ? null : plugin.getUserInfo();
     }
 }

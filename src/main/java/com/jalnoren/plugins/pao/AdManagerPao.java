@@ -71,4 +71,9 @@ public class AdManagerPao extends BasePao {
         Object r = ReflectUtil.invokeQuietly(getPlugin("AdManager"), "getShutdownAdView");
         return r instanceof com.jalnoren.bean.AdShutdownBean ? (com.jalnoren.bean.AdShutdownBean) r : null;
     }
+
+    /** Removes every banner (account plugin: after a purchase); a no-op without the ad plugin. */
+    public static void removeAllBanner() {
+        ReflectUtil.invokeQuietly(getPlugin("AdManager"), "removeAllBanner");
+    }
 }

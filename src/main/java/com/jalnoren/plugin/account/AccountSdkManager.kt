@@ -69,7 +69,7 @@ object AccountSdkManager {
                     if (userInfo != null) {
                         // The "pow" analytics flag follows the purchase state on every login
                         // callback, including user-info updates, and not only on the first login.
-                        if (userInfo.isPay) {
+                        if (userInfo.isPay()) {
                             //购买后，移除所有banner
                             AdManagerPao.removeAllBanner()
                             AiolosAnalysisManager.getInstance().setCS("pow", "1")
@@ -137,7 +137,7 @@ object AccountSdkManager {
                     AiolosAnalysisManager.getInstance().setCS("pow", "")
                     RxBus.get()
                         .post("SHOWHIDEWRTIP", java.lang.Boolean.FALSE)
-                    ShanyanLoginManager.get().phoneInfo
+                    ShanyanLoginManager.get().getPhoneInfo()
                 }
                 // This is posted after the local settings are applied or reset, so subscribers
                 // read up-to-date values.
@@ -147,18 +147,18 @@ object AccountSdkManager {
             override fun onInitAccountData(
                 userInfoBean: UserInfoBean?,
                 babyInfoBean: BabyInfoBean?,
-                ucenterBean: UcenterBean,
-                bindInfo: ThirdBindInfoBean
+                ucenterBean: UcenterBean?,
+                bindInfo: ThirdBindInfoBean?
             ) {
                 if (userInfoBean != null) {
                     // account_id is turned into a string here; the extra + "" does not change the
                     // value.
-                    AiolosAnalytics.get().setAccountId(userInfoBean.account_id.toString() + "")
+                    AiolosAnalytics.get().setAccountId(userInfoBean.getAccount_id().toString() + "")
                 }
                 // With no user info at init, reading phoneInfo fetches the phone info used for
                 // one-click login. The same read happens after logout.
                 if (userInfoBean == null) {
-                    ShanyanLoginManager.get().phoneInfo
+                    ShanyanLoginManager.get().getPhoneInfo()
                 }
             }
 
@@ -222,7 +222,7 @@ object AccountSdkManager {
                         AiolosAnalysisManager.getInstance().setCS("bna", babyInfoBean.name)
                     }
                     //宝宝性别
-                    if (!babyInfoBean.isNotSetSex) {
+                    if (!babyInfoBean.isNotSetSex()) {
                         AiolosAnalysisManager.getInstance()
                             .setCS(
                                 "bsx",
@@ -246,7 +246,7 @@ object AccountSdkManager {
             }
 
             override fun loginStateChange(isLogin: Boolean, isLoginStatusChange: Boolean) {
-                val payState = LyPayGameCallback.handlePayData(MamaleAccountManager.get().payList)
+                val payState = LyPayGameCallback.handlePayData(MamaleAccountManager.get().getPayList())
                 LyLoginGameCallback.callUserChange(payState)
                 // On logout the game is told the purchase state is "0", so paid content is
                 // withdrawn.

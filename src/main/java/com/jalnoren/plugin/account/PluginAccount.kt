@@ -1,0 +1,124 @@
+package com.jalnoren.plugin.account
+
+import android.content.Context
+import com.jalnoren.app.App
+import com.jalnoren.base.AppModule
+import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.bean.ThirdLoginDataBean
+import com.jalnoren.plugin.account.manager.LoginManager
+import com.jalnoren.plugin.account.manager.NetworkInfoManager
+import com.jalnoren.plugins.interfaces.IAccountLogic
+import com.jalnoren.plugins.pao.AccountPao
+import com.jalnoren.game.callback.LoginGameCallback
+import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager
+import com.ralbetec.jalnoren.baseservice.impl.AccountManager
+import com.google.gson.Gson
+import com.jalnoren.plugin.parentcenter.manager.EyeCareModelManager
+import com.ralbetec.jalnoren.account.core.bean.jalnoren.BabyInfoBean
+import com.ralbetec.jalnoren.account.jalnoren.business.CheckUserBusiness
+import com.ralbetec.jalnoren.account.jalnoren.business.LoginBusiness
+import com.ralbetec.jalnoren.account.jalnoren.business.PasswordBusiness
+import com.ralbetec.jalnoren.account.jalnoren.business.SmsCodeBusiness
+
+/**
+ * 帐号组件: starts the account SDKs (AccountSdkManager) and the traffic count, and answers
+ * AccountPao / AccountLogicPao from the logged-in account.
+ */
+class PluginAccount(context: Context) : AppModule<Any>(context), AccountPao.IAccount, IAccountLogic {
+
+    override fun getModuleName(): String = AppModuleName.ACCOUNT
+
+    override fun desc(): String = "帐号组件"
+
+    override fun getModuleImpl(): Any = this
+
+    override fun initSDK() {
+        super.initSDK()
+        AccountSdkManager.init()
+        NetworkInfoManager.startMonitoring()
+    }
+
+    // ---- AccountPao ----
+    override fun isPaid(): Boolean = AccountManager.get().isLogin && AccountManager.get().isMembers
+
+    override fun getTrafficBytes(): Long = NetworkInfoManager.getTotalBytes()
+
+    override fun checkUser() {
+        JalnorenAccountManager.get().checkUser(
+            { LoginGameCallback.loginSuccess(AccountManager.get().loginInfoJson ?: "") },
+            { msg -> LoginGameCallback.loginFail(msg ?: "") },
+            { msg -> LoginGameCallback.loginFail(msg ?: "") })
+    }
+
+    /** The logged-in parent's phone (the account name); "" when not logged in. */
+    override fun getAccount(): String = LoginManager.getUserPhone()
+
+    override fun isRegularMembers(): Boolean =
+        JalnorenAccountManager.get().userInfo?.isRegularMembers() == true
+
+    override fun isRegularMembersOverdue(): Boolean =
+        JalnorenAccountManager.get().userInfo?.isRegularMembersOverdue() == true
+
+    override fun isSuperRegularMembers(): Boolean =
+        JalnorenAccountManager.get().userInfo?.isSuperRegularMembers() == true
+
+    override fun isSuperRegularMembersOverdue(): Boolean =
+        JalnorenAccountManager.get().userInfo?.isSuperRegularMembersOverdue() == true
+
+    override fun showGameLogin() = LoginManager.gameToLogin()
+
+    override fun showMemberLogin() =
+        LoginManager.login(App.get().curAct, LoginManager.MEMBER_LOGIN_TYPE)
+
+    fun isBindingSmallprogram(): Boolean = LoginManager.isBindingSmallprogram()
+
+    override fun getUserInfo(): String? = AccountManager.get().userInfoJson
+
+    // ---- AccountLogicPao: results as Account4GameManager reads them (onNext = success text,
+    // onError(Throwable(code "0", Throwable(message))) = failure) ----
+    private fun fail(listener: rx.Observer<String?>): (String) -> Unit =
+        { msg -> listener.onError(Throwable("0", Throwable(msg))) }
+
+    private fun succeed(listener: rx.Observer<String?>, msg: String?) {
+        listener.onNext(msg)
+        listener.onCompleted()
+    }
+
+    override fun postSendCode(phone: String, listener: rx.Observer<String?>) =
+        SmsCodeBusiness.sendCode(phone, { succeed(listener, "") }, fail(listener))
+
+    override fun postResetPassword(phone: String, code: String, newPassword: String, listener: rx.Observer<String?>) =
+        PasswordBusiness.resetPassword(phone, code, newPassword, { succeed(listener, it) }, fail(listener))
+
+    override fun postLogin(phone: String, password: String?, code: String?, bean: ThirdLoginDataBean?, listener: rx.Observer<String?>) {
+        val success = { succeed(listener, AccountManager.get().loginInfoJson) }
+        if (!password.isNullOrEmpty()) {
+            LoginBusiness.login(phone, password, success, fail(listener), { fail(listener)("") })
+        } else {
+            LoginBusiness.smsLogin(phone, code ?: "", success, fail(listener))
+        }
+    }
+
+    override fun postCheckUser(listener: rx.Observer<String?>) =
+        CheckUserBusiness.checkUser({ succeed(listener, AccountManager.get().loginInfoJson) }, fail(listener), fail(listener))
+
+    override fun updateUserInfo(babyInfoJson: String?) {
+        if (babyInfoJson.isNullOrEmpty()) return
+        JalnorenAccountManager.get().updateBabyInfo(Gson().fromJson(babyInfoJson, BabyInfoBean::class.java))
+    }
+
+    override fun postUpdatePassword(password: String, newPassword: String, listener: rx.Observer<String?>) =
+        PasswordBusiness.updatePassword(LoginManager.getUserPhone(), password, newPassword, { succeed(listener, "") }, fail(listener))
+
+    /** The account SDK's requests report through callbacks; the plugin holds no subscriptions. */
+    override fun unsubscribe() {}
+
+    /** The account SDK has no unregister request: the game is told it failed. */
+    override fun postUnregister(phone: String, code: String, listener: rx.Observer<String?>) = fail(listener)("")
+
+    override fun showEyeCareModel(eyeCareModel: String?) = EyeCareModelManager.showOverlay(eyeCareModel ?: "")
+
+    override fun hideEyeCareModel(isRemoveCallbackOnly: Boolean) {
+        if (isRemoveCallbackOnly) EyeCareModelManager.cancelUpdates() else EyeCareModelManager.hideOverlay()
+    }
+}
