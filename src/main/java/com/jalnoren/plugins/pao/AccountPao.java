@@ -14,6 +14,10 @@ public class AccountPao extends BasePao {
 
         long getTrafficBytes();
 
+        default boolean isInJointMembersActivity() {
+            return false;
+        }
+
         void checkUser();
 
         default void checkIsPaid(String productId) {
@@ -54,10 +58,6 @@ public class AccountPao extends BasePao {
         }
 
         String getUserInfo();
-
-        default boolean isInJointMembersActivity() {
-            return false;
-        }
     }
 
     private static IAccount plugin() {
@@ -74,6 +74,11 @@ public class AccountPao extends BasePao {
     public static long getTrafficBytes() {
         IAccount plugin = plugin();
         return plugin == null ? 0 : plugin.getTrafficBytes();
+    }
+
+    public static boolean isInJointMembersActivity() {
+        IAccount plugin = plugin();
+        return plugin != null && plugin.isInJointMembersActivity();
     }
 
     public static void checkUser() {
@@ -165,16 +170,6 @@ public class AccountPao extends BasePao {
         }
     }
 
-    /** Whether the account is bound to the mini program (screens-b, by name on the plugin). */
-    public static boolean isBindingSmallprogram() {
-        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
-    }
-
-    public static boolean isInJointMembersActivity() {
-        IAccount plugin = plugin();
-        return plugin != null && plugin.isInJointMembersActivity();
-    }
-
     /** The baby-info setup dialog (not shown yet) for the entrance; null without the plugin. */
     public static android.app.Dialog showSetupBabyInfoDialog(String entrance) {
         IAccount plugin = plugin();
@@ -185,5 +180,10 @@ public class AccountPao extends BasePao {
     public static String getUserInfo() {
         IAccount plugin = plugin();
         return plugin == null ? null : plugin.getUserInfo();
+    }
+
+    /** Whether the account is bound to the mini program (screens-b, by name on the plugin). */
+    public static boolean isBindingSmallprogram() {
+        return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
     }
 }

@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import java.util.Map;
 
-/**
- * An analytics platform module, as its proxy (analysis.proxy) forwards to it.
- */
+/** The Umeng backend of the analysis manager (module "umengAnalysis"). */
 public interface IUmengAnalysis extends IAnalysis {
     void recordEvent(String eventId);
     void recordEvent(String pageName, String eventId);
@@ -19,9 +17,12 @@ public interface IUmengAnalysis extends IAnalysis {
     void endPage(String pageId);
     void onEvent(Context activity, String id);
     void onEvent(Context activity, String eventId, String label);
-    void onEvent(Context activity, String eventId, Map<String, String> map);
-    void onEventValue(Context activity, String id, Map<String, String> map, int value);
-    void onEventObject(Context context, String eventId, Map<String, Object> map);
+    void onEvent(Context activity, String eventId,
+                        Map<String, String> map);
+    void onEventValue(Context activity, String id,
+                             Map<String, String> map, int value);
+    void onEventObject(Context context, String eventId,
+                              Map<String, Object> map);
     void onPageStart(String pageName);
     void onPageEnd(String pageName);
     void onEventBegin(String eventId, String id, String label);
