@@ -167,43 +167,4 @@ public class AiolosAnalytics {
     public void caughtU3dError(String error) {
         if (AiolosHelper.enable()) Aiolos.getInstance().caughtU3dError(error);
     }
-
-    // payview: the device ids the pay SDK sends (same as part-aiolos' copy of this class)
-    public String getAndroidId(android.content.Context context) {
-        return AiolosAnalysisManager.getInstance().getAndroidid();
-    }
-
-    public String getDeviceid(android.content.Context context) {
-        return AiolosAnalysisManager.getInstance().getDeviceid();
-    }
-
-    public String getAiolosImei() {
-        return AiolosAnalysisManager.getInstance().getImei();
-    }
-
-    public String getAiolosMac() {
-        return AiolosAnalysisManager.getInstance().getMac();
-    }
-
-    public String getOaid() {
-        return AiolosAnalysisManager.getInstance().getOaid();
-    }
-
-    public String getAppUserType() {
-        return AiolosAnalysisManager.getInstance().getAppUserType();
-    }
-
-    public String getDevInitData() {
-        return AiolosAnalysisManager.getInstance().getDeviceInitInfo();
-    }
-
-    // account plugin (as part-aiolos' copy of this class): the logged-in account for the analytics
-    public void loginAction(String accountId) {
-        AiolosAnalysisManager.getInstance().loginAction(accountId);
-    }
-
-    public void setAccountId(String accountId) {
-        if (android.text.TextUtils.isEmpty(accountId)) return;
-        AiolosAnalysisManager.getInstance().loginAction(accountId);
-    }
 }

@@ -22,4 +22,19 @@ public class UserUtil {
             return false;
         }
     }
+
+    /** The age the user set in the parent center (from the birth year kept under PCData_Age); "" when not set. */
+    public static String getAge() {
+        int birthYear = SpUtil.getInt("PCData_Age", 0);
+        if (birthYear <= 0) {
+            return "";
+        }
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - birthYear);
+    }
+
+    /** The age for the app's own ads: the user's age, else the app's age (meta-data APP_AGE). */
+    public static String getAge4SelfAd() {
+        String age = getAge();
+        return age.isEmpty() ? String.valueOf(App.get().METADATA.getInt("APP_AGE")) : age;
+    }
 }

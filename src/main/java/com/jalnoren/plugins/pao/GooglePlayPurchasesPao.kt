@@ -1,22 +1,29 @@
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.base.constants.AppModuleName
-import com.jalnoren.utils.ReflectUtil
+import com.jalnoren.plugins.interfaces.IGooglePlayPurchases
+import rx.Observer
 
 /**
- * Facade of the GooglePlayPurchases plugin, called by name on the registered plugin; a no-op (false/0/empty) when
- * the build has no such plugin.
+ * Facade of the GooglePlayPurchases plugin. isAllow() is true when "remove ads" is owned; without
+ * the plugin everything answers unpaid and calls do nothing.
  */
 object GooglePlayPurchasesPao {
-    @JvmStatic fun isAllow(): Boolean = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.GooglePlayPurchases), "isAllow") == true
-    @JvmStatic fun getSkuDetails(skuList: Any?) {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.GooglePlayPurchases), "getSkuDetails", skuList)
+    fun getPlugin(): IGooglePlayPurchases? = BasePao.getPlugin(AppModuleName.GooglePlayPurchases) as? IGooglePlayPurchases
+
+    fun isAllow(): Boolean = getPlugin()?.isNoAd() ?: false
+
+    fun getSkuDetails(skuList: List<String>?) {
+        if (skuList != null) getPlugin()?.getSkuDetails(skuList)
     }
-    @JvmStatic fun pay(productId: String?, listener: Any?) {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.GooglePlayPurchases), "pay", productId, listener)
+
+    fun pay(productId: String?, observer: Observer<Boolean>?) {
+        if (productId != null) getPlugin()?.pay(productId, observer)
     }
-    @JvmStatic fun checkIsPaid(productId: String?): Boolean = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.GooglePlayPurchases), "checkIsPaid", productId) == true
-    @JvmStatic fun restorePurchase() {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.GooglePlayPurchases), "restorePurchase")
+
+    fun checkIsPaid(productId: String?): Boolean = productId != null && getPlugin()?.checkIsPaid(productId) ?: false
+
+    fun restorePurchase() {
+        getPlugin()?.restorePurchase()
     }
 }

@@ -1,17 +1,40 @@
 package com.jalnoren.plugins.pao;
 
-import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.utils.ReflectUtil;
 import android.app.Activity;
+
+import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.PurchaseDataBean;
+import com.jalnoren.plugins.interfaces.IPay;
 
 /**
- * Facade of the PayView plugin (AppModuleName.PayView), called by name on the registered
- * plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * Facade of the pay-view plugin (PayView). Without the plugin nothing is paid and no result comes.
  */
 public class PayPao extends BasePao {
 
+    private static IPay plugin() {
+        Object plugin = getPlugin(AppModuleName.PayView);
+        return plugin instanceof IPay ? (IPay) plugin : null;
+    }
+
+    public static boolean hasPayPlugin() {
+        return plugin() != null;
+    }
+
     public static void toPay(Activity activity, PurchaseDataBean purchaseDataBean) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.PayView), "toPay", activity, purchaseDataBean);
+        toPay(activity, purchaseDataBean, null);
+    }
+
+    public static void toPay(Activity activity, PurchaseDataBean purchaseDataBean, IPay.OnPayResultListener listener) {
+        IPay plugin = plugin();
+        if (plugin != null) {
+            plugin.toPay(activity, purchaseDataBean, listener);
+        }
+    }
+
+    public static void retryToPay() {
+        IPay plugin = plugin();
+        if (plugin != null) {
+            plugin.retryToPay();
+        }
     }
 }
