@@ -7,6 +7,7 @@ import com.jalnoren.plugin.shanyan.PluginShanYan;
 import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.BasePao;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.jalnoren.business.UpdateUserBusiness;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
@@ -49,6 +50,7 @@ public class PluginAccountStartTest {
         }
         assertTrue(ModuleManager.contain("SDK_AccountManager"));
         assertTrue(ModuleManager.contain("jalnorenAccount"));
+        UpdateUserBusiness.INSTANCE.clearUserData();
         assertFalse(AccountPao.isPaid());
     }
 
