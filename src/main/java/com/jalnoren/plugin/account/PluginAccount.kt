@@ -12,6 +12,7 @@ import com.jalnoren.plugins.pao.AccountPao
 import com.jalnoren.game.callback.LoginGameCallback
 import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager
 import com.ralbetec.jalnoren.baseservice.impl.AccountManager
+import com.ralbetec.jalnoren.base.ModuleManager
 import com.google.gson.Gson
 import com.jalnoren.plugin.parentcenter.manager.EyeCareModelManager
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.BabyInfoBean
@@ -34,7 +35,8 @@ class PluginAccount(context: Context) : AppModule<Any>(context), AccountPao.IAcc
 
     override fun initSDK() {
         super.initSDK()
-        AccountSdkManager.init()
+        // The account SDK registers its modules once per process (a second registration throws).
+        if (!ModuleManager.contain("SDK_AccountManager")) AccountSdkManager.init()
         NetworkInfoManager.startMonitoring()
     }
 
