@@ -21,17 +21,15 @@ public class ParentCenterPao extends BasePao {
         default void exitGameEvents() {
         }
 
-        void openFeedback(String data);
-
-        void showParentCenter();
+        /** Opens the parent center (behind the parental gate) on the given home tab. */
+        void showParentCenter(String tab);
 
         /** The phone number of the parent's account; "" when not logged in. */
         String getUserPhone();
-    }
 
-    private static IParentCenter plugin() {
-        Object plugin = getPlugin(AppModuleName.ParentCenter);
-        return plugin instanceof IParentCenter ? (IParentCenter) plugin : null;
+        void openFeedback(String data);
+
+        void toPayMethod(String productId, String dis);
     }
 
     public static int getTrafficProtectionState() {
@@ -61,22 +59,34 @@ public class ParentCenterPao extends BasePao {
         }
     }
 
-    public static void openFeedback(String data) {
-        IParentCenter plugin = plugin();
-        if (plugin != null) {
-            plugin.openFeedback(data);
-        }
+    /** Opens the parent center on its first tab. */
+    public static void showParentCenter() {
+        showParentCenter("0");
     }
 
-    public static void showParentCenter() {
-        IParentCenter plugin = plugin();
-        if (plugin != null) {
-            plugin.showParentCenter();
+    public static void showParentCenter(String tab) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).showParentCenter(tab);
         }
     }
 
     public static String getUserPhone() {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         return plugin instanceof IParentCenter ? ((IParentCenter) plugin).getUserPhone() : "";
+    }
+
+    public static void openFeedback(String data) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).openFeedback(data);
+        }
+    }
+
+    public static void toPayMethod(String productId, String dis) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).toPayMethod(productId, dis);
+        }
     }
 }

@@ -50,8 +50,11 @@ public final class AccountTestEnv {
             ModuleManager.init(RuntimeEnvironment.getApplication());
             PersistHelper.init();
             AnalysisHelper.init();
-            AccountHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), null);
-            JalnorenAccountHelper.INSTANCE.init(false);
+            if (!ModuleManager.contain("SDK_AccountManager")) {
+                // else the app's start (the account plugin) has started the SDK already
+                AccountHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), null);
+                JalnorenAccountHelper.INSTANCE.init(false);
+            }
         }
         // Robolectric gives each test a new application: the SDK follows it, as after a restart
         Application app = RuntimeEnvironment.getApplication();
@@ -82,11 +85,17 @@ public final class AccountTestEnv {
         return null;
     }
 
+    /** The parent-center settings every user info from the server holds. */
+    private static final String SETTINGS = "\"setting_type\":\"0\",\"time_setting\":{\"everyday\":{\"use_time\":30,\"rest_time\":10},"
+            + "\"workday\":{\"use_time\":30,\"rest_time\":10},\"weekend\":{\"use_time\":30,\"rest_time\":10}},"
+            + "\"rest_reminder\":{\"night\":{\"status\":\"0\",\"getup_time\":\"07:00\",\"sleep_time\":\"21:00\"},"
+            + "\"alarm\":{\"status\":\"0\",\"brush_time\":\"20:30\",\"eat_time\":\"12:00\",\"lunch_time\":\"13:00\"},\"sitting\":{\"status\":\"0\"}}";
+
     /** A login reply as the account server sends it: status 1 and one login info of the code. */
     public static String loginReply(String code, String accountId, String phone) {
         return "{\"status\":1,\"info\":\"\",\"data\":[{\"code\":\"" + code + "\",\"msg\":\"\",\"userinfo\":[{\"account_id\":\""
                 + accountId + "\",\"account_sign\":\"s-" + accountId + "\",\"account_sign_type\":\"md5\",\"phone\":\"" + phone
-                + "\",\"user_baby\":[]}],\"ucenter\":[]}]}";
+                + "\",\"user_baby\":[]," + SETTINGS + "}],\"ucenter\":[]}]}";
     }
 
     private AccountTestEnv() {

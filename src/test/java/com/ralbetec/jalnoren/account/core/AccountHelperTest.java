@@ -31,13 +31,13 @@ public class AccountHelperTest {
         assertTrue(JalnorenAccountManager.isAvailable());
         assertTrue(AccountManager.get().login() != null);
 
-        // Mamale mode with no mamale module: every call falls back to "not logged in"/null
+        // Mamale mode (the account plugin registers the mamale module): calls go to the mamale
+        // account, not logged in, whose login is its own dialog
         AccountHelper.INSTANCE.setMamale(true);
-        assertFalse(MamaleAccountManager.isAvailable());
+        assertTrue(MamaleAccountManager.isAvailable());
         assertFalse(MamaleAccountManager.get().isLogin());
         assertFalse(AccountManager.get().isLogin());
-        assertNull(AccountManager.get().login());
-        assertNull(AccountManager.get().getUserInfoJson());
+        assertTrue(AccountManager.get().login() instanceof com.ralbetec.jalnoren.account.mamale.dialog.Login);
         // id and sign always come from the jalnoren account, even in mamale mode
         assertTrue(AccountManager.get().getAccountId().isEmpty());
     }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.shanyan
 
+import com.ralbetec.jalnoren.base.ModuleManager
 import android.content.Context
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
@@ -32,7 +33,8 @@ class PluginShanYan(context: Context) : AppModule<IShanYan>(context), IShanYan {
         // widgets entirely.
         if (ApkUtil.isDomesticChannelInternationalApp()) return
 
-        ShanyanLoginHelper.init(App.get(), App.get().debug)
+        // The login SDK registers its module once per process (a second registration throws).
+        if (!ModuleManager.contain("shanyanLogin")) ShanyanLoginHelper.init(App.get(), App.get().debug)
         // Debug widgets are registered only after the SDK init succeeds, so their buttons never
         // call an uninitialised helper.
         OneKeyDebugManager.createDebugWidgets()  // 测试弹窗
