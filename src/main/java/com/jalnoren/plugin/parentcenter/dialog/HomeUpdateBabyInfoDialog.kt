@@ -22,7 +22,7 @@ import com.jalnoren.plugins.pao.VerifyPao
 import com.jalnoren.umeng.UmengAnalytics
 import com.jalnoren.utils.GameCallbackManager
 import com.jalnoren.utils.LayoutUtil
-import com.jalnoren.utils.PC_KeyChainUtils
+import com.jalnoren.utils.PCKeyChainUtils
 import com.jalnoren.utils.UserUtil
 import java.text.SimpleDateFormat
 
@@ -256,14 +256,14 @@ class HomeUpdateBabyInfoDialog : BaseActivity(), BaseView {
             // gets TIMELIST[2]. This keeps the stored limit equal to the minutes the user was
             // shown.
             if (UserUtil.calculateAge(baby.birthday * 1000) < 3) {
-                PC_KeyChainUtils.setKeyData("PC_Daily_UseTime", AppConstants.TIMELIST[1])
+                PCKeyChainUtils.setKeyData("PC_Daily_UseTime", AppConstants.TIMELIST[1])
                 UmengAnalytics.get().sendEventWithMap(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "游戏时间",
                     AppConstants.TIMELIST[1]
                 )
             } else {
-                PC_KeyChainUtils.setKeyData("PC_Daily_UseTime", AppConstants.TIMELIST[2])
+                PCKeyChainUtils.setKeyData("PC_Daily_UseTime", AppConstants.TIMELIST[2])
                 UmengAnalytics.get().sendEventWithMap(
                     "BCDB49A84BEDFFE1C70CF4742A22C117",
                     "游戏时间",
