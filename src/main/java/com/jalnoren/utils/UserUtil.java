@@ -59,4 +59,14 @@ public class UserUtil {
     public static String getUmAge() {
         return getAge();
     }
+
+    /** Full years from a birthday given as seconds since 1970 (text); "" when not set (parentcenter). */
+    public static String handlerAge(String birthdaySeconds) {
+        try {
+            long seconds = Long.parseLong(birthdaySeconds);
+            return seconds <= 0 ? "" : String.valueOf(calculateAge(seconds * 1000));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -28,7 +28,7 @@ abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
         holderFrame = FrameLayout(requireContext())
         presenter = initPresenter()
         @Suppress("UNCHECKED_CAST")
-        presenter?.attachView(this as V)
+        presenter?.attach(this as V)
     }
 
     fun setContentView(layoutId: Int) {
@@ -58,7 +58,7 @@ abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
     }
 
     override fun onDestroy() {
-        presenter?.detachView()
+        presenter?.dettach()
         super.onDestroy()
     }
 }

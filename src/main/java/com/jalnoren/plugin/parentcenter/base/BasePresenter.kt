@@ -6,11 +6,12 @@ package com.jalnoren.plugin.parentcenter.base
 open class BasePresenter<V> {
     var view: V? = null
 
-    fun attachView(view: V) {
-        this.view = view
+    @Suppress("UNCHECKED_CAST")
+    fun attach(view: Any?) {
+        this.view = view as V?
     }
 
-    fun detachView() {
+    fun dettach() {
         view = null
     }
 }

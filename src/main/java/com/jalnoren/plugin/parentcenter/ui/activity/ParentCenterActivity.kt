@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.jalnoren.plugin.parentcenter.R
+import com.jalnoren.plugin.parentcenter.ui.fragment.Talk2kikiSpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 
 /**
@@ -16,12 +17,14 @@ class ParentCenterActivity : FragmentActivity() {
     companion object {
         const val EXTRA_TAB = "tab"
         const val TAB_TRAFFIC = 0
+        const val TAB_STORAGE = 1
         const val TAB_FEEDBACK = 0
     }
 
     /** Titles and pages of the tabs, in order. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
-        R.string.pc_tab_traffic to { TrafficProtectionFragment() }
+        R.string.pc_tab_traffic to { TrafficProtectionFragment() },
+        R.string.pc_tab_storage to { Talk2kikiSpaceManagerFragment.newInstance() }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

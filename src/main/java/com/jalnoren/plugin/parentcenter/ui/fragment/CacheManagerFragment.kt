@@ -267,14 +267,14 @@ class CacheManagerFragment : BaseLazyFragment() {
                     return
                 }
                 val dialog = DownloadManagerDialog(mActivity.context, checkedNum.toString() + "",checkedSizeText)
-                dialog.setConfirmListener(object : View.OnClickListener {
+                dialog.confirmListener = (object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         // 确认删除包
                         deleteSonPackageFile()
                         SupperAppUmengManager.reportWithValue("confirm")
                     }
                 })
-                dialog.setCancelListener(object :View.OnClickListener{
+                dialog.cancelListener = (object :View.OnClickListener{
                     override fun onClick(v: View?) {
                         SupperAppUmengManager.reportWithValue("cancel")
                     }

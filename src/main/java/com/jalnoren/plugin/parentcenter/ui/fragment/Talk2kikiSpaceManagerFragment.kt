@@ -121,11 +121,11 @@ class Talk2kikiSpaceManagerFragment : BaseFragment<BaseView, BasePresenter<BaseV
     }
 
     override fun initViews() {
-        TabLayoutUtils.setTabPadding(holderFrame.findViewById(R.id.rg_titleTop), 78, 78)
+        TabLayoutUtils.setIndicatorPadding(holderFrame.findViewById(R.id.rg_titleTop), 78, 78)
         holderFrame.findViewById<TabLayout>(R.id.rg_titleTop).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 tab?.let {
-                    TabLayoutUtils.updateTabState(it, true)
+                    TabLayoutUtils.setTabSelectedColor(it, true)
                     loadNewFragment(it.position)
                 }
             }
@@ -135,7 +135,7 @@ class Talk2kikiSpaceManagerFragment : BaseFragment<BaseView, BasePresenter<BaseV
 
             // The tab may be null here; it is passed through to updateTabState unchanged.
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                TabLayoutUtils.updateTabState(tab, false)
+                TabLayoutUtils.setTabSelectedColor(tab, false)
             }
 
         })

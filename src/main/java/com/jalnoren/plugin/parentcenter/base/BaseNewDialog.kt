@@ -29,7 +29,7 @@ abstract class BaseNewDialog<V, T : BasePresenter<V>>(context: Context) :
 
     private var keyboardWorkaround: AndroidBug5497Workaround? = null
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun createPresenter(): T?
     abstract fun initView()
@@ -146,7 +146,7 @@ abstract class BaseNewDialog<V, T : BasePresenter<V>>(context: Context) :
         UIUtil.setForceDarkAllowedWithLowVersion(window)
         // Created before setContentView so it exists by the time the window attaches.
         keyboardWorkaround = AndroidBug5497Workaround()
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         presenter = createPresenter()
         // Runs after setContentView because it changes the attributes of the window that now holds
         // the content.
@@ -197,8 +197,7 @@ abstract class BaseNewDialog<V, T : BasePresenter<V>>(context: Context) :
     }
 
     // 子类返回false覆盖该方法，则子类无需适配折叠屏
-    override val isAdaptFold: Boolean
-        get() = true
+    override fun isAdaptFold(): Boolean = true
 
     companion object {
         @JvmField

@@ -564,7 +564,7 @@ public class CommonUtil {
         String result = "";
         try {
 
-            String json = JsonHelper.instance.toJson3(map);
+            String json = JsonHelper.INSTANCE.toJson(map);
             PublicKey key = RSAUtils.getPublicKey(publicKey);
 
             result = Base64Utils.encode(RSAUtils.encrypt(json.getBytes(), key));
