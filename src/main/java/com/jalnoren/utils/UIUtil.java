@@ -180,4 +180,9 @@ public class UIUtil {
         int mode = App.get().getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
         return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
     }
+
+    /** The app's resources (parentcenter). */
+    public static android.content.res.Resources getResources() {
+        return App.get().getResources();
+    }
 }

@@ -12,6 +12,7 @@ import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugin.account.manager.LoginManager;
 import com.jalnoren.plugin.parentcenter.manager.ParentsMailManager;
 import com.jalnoren.plugin.parentcenter.manager.ParentsTimeDataManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment;
 import com.jalnoren.plugins.pao.ParentCenterPao;
@@ -103,9 +104,13 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
         }
     }
 
+    /** The help and feedback screen with the game's questions (JSON: title -> answer lines). */
     @Override
     public void openFeedback(String data) {
-        showParentCenter(String.valueOf(ParentCenterActivity.TAB_FEEDBACK));
+        Activity from = App.get().getCurrentAct();
+        if (from != null) {
+            FeedbackActivity.Companion.toActivity(from, data);
+        }
     }
 
     @Override

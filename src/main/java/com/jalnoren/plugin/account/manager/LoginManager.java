@@ -11,4 +11,11 @@ public class LoginManager {
     public static boolean isLogin() {
         return AccountManager.get().isLogin();
     }
+
+    /**
+     * Asks for the parent account's login (parentcenter copy): the account module of this build
+     * has no login screen to open, so a logged-out user stays logged out.
+     */
+    public static void login(android.content.Context context, int from) {
+    }
 }

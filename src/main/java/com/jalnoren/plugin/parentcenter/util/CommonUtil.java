@@ -820,4 +820,13 @@ public class CommonUtil {
         }
         return valueLength;
     }
+
+    /** Version name of the installed package, "" when unknown. */
+    public static String getVerName(String packageName) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

@@ -18,7 +18,6 @@ class ParentCenterActivity : FragmentActivity() {
         const val EXTRA_TAB = "tab"
         const val TAB_TRAFFIC = 0
         const val TAB_STORAGE = 1
-        const val TAB_FEEDBACK = 0
     }
 
     /** Titles and pages of the tabs, in order. */

@@ -61,7 +61,7 @@ class FeedbackActivity : BaseActivity() {
                 // screen.
                 val map: Map<String, List<String>?> = Gson().fromJson(str, t)
                 for ((key, value) in map) {
-                    originalList.add(Answer(key, value))
+                    originalList.add(Answer(key, value?.toMutableList() ?: mutableListOf()))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -97,7 +97,7 @@ class FeedbackActivity : BaseActivity() {
                         if (h.title.indexOf(keyword) != -1) {
                             searchList.add(h)
                         } else {
-                            for (detail in h.items) {
+                            for (detail in h.answer) {
                                 if (detail.indexOf(keyword) != -1) {
                                     searchList.add(h)
                                 }

@@ -316,4 +316,9 @@ class CommonHelpAdapter(val context: Context, listAnswers: List<Answer>) :
         textView?.movementMethod = LinkMovementMethod.getInstance()
         textView?.text = spannableStringBuilder
     }
+
+    /** Shows another list of questions (e.g. the search result). */
+    fun updateData(list: List<Answer>) {
+        answers = list
+    }
 }
