@@ -24,6 +24,16 @@ public class ShellCmdBuilder {
         return this;
     }
 
+    public ShellCmdBuilder addCategory(String category) {
+        cmd.append(" -c ").append(category);
+        return this;
+    }
+
+    public ShellCmdBuilder setComponent(String pkg, String cls) {
+        cmd.append(" -n ").append(pkg).append('/').append(cls);
+        return this;
+    }
+
     public ShellCmdBuilder addFlags(int flags) {
         cmd.append(" -f ").append(flags);
         return this;

@@ -186,4 +186,9 @@ public class UIUtil {
         com.ralbetec.jalnoren.cocos2dx.BBCocos2dxHelper.lockGameTouch(true);
         HANDLER.postDelayed(() -> com.ralbetec.jalnoren.cocos2dx.BBCocos2dxHelper.lockGameTouch(false), millis);
     }
+
+    /** The app's resources (parentcenter). */
+    public static android.content.res.Resources getResources() {
+        return App.get().getResources();
+    }
 }

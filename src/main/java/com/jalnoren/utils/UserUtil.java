@@ -37,4 +37,36 @@ public class UserUtil {
         String age = getAge();
         return age.isEmpty() ? String.valueOf(App.get().METADATA.getInt("APP_AGE")) : age;
     }
+
+    /** Full years from the birthday (ms) to today (parentcenter). */
+    public static int calculateAge(long birthdayMillis) {
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.setTimeInMillis(birthdayMillis);
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return Math.max(age, 0);
+    }
+
+    /** The age from the birthday (ms) as the analytics label, e.g. "3岁" (parentcenter). */
+    public static String calculateAgeE(long birthdayMillis) {
+        return calculateAge(birthdayMillis) + "岁";
+    }
+
+    /** The age label of the analytics (the user's age, "" when not set) (parentcenter). */
+    public static String getUmAge() {
+        return getAge();
+    }
+
+    /** Full years from a birthday given as seconds since 1970 (text); "" when not set (parentcenter). */
+    public static String handlerAge(String birthdaySeconds) {
+        try {
+            long seconds = Long.parseLong(birthdaySeconds);
+            return seconds <= 0 ? "" : String.valueOf(calculateAge(seconds * 1000));
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

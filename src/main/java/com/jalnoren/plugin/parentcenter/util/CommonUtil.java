@@ -564,7 +564,7 @@ public class CommonUtil {
         String result = "";
         try {
 
-            String json = JsonHelper.instance.toJson3(map);
+            String json = JsonHelper.INSTANCE.toJson(map);
             PublicKey key = RSAUtils.getPublicKey(publicKey);
 
             result = Base64Utils.encode(RSAUtils.encrypt(json.getBytes(), key));
@@ -819,5 +819,14 @@ public class CommonUtil {
             }
         }
         return valueLength;
+    }
+
+    /** Version name of the installed package, "" when unknown. */
+    public static String getVerName(String packageName) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(packageName, 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }
