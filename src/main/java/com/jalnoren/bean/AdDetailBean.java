@@ -56,6 +56,8 @@ public class AdDetailBean implements Cloneable {
     private List<MaterialBean> mvMaterialList;
     private String adZip;
     private String localImagePath;
+    /** "1": the rest screen's ad shows its banner (rest2). */
+    private String isBannerShow;
     private String videoType;
     private String videoTime;
     private String iqyId;
@@ -404,6 +406,15 @@ public class AdDetailBean implements Cloneable {
 
     public void setAdZip(String adZip) {
         this.adZip = adZip;
+    }
+
+    public String getIsBannerShow() {
+        return isBannerShow;
+    }
+
+    /** isSelfProduct as the rest screen's ad reads it ("1" / "0", null when unset) (rest2). */
+    public String getIsSelfProduct() {
+        return isSelfProduct == null ? null : (isSelfProduct ? "1" : "0");
     }
 
     public String getLocalImagePath() {

@@ -28,4 +28,9 @@ public class PhoneConf {
     public int getHeight() {
         return height;
     }
+
+    /** Long side over short side (1.78 on a 16:9 screen). */
+    public float getRatio() {
+        return Math.min(width, height) > 0 ? Math.max(width, height) / (float) Math.min(width, height) : 16f / 9f;
+    }
 }

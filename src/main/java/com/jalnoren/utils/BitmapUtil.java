@@ -53,6 +53,11 @@ public class BitmapUtil {
         }
     }
 
+    /** The bitmap of a drawable or mipmap resource, or null. */
+    public static Bitmap getBitmapFromResId(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
+
     /** The image file at the path, or null. */
     public static Bitmap getBitmapFromPath(String path) {
         return path == null ? null : BitmapFactory.decodeFile(path);

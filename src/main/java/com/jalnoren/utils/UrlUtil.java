@@ -94,6 +94,16 @@ public class UrlUtil {
         return getURL4JalnorenManager() + "Rest/getTips";
     }
 
+    /** The rest screen's own (customised) rest picture and talk (rest2). */
+    public static String getRestUrl() {
+        return getURL4JalnorenManager() + "Rest/getRest";
+    }
+
+    /** The eye-exercise video of the rest screen (rest2). */
+    public static String getEyeExercisesVideoUrl() {
+        return getURL4JalnorenManager() + "Rest/getEyeExercisesVideo";
+    }
+
     /** The refund help page. */
     public static String getRefundUrl() {
         return getURL4JalnorenManager() + "h5/refund.html";

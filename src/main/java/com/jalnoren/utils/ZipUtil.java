@@ -22,6 +22,11 @@ public class ZipUtil {
         }
     }
 
+    /** Unzips the file into dir (created); throws when it fails (download plugin). */
+    public static void unzip(File zipFile, String dir) throws IOException {
+        unzipOrThrow(zipFile.getAbsolutePath(), dir);
+    }
+
     private static void unzipOrThrow(String zipPath, String dir) throws IOException {
         File out = new File(dir);
         out.mkdirs();

@@ -13,8 +13,14 @@ public class DownloadManagerPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownload", url, title, filePath, iconUrl, autoInstall, restart, listener);
     }
 
-    public static void startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startSimpleDownload", url, filePath, restart, listener);
+    /** The task id of the download (null without the plugin). */
+    public static String startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startSimpleDownload", url, filePath, restart, listener);
+        return r instanceof String ? (String) r : null;
+    }
+
+    public static void pauseDownload(String taskId) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseDownload", taskId);
     }
 
     public static void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean autoInstall, boolean showNotification, boolean restart, String cpId, Object listener) {

@@ -1,6 +1,9 @@
 package com.jalnoren.plugin.rest.api;
 
 import com.jalnoren.bean.BaseRespBean;
+import com.jalnoren.plugin.rest.bean.EyeExercisesVideoBean;
+import com.jalnoren.plugin.rest.bean.RecommendStoryBean;
+import com.jalnoren.plugin.rest.bean.RestBean;
 import com.jalnoren.plugin.rest.bean.TipsBean;
 
 import java.util.List;
@@ -17,4 +20,16 @@ public interface RestService {
     /** The rest screen's tips. */
     @GET
     Observable<Response<BaseRespBean<List<TipsBean>>>> get(@Url String url);
+
+    /** The customised rest (picture, talk audio, time window). */
+    @GET
+    Observable<Response<BaseRespBean<List<RestBean>>>> getRest(@Url String url);
+
+    /** The eye-exercise video (the first entry is used). */
+    @GET
+    Observable<Response<BaseRespBean<List<EyeExercisesVideoBean>>>> getEyeExercisesVideo(@Url String url);
+
+    /** Recommended stories and apps for the rest screen. */
+    @GET
+    Observable<Response<BaseRespBean<RecommendStoryBean>>> getRecommendStoryData(@Url String url);
 }

@@ -9,6 +9,10 @@ import android.os.Looper;
 public class HandlerUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
     public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();

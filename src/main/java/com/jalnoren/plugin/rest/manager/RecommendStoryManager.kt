@@ -61,7 +61,7 @@ object RecommendStoryManager {
         }
         UmengAnalytics.get().sendEvent("9fd0627636a44c3e9a1e562fdae197d1")
         RestManage.get()
-            .getRecommendStoryData(UrlUtil.getRecommendUrl())
+            .getRecommendStoryData(UrlUtil.recommendUrl)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BaseRespBean<RecommendStoryBean>>() {

@@ -70,10 +70,10 @@ object RestCustomManager {
                             bean = response.body()!!.data[0]
                             if (bean != null) {
                                 //下载自定义内容到本地
-                                downloadIcon(bean.getImage())
+                                downloadIcon(bean.image)
                                 // Both downloads start before the backup is written; each returns
                                 // early on an empty path.
-                                downloadAudio(bean.getAudio())
+                                downloadAudio(bean.audio)
 
                                 //将获取的网络数据备份
                                 if (App.writeSDCard) {

@@ -20,7 +20,7 @@ class RestResourcesBean {
      * The new list is stored by reference, so later changes to a mutable list passed in will show
      * through this bean.
      */
-    var restSoundPathList: List<String> = ArrayList()//音频path数组
+    var restSoundPathList: MutableList<String> = ArrayList()//音频path数组
         set(value) {
             if (PatchProxy.proxy(arrayOf<Any>(value), this, changeQuickRedirect, false, "setRestSoundPathList(List)",
                     arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {
@@ -28,7 +28,7 @@ class RestResourcesBean {
             }
             field = value
         }
-    var restSoundIdList: List<Int> = ArrayList()//音频id数组
+    var restSoundIdList: MutableList<Int> = ArrayList()//音频id数组
         set(value) {
             if (PatchProxy.proxy(arrayOf<Any>(value), this, changeQuickRedirect, false, "setRestSoundIdList(List)",
                     arrayOf<Class<*>>(List::class.java), Void.TYPE).isSupported) {

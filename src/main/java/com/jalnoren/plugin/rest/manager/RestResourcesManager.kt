@@ -201,9 +201,9 @@ object RestResourcesManager {
                 if (localRestBean != null) {
                     data.isShowTalk = true
                     val qiqiRestBean = RestQiqiBean()
-                    qiqiRestBean.audioTime = localRestBean.getAudio_time()
-                    qiqiRestBean.audio = localRestBean.getAudio()
-                    qiqiRestBean.isShowSvga = localRestBean.isShowSvga
+                    qiqiRestBean.audioTime = localRestBean.audio_time
+                    qiqiRestBean.audio = localRestBean.audio
+                    qiqiRestBean.isShowSvga = localRestBean.isShowSvga()
                     data.restTalkBean = qiqiRestBean
                 }
             }
@@ -338,9 +338,9 @@ object RestResourcesManager {
         } else if (type == customRestType) {
             if (customRestBean != null) {
                 val restBean = customRestBean
-                if (!TextUtils.isEmpty(restBean!!.getImage())) {
+                if (!TextUtils.isEmpty(restBean!!.image)) {
                     val file: File
-                    file = File(RestCustomManager.getBgImagePath())
+                    file = File(RestCustomManager.bgImagePath)
                     // The image is read from the custom manager's fixed path, not from the bean's
                     // image field, which is only checked for non-emptiness.
                     if (file.exists()) {
@@ -461,7 +461,7 @@ object RestResourcesManager {
             // Custom rest counts only when enabled and its background file exists. A bean cached
             // on an earlier call stays set even if the current data no longer qualifies.
             if (mRestBean != null
-                && mRestBean.isOpen && File(RestCustomManager.getBgImagePath()).exists()
+                && mRestBean.isOpen() && File(RestCustomManager.bgImagePath).exists()
             ) {
                 customRestBean = mRestBean
             }

@@ -78,8 +78,8 @@ object EyeExercisesVideoManager {
                             // triggers a new download and an unchanged one reuses the file.
                             val bean = response.body()!!.data[0]
                             downloadVideo(
-                                bean.getVideo_url(),
-                                bean.getUpdate_time()
+                                bean.video_url,
+                                bean.update_time
                             )
                         }
                     } catch (e: Exception) {

@@ -161,7 +161,7 @@ public class RestAnalysis {
         openAppBean.appName = localADBean.getAppName();
         openAppBean.url = localADBean.getOpenUrl();
         openAppBean.adType = "ad";
-        openAppBean.isDirectDownload = localADBean.getIsDirectDownload();
+        openAppBean.isDirectDownload = localADBean.getIsDirectDownload() ? "1" : "0";
         return openAppBean;
     }
 
