@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
@@ -73,6 +74,8 @@ public class StartDriver {
     /** Starts the intent as Android would and follows the app until nothing more happens. */
     public Activity start(Intent intent) {
         grantNormalPermissions();
+        // the host's media player plays any sound or video the app gives it (1 s long)
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         launch(intent, null, -1);
         follow();
         return top();
@@ -102,11 +105,40 @@ public class StartDriver {
             if (closeFinished()) { longWaitDone = false; continue; }
             if (answerPermissions()) { longWaitDone = false; continue; }
             if (answerAgreement()) { longWaitDone = false; continue; }
-            if (longWaitDone) break;
+            if (longWaitDone && !waitForWorkers()) break;
+            if (longWaitDone) { longWaitDone = false; continue; }
             // nothing right now: let delayed tasks (splash timers, animations) run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             longWaitDone = true;
         }
+    }
+
+    /**
+     * Work the app handed to its worker threads (ThreadManager: e.g. the boot video's first frame
+     * that SplashAct waits for) posts its answer to the main looper when done: wait for it (real
+     * time, at most 5 s) so the start chain is not given up while it runs. True when such work
+     * ran and has finished.
+     */
+    private static boolean waitForWorkers() {
+        java.util.concurrent.ThreadPoolExecutor pool;
+        try {
+            java.lang.reflect.Field f = com.jalnoren.managers.ThreadManager.class.getDeclaredField("executor");
+            f.setAccessible(true);
+            pool = (java.util.concurrent.ThreadPoolExecutor) f.get(com.jalnoren.managers.ThreadManager.getInstance());
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            return false;
+        }
+        if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return false;
+        long end = System.currentTimeMillis() + 5000;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        // a task still running after that is not one the start chain waits for
+        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
     }
 
     private boolean startNext() {

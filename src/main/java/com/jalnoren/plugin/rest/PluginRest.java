@@ -8,6 +8,10 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.rest.activity.RestActivity;
+import com.jalnoren.plugin.rest.manager.EyeExercisesVideoManager;
+import com.jalnoren.plugin.rest.manager.RecommendStoryManager;
+import com.jalnoren.plugin.rest.manager.RestCustomManager;
+import com.jalnoren.plugin.rest.manager.RestResourcesManager;
 import com.jalnoren.plugin.rest.manager.TipsManager;
 import com.jalnoren.utils.BBLogUtil;
 
@@ -35,6 +39,8 @@ public class PluginRest extends AppModule<Object> {
     public void afterSDKInit() {
         super.afterSDKInit();
         TipsManager.INSTANCE.fetchTips();
+        RestCustomManager.INSTANCE.requestRestData();
+        EyeExercisesVideoManager.INSTANCE.requestVideoData();
     }
 
     /** Opens the rest screen over the current one (once: a rest screen in front stays). */
@@ -54,11 +60,14 @@ public class PluginRest extends AppModule<Object> {
     /** A new rest period begins (showRest follows). */
     public void firstToRest() {
         BBLogUtil.e("PluginRest firstToRest");
+        // the first rest of a period may tell a recommended story
+        RestResourcesManager.INSTANCE.setShowStory(true);
     }
 
-    /** The recommended stories are not brought in yet (RecommendStoryManager waits in pending). */
+    /** Play time nears its limit: fetch the recommended stories for the coming rest. */
     public void downloadStory() {
         BBLogUtil.e("PluginRest downloadStory");
+        RecommendStoryManager.INSTANCE.initRecommendStoryData();
     }
 
     public boolean isInRest() {

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.rest.R;
+import com.jalnoren.utils.SpUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -34,6 +37,8 @@ public class RestDialogActivityTest {
 
     @Test
     public void restScreenBackOpensTheClosePrompt() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SpUtil.putString(C.Keychain.REST_START, System.currentTimeMillis() / 1000 + "");
         RestActivity rest = Robolectric.buildActivity(RestActivity.class).setup().get();
         rest.onBackPressed();
         assertFalse(rest.isFinishing());
