@@ -119,9 +119,9 @@ public class BusinessAdUtil {
             case "0":
                 return "无动作";
             case "1":
-                return "网页";
-            case "2":
                 return "下载";
+            case "2":
+                return "网页";
             case "3":
                 return "应用市场";
             default:
@@ -149,9 +149,9 @@ public class BusinessAdUtil {
         return "default".equals(adType);
     }
 
-    /** A tap downloads the app (openType "2"). */
+    /** A tap downloads the app (openType "1", the type the app-market and app-active flows check). */
     public static boolean isDownloadAction(String openType) {
-        return "2".equals(openType);
+        return "1".equals(openType);
     }
 
     /** The start time (epoch seconds) is still ahead; an empty one has started. */
