@@ -70,6 +70,11 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseViewHolder
         setData(data);
     }
 
+    /** The item at position, or null when there is none. */
+    public T getData(int position) {
+        return mData != null && position >= 0 && position < mData.size() ? mData.get(position) : null;
+    }
+
     public List<T> getData() {
         return mData;
     }

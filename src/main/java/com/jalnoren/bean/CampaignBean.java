@@ -9,6 +9,8 @@ public class CampaignBean {
     private String code;
     private String img;
     private String type;
+    private String updateTime;
+    private String showNum;
 
     public String getId() {
         return id;
@@ -48,5 +50,13 @@ public class CampaignBean {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setShowNum(String showNum) {
+        this.showNum = showNum;
     }
 }

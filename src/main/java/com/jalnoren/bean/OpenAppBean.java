@@ -27,8 +27,15 @@ public class OpenAppBean {
     public String pushId;
     public String adOpenMarketAnalysisKey;
     public String isDirectDownload;
+    /** Where a web-box app was shown ("banner", "产品图标" ...) and the UTM source that follows from it. */
+    public String webBoxDescribe;
+    public String googleUTM;
 
     public OpenAppBean() {
+    }
+
+    public String getWebBoxDescribe() {
+        return webBoxDescribe;
     }
 
     public OpenAppBean(String url, String appKey, String appName) {

@@ -48,6 +48,11 @@ public class UmengAnalytics {
         umeng().recordEvent(eventId, label);
     }
 
+    public void sendEvent(String eventId, boolean toAiolos) {
+        sendEvent(eventId);
+        if (toAiolos) AiolosAnalytics.get().recordEvent(eventId);
+    }
+
     public void sendEvent(String eventId, String label, boolean toAiolos) {
         sendEvent(eventId, label);
         if (toAiolos) AiolosAnalytics.get().recordEvent(eventId, label);

@@ -216,6 +216,11 @@ public class ApkUtil {
         }
     }
 
+    /** Installs the app's APK downloaded to the storage card (the same place as installApk). */
+    public static void installApkInSDCard(String appKey) {
+        installApk(appKey);
+    }
+
     /** Installs the app's downloaded APK. */
     public static void installApk(String appKey) {
         com.jalnoren.bean.OpenAppBean bean = new com.jalnoren.bean.OpenAppBean();

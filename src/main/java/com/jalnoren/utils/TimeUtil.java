@@ -20,9 +20,9 @@ public class TimeUtil {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
-    /** Whole minutes in the given seconds. */
-    public static long getMinutes(long seconds) {
-        return seconds / 60;
+    /** The given seconds as minutes and seconds, "mm:ss" (e.g. 65 gives "01:05"). */
+    public static String getMinutes(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
     }
 
     public static int getNowYear() {

@@ -18,6 +18,10 @@ public class AccountPao extends BasePao {
             return false;
         }
 
+        /** Opens the joint-membership page at url (the plugin's member pages). */
+        default void toJointMembersActivity(String url) {
+        }
+
         void checkUser();
 
         default void checkIsPaid(String productId) {
@@ -74,6 +78,13 @@ public class AccountPao extends BasePao {
     public static long getTrafficBytes() {
         IAccount plugin = plugin();
         return plugin == null ? 0 : plugin.getTrafficBytes();
+    }
+
+    public static void toJointMembersActivity(String url) {
+        IAccount plugin = plugin();
+        if (plugin != null) {
+            plugin.toJointMembersActivity(url);
+        }
     }
 
     public static boolean isInJointMembersActivity() {

@@ -63,4 +63,9 @@ public class DownloadManagerPao extends BasePao {
         }
         return dir.endsWith("/") ? dir + file : dir + "/" + file;
     }
+
+    /** Downloads and installs the app of the bean (or opens its market); listener: an IOpenRecommendAppListener. */
+    public static void downloadApkForSystem(com.jalnoren.bean.OpenAppBean openAppBean, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "downloadApkForSystem", openAppBean, listener);
+    }
 }

@@ -56,6 +56,15 @@ public class UninstallFeedBackManger {
 		if (proxy.isSupported) {
 			return (String) proxy.result;
 		}
+		// The pay server is a setting (system property jalnoren.pay.baseUrl, else meta-data
+		// JALNOREN_PAY_BASE_URL, default this machine); its V2 API is under it.
+		String setting = System.getProperty("jalnoren.pay.baseUrl");
+		if (setting == null || setting.isEmpty()) {
+			setting = App.getMetaData().getString("JALNOREN_PAY_BASE_URL", "http://127.0.0.1:8080/");
+		}
+		if (setting != null && !setting.isEmpty()) {
+			return (setting.endsWith("/") ? setting : setting + "/") + "V2/";
+		}
 		// The debug flag picks the beta host; both URLs end in a slash so paths can be appended
 		// directly.
 		if (App.get().debug) {

@@ -279,7 +279,7 @@ public class VideoQueueManager {
         VideoItemBean itemBean = videoList.get(currentIndex);
         // The resume entry is saved with offset 0 every time an item starts. refreshQueue later
         // matches it by video id only.
-        CacheManager.getInstance().saveLastPosition(albumId, itemBean.getVideoId(), 0);
+        CacheManager.getInstance().saveLastPosition(albumId, itemBean.getVideoId(), 0L);
         String aliUrl = itemBean.getAliUrl();
         String url = itemBean.getUrl();
         // An item with neither URL is treated like an empty list, which stops playback at this

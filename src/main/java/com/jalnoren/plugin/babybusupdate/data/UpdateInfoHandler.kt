@@ -76,7 +76,7 @@ object UpdateInfoHandler {
         val versionCode = App.get().versionCode.toString()
         val channel = App.get().channel
         //接口请求
-        val updateService : BBUpdateService? = BBUpdateManager.getUpdateService()
+        val updateService : BBUpdateService? = BBUpdateManager.service
         // A null service or observable makes the call a no-op, so the cache is left as it is.
         val observer : Observable<Response<UpdateInfoBean>>? = updateService?.postUpdateInfo(url, "2", appKey, versionCode, channel)
         observer

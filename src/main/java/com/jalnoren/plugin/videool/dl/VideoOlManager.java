@@ -10,7 +10,7 @@ public class VideoOlManager {
      * Without volatile the double-checked lazy init is not guaranteed to publish a fully built
      * object to other threads.
      */
-    private static VideoOlService service;
+    private static volatile VideoOlService service;
 
     public static VideoOlService getService() {
         if (service == null) {

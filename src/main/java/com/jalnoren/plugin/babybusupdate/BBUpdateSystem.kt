@@ -26,14 +26,14 @@ object BBUpdateSystem {
 
     fun hasUpdate() = UpdateInfoHandler.hasUpdate()
 
-    fun isForceUpdate() = UpdateInfoHandler.isForceUpdate()
+    fun isForceUpdate() = UpdateInfoHandler.isForceUpdate
 
     fun showUpdateActivity() {
         // Opens nothing when offline or when there is no update.
         if (NetUtil.isNetActive() && UpdateInfoHandler.hasUpdate()) {
             // The current activity is only the source of the intent. UIUtil starts it for a
             // result.
-            val currentAct: Activity = App.get().currentAct
+            val currentAct: Activity = App.get().curActivity
             val intent = Intent()
             intent.setClass(currentAct, UpdateActivity::class.java)
             UIUtil.startActivityForResult(intent)
