@@ -1,16 +1,22 @@
 package com.jalnoren.utils.downloadutils;
 
 /**
- * One file download: the file is path + fileType; state 5 means the file is complete.
+ * One single-file download of DownloadManager: where from, where to, and how it stands.
+ * state: 0 waiting, 1 downloading, 4 failed, 5 completed (the callers test 4 and 5).
+ * An online video's file is path + fileType.
  */
 public class DownloadInfo {
-    public static final int STATE_NONE = 0;
-    public static final int STATE_DOWNLOADING = 2;
+    public static final int STATE_WAIT = 0;
+    public static final int STATE_DOWNLOADING = 1;
     public static final int STATE_FAILED = 4;
-    public static final int STATE_DONE = 5;
+    public static final int STATE_COMPLETED = 5;
 
     public String url;
     public String path;
-    public String fileType;
-    public int state = STATE_NONE;
+    public String fileType = "";
+    public int state = STATE_WAIT;
+
+    public int getState() {
+        return state;
+    }
 }

@@ -1,0 +1,72 @@
+package com.jalnoren.plugin.babybusupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.R;
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.plugin.babybusupdate.activity.UpdateActivity;
+import com.jalnoren.plugin.babybusupdate.data.UpdateInfoHandler;
+import com.jalnoren.plugins.pao.JalnorenUpdatePao;
+import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+public class BBUpdateSystemTest {
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(UrlUtil.BASE_URL_KEY);
+        server.shutdown();
+    }
+
+    @Test
+    public void updateFromTheServerOpensTheUpdateScreen() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"isUpdate\":true,\"isForce\":false,\"appUrl\":\"http://127.0.0.1/app.apk\"}]}"));
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        Field data = UpdateInfoHandler.class.getDeclaredField("updateData");
+        data.setAccessible(true);
+        data.set(null, null);
+        assertTrue(!JalnorenUpdatePao.isUpdate());
+
+        // the SDKs start: the plugin asks the update server
+        AppModuleManager.get().getAppModule(AppModuleName.JalnorenUpdate).initSDK();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("/v4/get_force_update", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("app_key=com.jalnoren"));
+        for (int i = 0; i < 100 && !JalnorenUpdatePao.isUpdate(); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(JalnorenUpdatePao.isUpdate());
+        assertTrue(!JalnorenUpdatePao.isForceUpdate());
+
+        // the game asks to update: the update screen opens over the current one
+        Activity current = Robolectric.buildActivity(Activity.class).setup().get();
+        JalnorenUpdatePao.handleAppUpdate();
+        Intent intent = shadowOf(current).getNextStartedActivity();
+        assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+        UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tvUpdateNow).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
