@@ -9,6 +9,12 @@ public class CampaignBean {
     private String code;
     private String img;
     private String type;
+    /** Local path of the downloaded picture (magicview). */
+    private String imgPath;
+    private String updateTime;
+    private String showNum;
+    private int showNumType;
+    private int userType;
 
     public String getId() {
         return id;
@@ -48,5 +54,29 @@ public class CampaignBean {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public String getShowNum() {
+        return showNum;
+    }
+
+    public int getShowNumType() {
+        return showNumType;
+    }
+
+    public int getUserType() {
+        return userType;
     }
 }

@@ -11,6 +11,7 @@ public class OpenAppBean {
     /** Campaign page's source key, appended to the url (screens-b). */
     public String sk;
     public String appName;
+    public String googleUTM;
     public String url;
     public String type;
     public String adType;

@@ -7,6 +7,11 @@ public class AppInfo {
     private String certType = "";
     private String companySign = "";
 
+    /** The package carries the "ly" certificate (magicview: no purchase entry then). */
+    public boolean isLyCert() {
+        return "ly".equalsIgnoreCase(getCertType());
+    }
+
     public String getCertType() {
         return certType;
     }

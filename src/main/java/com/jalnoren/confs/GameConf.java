@@ -6,6 +6,15 @@ package com.jalnoren.confs;
 public class GameConf {
     private boolean closeRotate;
 
+    /** The game view's size in pixels (magicview), from the current display. */
+    public int getWidth() {
+        return com.jalnoren.app.App.get().getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getHeight() {
+        return com.jalnoren.app.App.get().getResources().getDisplayMetrics().heightPixels;
+    }
+
     public boolean isCloseRotate() {
         return closeRotate;
     }

@@ -27,6 +27,17 @@ public class ApkUtil {
         return "Google".equalsIgnoreCase(App.get().channel);
     }
 
+    /** Whether the system download manager is enabled (magicview downloads through it). */
+    public static boolean downloadManagerIsEnabled() {
+        try {
+            int state = App.get().getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
+            return state == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_DEFAULT
+                    || state == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isInternationalApp() {
         return isGoogleChannelApp() || App.getMetaData().getBoolean("APP_INTERNATIONAL", false);
     }

@@ -20,6 +20,14 @@ public class BusinessAdUtil {
     private static final String SP_CITY = "AD_CITY";
 
     /** Own-ad entries of type "ad" are paid ads; the rest are the makers' own apps. */
+    /** The analytics name of an own-ad type ("4": the home overlay's bottom-left widget). */
+    public static String getBBAdType(String type) {
+        if ("4".equals(type)) {
+            return "左下角";
+        }
+        return type == null ? "" : type;
+    }
+
     public static boolean isAd(String adType) {
         return "ad".equals(adType);
     }

@@ -14,6 +14,13 @@ public class StringUtil {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
+    /** The extension of a URL or path with its dot ("a/b/c.png?x=1" gives ".png"; none gives ""). */
+    public static String getEndType(String url) {
+        String name = getFileName(url);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot) : "";
+    }
+
     /** The file name without its extension ("a/b/c.png" gives "c"). */
     public static String getFileNameWithOutExtension(String path) {
         String name = getFileName(path);

@@ -99,4 +99,11 @@ class PluginStartupView(context: Context) : AppModule<StartupViewPao.IStartupVie
     override fun onAppForeground() {
         HotLoadingLogic.onForeground()
     }
+
+    /** Whether the home data should be refreshed after a long background (called by name through StartupViewPao). */
+    fun isNeedRefreshData(): Boolean = HotLoadingLogic.needRefreshData
+
+    fun setNeedRefreshData(value: Boolean) {
+        HotLoadingLogic.needRefreshData = value
+    }
 }

@@ -45,6 +45,11 @@ public class DownloadManagerPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "cancelByFilePath", filePath, deleteFile);
     }
 
+    public static BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getApkDownloadInfoByPackageName", packageName);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
     public static BaseDownloadInfo getDownloadInfoByUrl(String url) {
         Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByUrl", url);
         return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;

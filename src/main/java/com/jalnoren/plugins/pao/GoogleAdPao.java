@@ -32,4 +32,20 @@ public class GoogleAdPao extends BasePao {
         IGoogleAd p = plugin();
         return p == null ? "" : p.getADData(type);
     }
+
+    /** Preloads the international own ad of an app at a place (called by name on the plugin). */
+    public static void preLoad(String adPosition, String appKey) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "preLoad", adPosition, appKey);
+    }
+
+    /** The sequence id of an ad picture at a place, "" without the plugin. */
+    public static String getSeqId(String appKey, String imagePath, String adPosition) {
+        Object r = com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "getSeqId", appKey, imagePath, adPosition);
+        return r instanceof String ? (String) r : "";
+    }
+
+    /** Records that an ad was shown (for its show limit). */
+    public static void writeShowTime(String key, String updateTime, String showNum) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "writeShowTime", key, updateTime, showNum);
+    }
 }

@@ -11,6 +11,9 @@ object JalnorenUpdatePao {
     @JvmStatic fun isUpdate(): Boolean = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenUpdate), "isUpdate") == true
     @JvmStatic fun isForceUpdate(): Boolean = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenUpdate), "isForceUpdate") == true
     @JvmStatic fun getUpdateDownloadStatus(): Int = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenUpdate), "getUpdateDownloadStatus") as? Int ?: 0
+    @JvmStatic fun launchJalnorenUpdate() {
+        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenUpdate), "launchJalnorenUpdate")
+    }
     @JvmStatic fun handleAppUpdate() {
         ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenUpdate), "handleAppUpdate")
     }

@@ -12,6 +12,10 @@ public class LogPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Log), "addElectLog", key, value);
     }
 
+    public static void addAdLog(String log) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Log), "addAdLog", log);
+    }
+
     public static void addGameLog(String log, String tag, int level) {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Log), "addGameLog", log, tag, level);
     }

@@ -3,6 +3,7 @@ package com.jalnoren.plugins.pao
 import com.jalnoren.app.KeyChainProxy
 import com.jalnoren.base.constants.AppModuleName
 import com.jalnoren.utils.GameCallbackManager
+import com.jalnoren.utils.ReflectUtil
 
 /**
  * Facade of the startup-view plugin (the startup screen over the game). When the screen closes,
@@ -19,6 +20,14 @@ object StartupViewPao {
 
         /** Shows the startup screen as an activity (the warm start on return from background). */
         fun showStartupActivity() {}
+    }
+
+    /** Whether the home data should be refreshed (the app was in the background for an hour or more). */
+    fun isNeedRefreshData(): Boolean =
+        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.StartupView), "isNeedRefreshData") == true
+
+    fun setNeedRefreshData(value: Boolean) {
+        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.StartupView), "setNeedRefreshData", value)
     }
 
     fun showStartupActivity() {

@@ -13,6 +13,11 @@ public class WebViewPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.WebView), "showCampaignWebviewActivity", campaignBean);
     }
 
+    /** Opens the web navigator (the web bus box) of the type at its own address. */
+    public static void openWebNavigator(int type) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.WebView), "openWebNavigator", type);
+    }
+
     public static void openWebNavigator(String url, int type) {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.WebView), "openWebNavigator", url, type);
     }

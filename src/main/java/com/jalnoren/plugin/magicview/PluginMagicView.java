@@ -1,0 +1,249 @@
+package com.jalnoren.plugin.magicview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jalnoren.app.App;
+import com.jalnoren.base.AppModule;
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.plugin.magicview.busand4logo.BusIconManager;
+import com.jalnoren.plugin.magicview.busand4logo.MagicViewBusAndLogoManger;
+import com.jalnoren.plugin.magicview.campaign.card.GifView;
+import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
+import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
+import com.jalnoren.plugin.magicview.common.ContentSwitchControl;
+import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
+import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsManger;
+import com.jalnoren.plugin.magicview.littlefriends.recommendapp.LittleFriendsRecommendAppManger;
+import com.jalnoren.plugin.magicview.littlefriends.recommendapp.MagicViewLittleFriendsRecommendAppManger;
+import com.jalnoren.plugin.magicview.parentcenter.MagicViewParentCenterManger;
+import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
+import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
+import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
+import com.jalnoren.utils.RxBus;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+
+/**
+ * The home overlay plugin (AppModuleName.MagicView). When the home page (Main) is created it lays
+ * the overlay over the game: parent-center, purchase and rate entries, the campaign card, the
+ * mascot and the bus / 4-logo widget, then runs the start-window chain; when the chain ends
+ * (goBackToHomePage) the entries are shown. The mascot and the widget talk to it on the
+ * "MAGIC_VIEW" bus. Reached through MagicViewPao by method name.
+ */
+public class PluginMagicView extends AppModule<PluginMagicView> {
+
+    /** When the app started; the mascot waits a moment after it before showing. */
+    public static long launchTime;
+    /** The first idle animation after a jump back from elsewhere is a short one. */
+    public static boolean firstIdleAfterJump;
+    /** The mascot plays nothing while set. */
+    public static boolean playDisabled;
+    /** The home page is paused. */
+    public static boolean isPaused;
+    /** When the start-window chain ended. */
+    public static long startWindowsFinishedTime;
+
+    private View overlay;
+    private MagicViewParentCenterManger parentCenterManger;
+    private GooglePurchaseEnterManager purchaseEnterManager;
+    private MagicViewRateEnterManager rateEnterManager;
+    private MagicViewCardManger cardManger;
+    private LittleFriendsManger littleFriendsManger;
+    private MagicViewBusAndLogoManger busAndLogoManger;
+    private MagicViewLittleFriendsRecommendAppManger recommendAppManger;
+    private StartWindowsLinksManger startWindowsLinksManger;
+    private Observable<MagicViewMessageBean> messages;
+    private boolean atGame;
+    private boolean clickIntoBus;
+
+    public PluginMagicView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModuleName() {
+        return AppModuleName.MagicView;
+    }
+
+    @Override
+    public PluginMagicView getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public String desc() {
+        return "魔法口袋";
+    }
+
+    @Override
+    public void onApplicationCreate() {
+        launchTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onHomePageCreate() {
+        Activity home = App.get().mainActivity != null ? App.get().mainActivity : App.get().curActivity;
+        if (home == null) {
+            return;
+        }
+        release();
+        ViewGroup content = (ViewGroup) home.findViewById(android.R.id.content);
+        overlay = View.inflate(home, R.layout.magicview_home, null);
+        content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        parentCenterManger = new MagicViewParentCenterManger((ImageView) overlay.findViewById(R.id.magic_view_parentcenter_btn));
+        purchaseEnterManager = new GooglePurchaseEnterManager((ImageView) overlay.findViewById(R.id.magic_view_purchase_btn));
+        rateEnterManager = new MagicViewRateEnterManager((ViewGroup) overlay.findViewById(R.id.magic_view_rate_entry));
+        cardManger = new MagicViewCardManger((GifView) overlay.findViewById(R.id.magic_view_campaign_card));
+        littleFriendsManger = new LittleFriendsManger((LinearLayout) overlay.findViewById(R.id.little_friends_layout));
+        busAndLogoManger = new MagicViewBusAndLogoManger((ViewGroup) overlay.findViewById(R.id.magic_view_bus_container));
+        View recommendView = View.inflate(home, R.layout.magicview_recommend_app, null);
+        recommendView.setVisibility(View.GONE);
+        content.addView(recommendView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        recommendAppManger = new MagicViewLittleFriendsRecommendAppManger(recommendView);
+        registerMessages();
+        requestData();
+        startWindowsLinksManger = new StartWindowsLinksManger(this);
+    }
+
+    @Override
+    public void onHomePageResume() {
+        isPaused = false;
+        atGame = false;
+    }
+
+    @Override
+    public void onHomePagePause() {
+        isPaused = true;
+    }
+
+    @Override
+    public void onHomePageDestroy() {
+        release();
+    }
+
+    private void release() {
+        if (startWindowsLinksManger != null) {
+            startWindowsLinksManger.unregisterRxBus();
+            startWindowsLinksManger = null;
+        }
+        if (messages != null) {
+            RxBus.get().unregister("MAGIC_VIEW", messages);
+            messages = null;
+        }
+        if (busAndLogoManger != null) {
+            busAndLogoManger.release();
+            busAndLogoManger = null;
+        }
+        if (overlay != null && overlay.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        }
+        overlay = null;
+    }
+
+    /** The start-window chain has ended: the home page shows its entries. */
+    public void goBackToHomePage() {
+        if (overlay == null) {
+            return;
+        }
+        parentCenterManger.show();
+        purchaseEnterManager.updatePurchaseState();
+        if (MagicViewRateEnterManager.shouldShowRateGuide()) {
+            rateEnterManager.showRateEntry();
+        } else {
+            rateEnterManager.hideRateEntry();
+        }
+        if (ContentSwitchControl.canShowCampaignTwo()) {
+            cardManger.show();
+        } else {
+            cardManger.hide();
+        }
+        busAndLogoManger.onShow();
+        littleFriendsManger.goBackToHomePage();
+    }
+
+    private void registerMessages() {
+        messages = RxBus.get().register("MAGIC_VIEW", MagicViewMessageBean.class);
+        messages.observeOn(AndroidSchedulers.mainThread())
+                .onBackpressureDrop()
+                .subscribe(new Action1<MagicViewMessageBean>() {
+                    @Override
+                    public void call(MagicViewMessageBean message) {
+                        onMessage(message);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
+    }
+
+    /**
+     * 1 and 4-6: the mascot points at the widget, which answers with a pulse or a shake; 7: an app
+     * of the widget was opened (the game is left); 13: the recommend gift was tapped; 15: the
+     * campaign gift; the others are mascot reactions.
+     */
+    private void onMessage(MagicViewMessageBean message) {
+        if (overlay == null || message == null) {
+            return;
+        }
+        switch (message.type) {
+            case 1:
+                busAndLogoManger.startBusIconPulse();
+                break;
+            case 4:
+            case 6:
+                busAndLogoManger.shakeRandomIcon();
+                break;
+            case 5:
+                break;
+            case 7:
+                atGame = true;
+                break;
+            case 13:
+                recommendAppManger.open();
+                break;
+            default:
+                littleFriendsManger.playAnimationByType(message.type, message.value);
+                break;
+        }
+    }
+
+    /** MagicViewPao: the mascot plays the animation set of the type. */
+    public void gotoLittleFriendsAnimation(int type, String animation) {
+        if (littleFriendsManger != null) {
+            littleFriendsManger.playAnimationByType(type, animation);
+        }
+    }
+
+    /** MagicViewPao: an exit page is shown; the mascot stops until it plays again. */
+    public void intoExitDialog() {
+        if (littleFriendsManger != null) {
+            littleFriendsManger.hideView();
+        }
+    }
+
+    /** MagicViewPao: whether the player went from the home page into a game. */
+    public boolean isAtGame() {
+        return atGame;
+    }
+
+    /** MagicViewPao: whether the game was entered through the bus. */
+    public boolean isClickIntoBus() {
+        return clickIntoBus;
+    }
+
+    /** MagicViewPao: refreshes campaigns, recommend apps and bus icon data. */
+    public void requestData() {
+        CampaignManger.getInstance().fetchCampaigns();
+        LittleFriendsRecommendAppManger.getInstance().requestRecommendApps();
+        BusIconManager.getInstance().requestIconData();
+    }
+}
