@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.C;
 import com.jalnoren.plugin.rest.R;
+import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.SpUtil;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class RestDialogActivityTest {
     public void restScreenBackOpensTheClosePrompt() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         SpUtil.putString(C.Keychain.REST_START, System.currentTimeMillis() / 1000 + "");
+        PCKeyChainUtils.INSTANCE.setKeyData(C.Keychain.REST_START, System.currentTimeMillis() / 1000 + "");
         RestActivity rest = Robolectric.buildActivity(RestActivity.class).setup().get();
         rest.onBackPressed();
         assertFalse(rest.isFinishing());
