@@ -11,6 +11,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import com.jalnoren.app.App;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -19,11 +23,14 @@ import okhttp3.Response;
 /**
  * Single-file downloads (rest resources, eye-exercise video, story audio): the file is written
  * beside its final name as ".tmp" and renamed when complete; the listener hears the end state
- * (5 completed, 4 failed) on the main thread.
+ * (5 completed, 4 failed) on the main thread. Online videos (getIqyMvInfo / downloadVideo) go
+ * to the app's files folder "videool", one fetch per file at a time.
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
+    private static final String VIDEO_DIR = "videool";
     private final OkHttpClient client = new OkHttpClient();
+    private final Set<String> runningVideos = new HashSet<>();
 
     public interface DownloadListener {
         void doDownload(DownloadInfo info);
@@ -85,6 +92,52 @@ public class DownloadManager {
                             listener.doDownload(info);
                         }
                     });
+                }
+            }
+        });
+    }
+
+    /** The online video file named name (".mp4"); state 5 when it is already on disk. */
+    public DownloadInfo getIqyMvInfo(String url, String name) {
+        DownloadInfo info = new DownloadInfo();
+        info.url = url;
+        info.path = new File(new File(App.get().getFilesDir(), VIDEO_DIR), String.valueOf(name)).getAbsolutePath();
+        info.fileType = ".mp4";
+        if (!TextUtils.isEmpty(name) && new File(info.path + info.fileType).length() > 0) {
+            info.state = DownloadInfo.STATE_COMPLETED;
+        }
+        return info;
+    }
+
+    /** Fetches the video unless it is on disk or already on its way; the listener hears the end state. */
+    public void downloadVideo(final DownloadInfo info, final DownloadListener listener) {
+        if (info == null) {
+            return;
+        }
+        if (info.state == DownloadInfo.STATE_COMPLETED || TextUtils.isEmpty(info.url)) {
+            if (listener != null) {
+                listener.doDownload(info);
+            }
+            return;
+        }
+        final DownloadInfo file = new DownloadInfo();
+        file.url = info.url;
+        file.path = info.path + info.fileType;
+        synchronized (runningVideos) {
+            if (!runningVideos.add(file.path)) {
+                return;
+            }
+        }
+        info.state = DownloadInfo.STATE_DOWNLOADING;
+        singleDownload(file, new DownloadListener() {
+            @Override
+            public void doDownload(DownloadInfo done) {
+                synchronized (runningVideos) {
+                    runningVideos.remove(file.path);
+                }
+                info.state = done.state;
+                if (listener != null) {
+                    listener.doDownload(info);
                 }
             }
         });
