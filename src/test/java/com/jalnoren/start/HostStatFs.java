@@ -6,25 +6,31 @@ import java.io.File;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The device's disk for Robolectric (robolectric.properties): StatFs answers the free and total
- * space of the host folder behind the path, as a phone with room to spare would.
+ * bytes of the host folder behind the path, as a phone with room to spare would (Robolectric's own
+ * answer is an empty disk).
  */
 @Implements(StatFs.class)
-public class HostStatFs {
+public class HostStatFs extends ShadowStatFs {
     private File file;
 
+    @Override
     @Implementation
     protected void __constructor__(String path) {
+        super.__constructor__(path);
         file = new File(path);
     }
 
+    @Override
     @Implementation
     protected long getAvailableBytes() {
         return file.getUsableSpace();
     }
 
+    @Override
     @Implementation
     protected long getTotalBytes() {
         return file.getTotalSpace();
