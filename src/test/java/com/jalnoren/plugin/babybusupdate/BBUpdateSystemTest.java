@@ -34,6 +34,9 @@ public class BBUpdateSystemTest {
 
     @After
     public void tearDown() throws Exception {
+        Field data = UpdateInfoHandler.class.getDeclaredField("updateData");
+        data.setAccessible(true);
+        data.set(null, null);
         System.clearProperty(UrlUtil.BASE_URL_KEY);
         server.shutdown();
     }

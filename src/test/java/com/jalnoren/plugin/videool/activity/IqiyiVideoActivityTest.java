@@ -81,7 +81,9 @@ public class IqiyiVideoActivityTest {
         VideoOlPao.toVideoPage("a1", "");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(IqiyiVideoActivity.class.getName(), intent.getComponent().getClassName());
-        final IqiyiVideoActivity page = Robolectric.buildActivity(IqiyiVideoActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<IqiyiVideoActivity> controller =
+                Robolectric.buildActivity(IqiyiVideoActivity.class, intent).setup();
+        final IqiyiVideoActivity page = controller.get();
         final VideoAdapter adapter = (VideoAdapter) ((RecyclerView) page.findViewById(R.id.rv_video_list)).getAdapter();
 
         // the list arrives and the first video's address is asked for, then fetched into the cache
@@ -96,6 +98,8 @@ public class IqiyiVideoActivityTest {
         page.onPlayStateChanged(true, Player.STATE_ENDED);
         waitFor(() -> seen.contains("/v4/get_video_info?video_id=v2"));
         waitFor(() -> adapter.getSelectedPosition() == 1);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
