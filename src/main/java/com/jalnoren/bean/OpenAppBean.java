@@ -11,6 +11,7 @@ public class OpenAppBean {
     /** Campaign page's source key, appended to the url (screens-b). */
     public String sk;
     public String appName;
+    public String googleUTM;
     public String url;
     public String type;
     public String adType;
@@ -29,7 +30,6 @@ public class OpenAppBean {
     public String isDirectDownload;
     /** Where a web-box app was shown ("banner", "产品图标" ...) and the UTM source that follows from it. */
     public String webBoxDescribe;
-    public String googleUTM;
 
     public OpenAppBean() {
     }
