@@ -131,6 +131,8 @@ public class StartDriver {
         if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return false;
         long end = System.currentTimeMillis() + 5000;
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            // what the workers wait for may be posted to the main looper (e.g. a parsed animation)
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
