@@ -15,6 +15,7 @@ import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.UserUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,12 @@ public class BabyInfoTest {
             }
         }
         return null;
+    }
+
+    /** A game view left by an earlier test's Main would take the callback on its (stale) GL queue. */
+    @Before
+    public void noGameViewFromEarlierTests() {
+        Cocos2dxHelper.setCocos2dxHelperListener(null);
     }
 
     @Test
