@@ -36,6 +36,9 @@ abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
         LayoutInflater.from(holderFrame.context).inflate(layoutId, holderFrame, true)
     }
 
+    /** A view of the page's layout (SdCardTipFragment). */
+    fun <T : View> findView(id: Int): T = holderFrame.findViewById(id)
+
     /** Runs initViews once the layout is in holderFrame. */
     fun initializationData() {
         initViews()

@@ -1,36 +1,50 @@
 package com.jalnoren.plugin.parentcenter.ui.activity
 
+import android.Manifest
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
+import com.jalnoren.utils.permissionsutils.PermissionUtil
 import com.jalnoren.plugin.parentcenter.R
+import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
+import com.jalnoren.plugin.parentcenter.interfaces.RemoveFullScreenFragmentListener
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.SdCardTipFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.Talk2kikiSpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 
 /**
  * The parent-center home screen: one tab per page of the parent center; the Pao opens it (behind
- * the parental gate) on the tab it names.
+ * the parental gate) on the tab it names. Without storage permission the storage tab shows the
+ * tip to grant it; the account page closes itself (back to the first tab) when no one is logged in.
  */
-class ParentCenterActivity : FragmentActivity() {
+class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListener {
 
     companion object {
         const val EXTRA_TAB = "tab"
         const val TAB_TRAFFIC = 0
         const val TAB_STORAGE = 1
+        const val TAB_ACCOUNT = 2
     }
 
     /** Titles and pages of the tabs, in order. */
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.pc_tab_traffic to { TrafficProtectionFragment() },
-        R.string.pc_tab_storage to { Talk2kikiSpaceManagerFragment.newInstance() }
+        R.string.pc_tab_storage to {
+            if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) Talk2kikiSpaceManagerFragment.newInstance()
+            else SdCardTipFragment()
+        },
+        R.string.pc_tab_account to { AccountManagerFragment().also { it.listener = this } }
     )
+
+    private lateinit var tabLayout: TabLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parent_center)
         findViewById<android.view.View>(R.id.pc_close).setOnClickListener { finish() }
-        val tabLayout = findViewById<TabLayout>(R.id.pc_tabs)
+        tabLayout = findViewById(R.id.pc_tabs)
         tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.first)) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
@@ -49,5 +63,13 @@ class ParentCenterActivity : FragmentActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fl_content, tabs[index].second())
             .commitAllowingStateLoss()
+    }
+
+    override fun closeCourseIntroduce(fragment: Fragment) {
+        tabLayout.getTabAt(0)?.select()
+    }
+
+    override fun tabSelect(homeMenu: Int, tabMenu: Int, loadFragment: LoadFramgentBean?) {
+        tabLayout.getTabAt(tabMenu.coerceIn(0, tabs.size - 1))?.select()
     }
 }

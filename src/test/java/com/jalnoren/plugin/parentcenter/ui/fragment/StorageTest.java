@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -51,6 +52,7 @@ public class StorageTest {
                 + "{\"name\":\"old\",\"timestamp\":\"1600000000\",\"resPathList\":[\"" + small + "\"]},"
                 + "{\"name\":\"open\",\"isOpen\":\"1\",\"timestamp\":\"1600000000\",\"resPathList\":[\"" + big + "\"]},"
                 + "{\"name\":\"empty\",\"timestamp\":\"1600000000\",\"resPathList\":[]}]}]");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentCenterActivity.class)
                 .putExtra(ParentCenterActivity.EXTRA_TAB, String.valueOf(ParentCenterActivity.TAB_STORAGE));
         ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();

@@ -78,7 +78,7 @@ class AccountManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>()
     override fun initViews() {
         //制作全面屏适配
         UIUtil.adapterNotchScreen4RL(requireView().findViewById<View>(R.id.rel_close) as AutoRelativeLayout, 0f, 0f,
-                NotchScreenUtil.getNotchUnitSize(App.get()), 0f)
+                NotchScreenUtil.getNotchUnitSize(App.get()).toFloat(), 0f)
         //设置密码按钮文字
         initSetPwdName()
         // An empty click handler makes the root layout consume taps, so touches do not fall

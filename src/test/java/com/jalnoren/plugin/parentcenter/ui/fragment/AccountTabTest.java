@@ -1,0 +1,71 @@
+package com.jalnoren.plugin.parentcenter.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
+import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The account tab (password, phone, log-out) is there only for a logged-in parent; the storage
+ * tab without storage permission shows the tip that leads to the system permission page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTabTest {
+
+    private static ParentCenterActivity open(int tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentCenterActivity.class)
+                .putExtra(ParentCenterActivity.EXTRA_TAB, String.valueOf(tab));
+        ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return center;
+    }
+
+    @After
+    public void logOut() {
+        AccountRepository.INSTANCE.setUserInfo(null);
+    }
+
+    @Test
+    public void accountPageClosesWithoutLoginAndOffersLogoutWithIt() throws Exception {
+        AccountTestEnv.start();
+        ParentCenterActivity center = open(ParentCenterActivity.TAB_ACCOUNT);
+        assertEquals("not logged in: back to the first tab", 0,
+                ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
+
+        AccountRepository.INSTANCE.setUserInfo(new UserInfoBean());
+        center = open(ParentCenterActivity.TAB_ACCOUNT);
+        assertEquals(ParentCenterActivity.TAB_ACCOUNT, ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
+        assertEquals("设置登录密码", ((TextView) center.findViewById(R.id.tv_set_pwd)).getText().toString());
+        center.findViewById(R.id.tv_logout).performClick();
+        assertNotNull("the log-out dialog", ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void storageWithoutPermissionLeadsToTheSettings() {
+        ParentCenterActivity center = open(ParentCenterActivity.TAB_STORAGE);
+        center.findViewById(R.id.layout).performClick();
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
+    }
+}
