@@ -10,4 +10,10 @@ class MailBean {
     var content: String? = null
     var url: String? = null
     var time: String? = null
+    var image: String? = null
+    var link: String? = null
+    var secret_key: String? = null
+    /** Seconds since 1970 (shown as MM.dd). */
+    var start_time: Long = 0
+    var isHaveRead: Boolean = false
 }

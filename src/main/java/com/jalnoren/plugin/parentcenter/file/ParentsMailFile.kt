@@ -30,6 +30,10 @@ object ParentsMailFile : BaseFile("pm.b") {
             return TextUtils.equals("1", userType.devUserType)
         }
 
+    /** The stored mails, as the mailbox reads them. */
+    val mails: MutableList<MailBean>
+        get() = getParentsMails()
+
     /**
      * 获取家长邮箱消息
      */

@@ -8,6 +8,8 @@ import com.google.android.material.tabs.TabLayout
 import com.jalnoren.utils.permissionsutils.PermissionUtil
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
+import com.jalnoren.plugin.parentcenter.dialog.ParentsMailDialog
+import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager
 import com.jalnoren.plugin.parentcenter.interfaces.RemoveFullScreenFragmentListener
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SdCardTipFragment
@@ -17,7 +19,7 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 /**
  * The parent-center home screen: one tab per page of the parent center; the Pao opens it (behind
  * the parental gate) on the tab it names. Without storage permission the storage tab shows the
- * tip to grant it; the account page closes itself (back to the first tab) when no one is logged in.
+ * tip to grant it; the mailbox button opens the parents' mailbox; the account page closes itself (back to the first tab) when no one is logged in.
  */
 class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListener {
 
@@ -44,6 +46,9 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parent_center)
         findViewById<android.view.View>(R.id.pc_close).setOnClickListener { finish() }
+        findViewById<android.view.View>(R.id.pc_mail).setOnClickListener {
+            FifoDialogManager.showDialog(ParentsMailDialog(this))
+        }
         tabLayout = findViewById(R.id.pc_tabs)
         tabs.forEach { tabLayout.addTab(tabLayout.newTab().setText(it.first)) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

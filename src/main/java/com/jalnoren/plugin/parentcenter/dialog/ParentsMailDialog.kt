@@ -29,7 +29,7 @@ import kotlinx.android.synthetic.main.dialog_parents_mail.*
 class ParentsMailDialog constructor(context: Context) : BaseNewDialog<BaseView, BasePresenter<BaseView>>(context) {
     var adapter: ParentsMailAdapter? = null
 
-    var mails: List<MailBean>? = null
+    var mails: MutableList<MailBean>? = null
 
 
     override fun getLayoutId(): Int {
@@ -40,7 +40,7 @@ class ParentsMailDialog constructor(context: Context) : BaseNewDialog<BaseView, 
         return null
     }
 
-    override fun initViews() {
+    override fun initView() {
         // 获取邮件列表
         mails = ParentsMailFile.mails
 
@@ -56,7 +56,7 @@ class ParentsMailDialog constructor(context: Context) : BaseNewDialog<BaseView, 
             //附上适配器
             adapter = ParentsMailAdapter(context, mails!!)
             //加上监听
-            adapter!!.setListener(createItemClickListener())
+            adapter!!.listener = createItemClickListener()
             recy_mail.adapter = adapter
             recy_mail.visibility = View.VISIBLE
             lin_no_data.visibility = View.GONE
