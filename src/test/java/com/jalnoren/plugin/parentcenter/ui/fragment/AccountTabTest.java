@@ -13,10 +13,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
 import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,14 +42,18 @@ public class AccountTabTest {
         return center;
     }
 
+    /** Earlier tests may leave a parent logged in, or the LY (mamale) account chosen. */
+    @Before
     @After
     public void logOut() {
+        AccountHelper.INSTANCE.setMamale(false);
         AccountRepository.INSTANCE.setUserInfo(null);
     }
 
     @Test
     public void accountPageClosesWithoutLoginAndOffersLogoutWithIt() throws Exception {
         AccountTestEnv.start();
+        AccountRepository.INSTANCE.setUserInfo(null); // the SDK may restore an earlier test's user
         ParentCenterActivity center = open(ParentCenterActivity.TAB_ACCOUNT);
         assertEquals("not logged in: back to the first tab", 0,
                 ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
