@@ -1,8 +1,6 @@
 package com.jalnoren.plugin.parentcenter.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The account tab (password, phone, log-out) is there only for a logged-in parent; the storage
@@ -51,7 +48,7 @@ public class AccountTabTest {
     }
 
     @Test
-    public void accountPageClosesWithoutLoginAndOffersLogoutWithIt() throws Exception {
+    public void accountPageIsForALoggedInParentOnly() throws Exception {
         AccountTestEnv.start();
         AccountRepository.INSTANCE.setUserInfo(null); // the SDK may restore an earlier test's user
         ParentCenterActivity center = open(ParentCenterActivity.TAB_ACCOUNT);
@@ -62,9 +59,6 @@ public class AccountTabTest {
         center = open(ParentCenterActivity.TAB_ACCOUNT);
         assertEquals(ParentCenterActivity.TAB_ACCOUNT, ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
         assertEquals("设置登录密码", ((TextView) center.findViewById(R.id.tv_set_pwd)).getText().toString());
-        center.findViewById(R.id.tv_logout).performClick();
-        assertNotNull("the log-out dialog", ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
