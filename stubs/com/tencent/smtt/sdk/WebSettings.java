@@ -38,6 +38,10 @@ public class WebSettings {
         s.setJavaScriptEnabled(b);
     }
 
+    public void setTextZoom(int textZoom) {
+        s.setTextZoom(textZoom);
+    }
+
     /** The system WebView has no app cache any more: nothing to set. */
     public void setAppCacheEnabled(boolean b) {
     }

@@ -45,4 +45,9 @@ public class AppInfo {
             return 0;
         }
     }
+
+    /** The app's label (adnet2: the Kuaishou SDK is told it). */
+    public String getAppName() {
+        return com.jalnoren.utils.ApkUtil.getAppName();
+    }
 }

@@ -81,7 +81,7 @@ public class PluginUnityAds extends AppModule<IAdvertising> implements IAdvertis
     }
 
     @Override
-    protected IAdvertising getModuleImpl() {
+    public IAdvertising getModuleImpl() {
         return this;
     }
 

@@ -156,7 +156,7 @@ public class PluginIronSource extends AppModule<IAdvertising> implements IAdvert
     }
 
     @Override
-    protected IAdvertising getModuleImpl() {
+    public IAdvertising getModuleImpl() {
         return this;
     }
 

@@ -101,7 +101,7 @@ public class PluginVungle extends AppModule<IAdvertising> implements IAdvertisin
     }
 
     @Override
-    protected IAdvertising getModuleImpl() {
+    public IAdvertising getModuleImpl() {
         return this;
     }
 

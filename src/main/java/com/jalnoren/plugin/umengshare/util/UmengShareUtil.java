@@ -418,7 +418,7 @@ public class UmengShareUtil {
                     if (!"".equals(imagePath) && imagePath != null && imagePath.length() > 0) {
                         // QQ Zone decodes the image through BitmapUtil.getBitmapFromData. The
                         // other helpers use BitmapFactory.decodeFile.
-                        image = new UMImage(activity, BitmapUtil.getBitmapFromData(imagePath));
+                        image = new UMImage(activity, BitmapUtil.getBitmapFromPath(imagePath));
                     }
                     new ShareAction(activity).setPlatform(currentMedia).withText(content).withMedia(image)
                             .share();
