@@ -13,12 +13,11 @@ import com.ironsource.mediationsdk.sdk.ISDemandOnlyRewardedVideoListener;
 
 public class IronSource {
     public enum AD_UNIT {
-        REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER
+        REWARDED_VIDEO, INTERSTITIAL
     }
 
     private static ISDemandOnlyInterstitialListener interstitialListener;
     private static ISDemandOnlyRewardedVideoListener rewardedVideoListener;
-    static boolean initialized;
 
     private static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
@@ -29,7 +28,6 @@ public class IronSource {
     }
 
     public static void initISDemandOnly(Activity activity, String appKey, AD_UNIT... adUnits) {
-        initialized = true;
     }
 
     public static void setISDemandOnlyInterstitialListener(ISDemandOnlyInterstitialListener listener) {

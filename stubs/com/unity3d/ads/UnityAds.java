@@ -9,21 +9,18 @@ import android.os.Looper;
 
 public class UnityAds {
     public enum FinishState {
-        ERROR, SKIPPED, COMPLETED
+        COMPLETED
     }
 
     public enum UnityAdsError {
-        NOT_INITIALIZED, INITIALIZE_FAILED, INVALID_ARGUMENT, VIDEO_PLAYER_ERROR, INIT_SANITY_CHECK_FAIL,
-        AD_BLOCKER_DETECTED, FILE_IO_ERROR, DEVICE_ID_ERROR, SHOW_ERROR, INTERNAL_ERROR
+        INTERNAL_ERROR
     }
 
     private static IUnityAdsListener listener;
-    private static boolean initialized;
 
     public static void initialize(Activity activity, String gameId, IUnityAdsListener listener, boolean testMode,
                                   boolean enablePerPlacementLoad) {
         UnityAds.listener = listener;
-        initialized = true;
     }
 
     public static void load(final String placementId) {
