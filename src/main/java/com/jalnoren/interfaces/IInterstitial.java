@@ -1,11 +1,10 @@
 package com.jalnoren.interfaces;
 
 /**
- * An interstitial ad plugin (e.g. Adcolony, JalnorenInterstitial): checked by its ids, loaded with
- * init, then shown once it is loaded.
+ * An interstitial ad plugin (own interstitial "JalnorenInterstitial", AdColony ...): checked, loaded
+ * with a callback, asked whether loaded, shown.
  */
 public interface IInterstitial {
-
     boolean check(String appId, String adUnitId);
 
     void init(IInterstitialCallback callback, String adFormat, String appId, String secondaryKey);

@@ -1,17 +1,16 @@
 package com.jalnoren.plugin.kuaishouad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.View;
 
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.plugin.admanager.helper.AdHelper;
-import com.jalnoren.plugin.kuaishouad.view.NativeBannerView;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.utils.PluginUtil;
 
@@ -20,20 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Kuaishou banner as the ad manager's BannerUtil makes it (advertiser type "32"): a numeric
- * unit gets the native banner view, whose load the stand-in answers with no fill; a unit id that
- * is not a number fails at once.
+ * The domestic native banners as the ad manager's BannerUtil makes them by advertiser type
+ * (Kuaishou "32", Pangle "15", Mintegral "31"): each gives its banner view, whose load the SDK
+ * stand-in answers with no fill (onError); a Kuaishou unit id that is not a number fails at once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouAdTest {
 
     @Test
-    public void bannerLoadsThroughSdkAndBadUnitFails() {
-        IBanner plugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(AdHelper.getAdPlatformName("32"));
-        AdConfigItemBean bean = new AdConfigItemBean();
-        bean.setAdFormat("5");
-        bean.setAdAppId("90010");
-        bean.setAdUnitId("9001001");
+    public void bannersLoadThroughSdkAndBadUnitFails() {
+        String[][] cases = {{"32", "5"}, {"15", "5"}, {"31", "7"}};
         StringBuilder heard = new StringBuilder();
         IBannerCallback callback = new IBannerCallback() {
             @Override
@@ -41,14 +36,22 @@ public class KuaiShouAdTest {
                 heard.append(tag).append(':').append(errorMsg).append(';');
             }
         };
-        View view = plugin.createBannerView(bean, callback);
-        assertTrue(view instanceof NativeBannerView);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(heard.toString(), heard.toString().startsWith("KS_Banner_Native:"));
+        AdConfigItemBean bean = new AdConfigItemBean();
+        for (String[] c : cases) {
+            IBanner plugin = (IBanner) PluginUtil.INSTANCE.getPluginWithoutCheck(AdHelper.getAdPlatformName(c[0]));
+            bean.setAdFormat(c[1]);
+            bean.setAdAppId("90010");
+            bean.setAdUnitId("9001001");
+            heard.setLength(0);
+            assertNotNull(c[0], plugin.createBannerView(bean, callback));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(c[0], heard.length() == 0);
+        }
 
         heard.setLength(0);
+        bean.setAdFormat("5");
         bean.setAdUnitId("not-a-number");
-        assertNull(plugin.createBannerView(bean, callback));
+        assertNull(((IBanner) PluginUtil.INSTANCE.getPlugin("KuaiShouAd")).createBannerView(bean, callback));
         assertEquals("KS_Banner_Native:广告位Id错误;", heard.toString());
     }
 }

@@ -297,7 +297,7 @@ class NativeSplashView : RelativeLayout {
     private fun adaptLandscapeLayout() {
         val phoneConf: PhoneConf = App.getPhoneConf()
         //背景高度，按 900 / 1920 的比例跟随 heightUnit
-        val smallSize: Int = phoneConf.heightUnit * 900 / 1920
+        val smallSize: Int = (phoneConf.heightUnit * 900 / 1920).toInt()
         //适配比 ，主要用于控件尺寸计算，可正常根据适配比进行动态计算
         val adaptationPoint: Float = phoneConf.heightUnit * 1f / 1920
         //背景适配比 ，主要用于背景的尺寸计算，只需要等比例拉伸，不能产生拉伸变形

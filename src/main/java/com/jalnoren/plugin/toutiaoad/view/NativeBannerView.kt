@@ -108,7 +108,7 @@ class NativeBannerView(
         })
     }
 
-    override fun loadAdFail(errorMsg: String) {
+    override fun loadAdFail(errorMsg: String?) {
         super.loadAdFail(errorMsg)
         // Every failure path, SDK error or empty result, also reaches the callback with its
         // message.
