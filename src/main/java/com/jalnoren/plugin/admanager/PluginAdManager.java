@@ -48,6 +48,13 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
         AdManager.getInstance().init();
     }
 
+    /** ads2: the ad manager's debug page joins the debug system once the home page exists. */
+    @Override
+    public void onHomePageCreate() {
+        super.onHomePageCreate();
+        AdManagerDebugManager.registerDebugPage();
+    }
+
     @Override
     public boolean isInspireOpen() {
         return SwitchUtil.isInspireEnabled();

@@ -64,6 +64,13 @@ public class PluginJalnorenAd extends AppModule<IBBAdSystem> implements IBBAdSys
         LocalApkManager.getInstance().init();
     }
 
+    /** ads2: the own-ad data page joins the debug system once the home page exists. */
+    @Override
+    public void onHomePageCreate() {
+        super.onHomePageCreate();
+        JalnorenAdDebugManager.registerDebugPage();
+    }
+
     @Override
     public String getADData(String type) {
         return BBAdSystem.getInstance().getAdSummary(type);

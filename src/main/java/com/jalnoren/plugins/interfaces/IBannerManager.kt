@@ -11,7 +11,7 @@ import com.jalnoren.listeners.BBAdListener
  */
 interface IBannerManager {
     fun initAd(adConfigItemList: List<AdConfigItemBean>?)
-    fun createBannerView(listener: BBAdListener): View
+    fun createBannerView(listener: BBAdListener): View?
     fun createBannerView(
         bannerB1ConfigList: ArrayList<AdConfigItemBean>,
         bannerB2ConfigList: ArrayList<AdConfigItemBean>,

@@ -15,4 +15,9 @@ public class NineLogoPao extends BasePao {
         Object plugin = getPlugin(AppModuleName.NineLogo);
         return plugin instanceof INineLogo && ((INineLogo) plugin).isBackPressed();
     }
+
+    /** ads2: opens the nine-logo screen (debug page); nothing without the plugin. */
+    public static void startNineLogoActivity(android.app.Activity activity) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.NineLogo), "startNineLogoActivity", activity);
+    }
 }
