@@ -26,7 +26,7 @@ public class OwnBannerServer {
             public MockResponse dispatch(RecordedRequest request) {
                 String body = request.getBody().readUtf8();
                 if (request.getPath().endsWith("get_ad_switch")) {
-                    return json("{\"status\":\"1\",\"data\":{\"ad\":{\"banner\":\"1\"},\"media\":{\"banner\":\"1\",\"welcomeRe\":\"1\"},"
+                    return json("{\"status\":\"1\",\"data\":{\"ad\":{\"banner\":\"1\",\"welcomeInsertState\":\"1\"},\"media\":{\"banner\":\"1\",\"welcomeRe\":\"1\"},"
                             + "\"thirdAd\":{},\"pay\":{},\"inspire\":{}}}");
                 }
                 if (request.getPath().endsWith("get_ad_list") && body.contains("ad_type=" + place + "&") || body.endsWith("ad_type=" + place)) {
