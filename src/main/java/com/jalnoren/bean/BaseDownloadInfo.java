@@ -13,6 +13,7 @@ public class BaseDownloadInfo {
     private int downloadState;
     private int errorCode;
     private String errorMessage;
+    private String packageName;
 
     public String getId() {
         return id;
@@ -48,5 +49,21 @@ public class BaseDownloadInfo {
 
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
     }
 }

@@ -32,4 +32,13 @@ public class TimeUtil {
     public static String millsToDate(long mills) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(mills));
     }
+
+    /** Formats milliseconds given as text with the pattern; "" when the text is not a number. */
+    public static String millsToDate(String pattern, String mills) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(Long.parseLong(mills)));
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
 }

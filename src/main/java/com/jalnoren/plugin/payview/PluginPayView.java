@@ -8,13 +8,14 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.PurchaseDataBean;
+import com.jalnoren.plugin.payview.activity.MemberCenterActivity;
 import com.jalnoren.plugin.payview.activity.PayMethodActivity;
 import com.jalnoren.plugin.payview.manager.JalnorenPayManager;
 import com.jalnoren.plugins.interfaces.IPay;
 
 /**
  * The pay-view plugin: starts the pay SDK with the app and pays for products on PayMethodActivity
- * (channel list, order, confirm, QR code).
+ * (channel list, order, confirm, QR code); opens the member center (MemberCenterActivity).
  */
 public class PluginPayView extends AppModule<IPay> implements IPay {
     private PurchaseDataBean lastPurchase;
@@ -59,5 +60,18 @@ public class PluginPayView extends AppModule<IPay> implements IPay {
         if (listener != null) {
             listener.onActivityResult(REQUEST_CODE_PAY, resultCode, data);
         }
+    }
+
+    /** Opens the member center; entry is where it was opened from (its "FROM" extra). */
+    @Override
+    public void showPayActivity(String entry) {
+        Activity activity = App.get().getCurAct();
+        Context context = activity != null ? activity : App.get();
+        Intent intent = new Intent(context, MemberCenterActivity.class);
+        intent.putExtra("FROM", entry);
+        if (activity == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 }

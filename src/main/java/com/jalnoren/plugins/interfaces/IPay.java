@@ -22,7 +22,6 @@ public interface IPay {
     /** Pays again for the product of the last toPay. */
     void retryToPay();
 
-    /** The member center screen is not in this build: nothing opens. */
-    default void showPayActivity(String entry) {
-    }
+    /** Opens the member center; entry names where from (e.g. "Banner入口"). */
+    void showPayActivity(String entry);
 }

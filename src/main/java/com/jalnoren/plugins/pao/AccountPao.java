@@ -192,4 +192,14 @@ public class AccountPao extends BasePao {
     public static boolean isBindingSmallprogram() {
         return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
     }
+
+    /** Opens the joint-members page at url (pay, by name on the plugin). */
+    public static void toJointMembersActivity(String url) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "toJointMembersActivity", url);
+    }
+
+    /** Opens the members exchange-code page (pay, by name on the plugin). */
+    public static void toMembersExchangeCodeActivity() {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "toMembersExchangeCodeActivity");
+    }
 }

@@ -63,4 +63,24 @@ public class DownloadManagerPao extends BasePao {
         }
         return dir.endsWith("/") ? dir + file : dir + "/" + file;
     }
+
+    /** The download of an app's APK (by URL, else by package name). */
+    public static BaseDownloadInfo getDlApkInfo(String url, String packageName) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDlApkInfo", url, packageName);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
+    public static BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getApkDownloadInfoByPackageName", packageName);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
+    public static void pauseDownload(String id) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseDownload", id);
+    }
+
+    /** Downloads an app's APK (our own apps), telling listener of its progress. */
+    public static void startDownloadSelfApk(String url, String title, String packageName, boolean autoInstall, String cpId, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadSelfApk", url, title, packageName, autoInstall, cpId, listener);
+    }
 }

@@ -16,6 +16,7 @@ public class InstallUtil {
     private static final InstallUtil INSTANCE = new InstallUtil();
     private BroadcastReceiver receiver;
     private String lastInstalled;
+    private InstallInfo pendingInstall;
 
     public static InstallUtil get() {
         return INSTANCE;
@@ -31,6 +32,13 @@ public class InstallUtil {
                 if (intent.getData() != null) {
                     lastInstalled = intent.getData().getSchemeSpecificPart();
                     BBLogUtil.i("InstallUtil", "installed " + lastInstalled);
+                    InstallInfo info = pendingInstall;
+                    if (info != null && lastInstalled.equals(info.getPackageName())) {
+                        pendingInstall = null;
+                        if (info.getInstallListener() != null) {
+                            info.getInstallListener().installComplete(info);
+                        }
+                    }
                 }
             }
         };
@@ -66,5 +74,14 @@ public class InstallUtil {
             list.add(info.packageName);
         }
         return list;
+    }
+
+    /** Opens the system install screen for the package's downloaded APK; the listener hears start and completion. */
+    public void installPublicDirApk(InstallInfo info) {
+        pendingInstall = info;
+        if (info.getInstallListener() != null) {
+            info.getInstallListener().startInstall(info);
+        }
+        com.jalnoren.utils.ApkUtil.installApk(info.getPackageName());
     }
 }

@@ -34,11 +34,11 @@ public interface PayService {
 
     //广告文本
     @POST
-    Observable<Response<AdTitleBean>> getAdTitle(@Url String url);
+    Observable<Response<AdTitleBean>> fetchPayVerifyTitle(@Url String url);
 
     //获取vip特权及描述
     @POST
-    Observable<Response<BaseNetBean< VipInterestsBean >>> getVipInterests(@Url String url);
+    Observable<Response<BaseNetBean< VipInterestsBean >>> fetchVipInterests(@Url String url);
 
     //查询记录
     @FormUrlEncoded
@@ -48,7 +48,7 @@ public interface PayService {
     //获取apk的下载地址
     @FormUrlEncoded
     @POST
-    Observable<Response<BaseNetBean<ApkDlUrlBean>>> getApkDlUrl(@Url String url, @Field("lang") String lang, @Field("app_key") String app_key, @Field("platform") String platform);
+    Observable<Response<BaseNetBean<ApkDlUrlBean>>> fetchApkDlUrl(@Url String url, @Field("lang") String lang, @Field("app_key") String app_key, @Field("platform") String platform);
 
     //Vip绑定手机号
     @POST
@@ -66,7 +66,7 @@ public interface PayService {
 
     //获取Pay module 版本信息
     @GET
-    Observable<Response<BaseNetBean<PayApkUpdateInfoBean>>> getPayApkUpdateInfo(@Url String url);
+    Observable<Response<BaseNetBean<PayApkUpdateInfoBean>>> fetchUpdateInfo(@Url String url);
 
     //发送短信验证码
     @POST
@@ -83,5 +83,5 @@ public interface PayService {
     Observable<Response<CheckPhoneBean>> checkPhone(@Url String url, @Body RequestBody body);
 
     @POST
-    Observable<Response<BaseNetBean<MemberBannerBean>>> getMemberBanner(@Url String url);
+    Observable<Response<BaseNetBean<MemberBannerBean>>> fetchUserBanner(@Url String url);
 }

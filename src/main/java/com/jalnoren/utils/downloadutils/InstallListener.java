@@ -1,0 +1,13 @@
+package com.jalnoren.utils.downloadutils;
+
+/**
+ * Told when the system install screen for an APK is opened and when the package got installed
+ * (written by pay; core owns it).
+ */
+public abstract class InstallListener {
+    public void startInstall(InstallInfo installInfo) {
+    }
+
+    public void installComplete(InstallInfo installInfo) {
+    }
+}
