@@ -12,12 +12,15 @@ public class PhoneConf {
     public final float heightUnit;
     /** Design units left on each side when the screen is wider than 16:9 (0 otherwise). */
     public final float marginLRUnit;
+    /** Pixels per design unit as the screen fits the design (the smaller of the two). */
+    public final float unitSize;
 
     public PhoneConf(int width, int height) {
         this.width = width;
         this.height = height;
         this.widthUnit = Math.max(width, height) / 1920f;
         this.heightUnit = Math.min(width, height) / 1080f;
+        this.unitSize = Math.min(widthUnit, heightUnit);
         this.marginLRUnit = heightUnit > 0 ? Math.max(0f, (Math.max(width, height) / heightUnit - 1920f) / 2f) : 0f;
     }
 

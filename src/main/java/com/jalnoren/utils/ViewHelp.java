@@ -29,4 +29,9 @@ public class ViewHelp {
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
         }
     }
+
+    /** Same as showSoftInput(view); the context is the view's own (account plugin's form). */
+    public static void showSoftInput(Context context, View view) {
+        showSoftInput(view);
+    }
 }

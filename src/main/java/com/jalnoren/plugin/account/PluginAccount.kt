@@ -1,6 +1,15 @@
 package com.jalnoren.plugin.account
 
+import android.app.Dialog
 import android.content.Context
+import com.jalnoren.bean.PurchaseDataBean
+import com.jalnoren.plugin.account.activity.JointMembersActivity
+import com.jalnoren.plugin.account.dialog.SetupBabyInfoDialog
+import com.jalnoren.plugin.account.manager.LyManager
+import com.jalnoren.plugin.account.manager.MamalePurchasingManager
+import com.jalnoren.plugin.account.manager.MerchandisePurchaseManager
+import com.jalnoren.plugin.account.manager.Talk2kikiAccountManager
+import com.jalnoren.utils.ApkUtil
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.constants.AppModuleName
@@ -38,7 +47,26 @@ class PluginAccount(context: Context) : AppModule<Any>(context), AccountPao.IAcc
         // The account SDK registers its modules once per process (a second registration throws).
         if (!ModuleManager.contain("SDK_AccountManager")) AccountSdkManager.init()
         NetworkInfoManager.startMonitoring()
+        AccountDebugManager.createAccountDebugPage(this)
     }
+
+    // ---- AccountPao: baby info, joint members, goods (LY builds through LyManager) ----
+    override fun isInJointMembersActivity(): Boolean = JointMembersActivity.isInJointMembersActivity
+
+    override fun showSetupBabyInfoDialog(entrance: String): Dialog = SetupBabyInfoDialog(App.get().curAct, entrance)
+
+    override fun purchaseMerchandise(purchaseDataBean: PurchaseDataBean, ident: String) =
+        MerchandisePurchaseManager.toPay(purchaseDataBean, ident)
+
+    override fun getSkuDetails() =
+        if (ApkUtil.isLY()) MamalePurchasingManager.getSkuDetails() else Talk2kikiAccountManager.getSkuDetails()
+
+    override fun sysInAppOrder(data: String) =
+        Talk2kikiAccountManager.sysInAppOrder(Gson().fromJson(data, Array<String>::class.java).toList())
+
+    override fun thirdPay(moneyId: String, disName: String?, moneyDisplay: String?) = LyManager.thirdPay(moneyId, disName)
+
+    override fun restorePurchase() = LyManager.restorePurchase()
 
     // ---- AccountPao ----
     override fun isPaid(): Boolean = AccountManager.get().isLogin && AccountManager.get().isMembers

@@ -102,6 +102,9 @@ public abstract class BaseParentActivity extends BaseAppActivity {
 
     public abstract int getTitleId();
 
+    /** Loads the page's content; the fail view's tap loads it again. */
+    public abstract void load();
+
     public void doback() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "doback()", new Class[0], Void.TYPE).isSupported) {
             return;

@@ -167,7 +167,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseAppActivity() {
             if (baby.birthday == 0L) {
                 tv_baby_tip.text = "请填写宝宝生日"
                 tv_baby_tip.visibility = View.VISIBLE
-            } else if (baby.isNotSetSex) {
+            } else if (baby.isNotSetSex()) {
                 tv_baby_tip.text = "请填写宝宝性别"
                 tv_baby_tip.visibility = View.VISIBLE
             } else {
@@ -192,7 +192,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseAppActivity() {
         if (tv_baby_tip.visibility == View.VISIBLE && "请填写宝宝生日" == tv_baby_tip.text && baby.birthday != 0L) {
             tv_baby_tip.visibility = View.GONE
         } else if (tv_baby_tip.visibility == View.VISIBLE && "请填写宝宝性别" == tv_baby_tip.text) {
-            if (!baby.isNotSetSex) {
+            if (!baby.isNotSetSex()) {
                 tv_baby_tip.visibility = View.GONE
             }
         }
@@ -217,7 +217,7 @@ class HomeUpdateBabyInfoVerticalDialog : BaseAppActivity() {
                     "游戏时间", AccountConstants.do_[3])
             }
         }
-        if (!baby.isNotSetSex) {
+        if (!baby.isNotSetSex()) {
             when (baby.sex) {
                 "1" -> {
                     UmengAnalytics.get().sendEventWithMap("BCDB49A84BEDFFE1C70CF4742A22C117",
