@@ -131,6 +131,8 @@ public class App extends Application {
         BBJsonConfig.init();
         PersistConfig.init();
         AnalysisConfig.init();
+        // the shape/size helpers (ShapeBuilder) of the pay and account pages read their context here
+        com.ralbetec.jalnoren.autolayout.extensions.BBUI.INSTANCE.init(this);
         AiolosConfig.init().setAppKey(METADATA.getString("and_aiolos_appkey")).setChannel(channel)
                 .setDebug(debug).commit();
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);

@@ -73,6 +73,11 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
     public void initView() {
     }
 
+    /** Starts the page of the class (pay's member center pages). */
+    public void startActivity(Class<?> cls) {
+        startActivity(new android.content.Intent(this, cls));
+    }
+
     public void initData() {
     }
 

@@ -14,6 +14,11 @@ public class MyAccountActivity extends BaseParentActivity {
         return R.layout.activity_pay2_my_account;
     }
 
+    /** Nothing to load: the page has no content of its own. */
+    @Override
+    public void load() {
+    }
+
     @Override
     public int getTitleId() {
         return R.string.my_account_title;

@@ -14,6 +14,11 @@ public class QuestionActivity extends BaseParentActivity {
         return R.layout.activity_pay2_question;
     }
 
+    /** Nothing to load: the page has no content of its own. */
+    @Override
+    public void load() {
+    }
+
     @Override
     public int getTitleId() {
         return R.string.question_title;

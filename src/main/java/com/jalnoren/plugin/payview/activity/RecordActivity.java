@@ -14,6 +14,11 @@ public class RecordActivity extends BaseParentActivity {
         return R.layout.activity_pay2_record;
     }
 
+    /** Nothing to load: the page has no content of its own. */
+    @Override
+    public void load() {
+    }
+
     @Override
     public int getTitleId() {
         return R.string.record_title;

@@ -1,0 +1,134 @@
+package com.jalnoren.plugin.payview.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnoren.plugin.payview.R;
+import com.jalnoren.plugins.pao.PayPao;
+import com.jalnoren.utils.UrlUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The member center opened through PayPao, its combos and VIP interests from the local pay server. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCenterTest {
+    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
+    private String plans = "{\"status\":\"1\",\"data\":[{\"id\":\"p1\",\"name\":\"连续包月\",\"price\":\"25\",\"original_price\":\"30\"},"
+            + "{\"id\":\"p2\",\"name\":\"年卡\",\"price\":\"198\",\"original_price\":\"198\"}]}";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/v4/get_pay_plans")) {
+                    return json(plans);
+                }
+                if (path.startsWith("/v4/vip_interests")) {
+                    return json("{\"status\":\"1\",\"data\":[{\"name\":\"海量内容\",\"color\":\"#FFF8E4\",\"img\":\"\",\"dsc\":\"全部解锁\"}]}");
+                }
+                return json("{\"status\":\"0\",\"data\":[]}");
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(UrlUtil.BASE_URL_KEY);
+        server.shutdown();
+    }
+
+    private MemberCenterActivity open() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayPao.showPayActivity("Banner入口");
+        Intent intent = shadowOf(host.getApplication()).getNextStartedActivity();
+        assertEquals(MemberCenterActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Banner入口", intent.getStringExtra("FROM"));
+        return Robolectric.buildActivity(MemberCenterActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsCombosFromServerAndPriceOfChosenOne() throws Exception {
+        MemberCenterActivity activity = open();
+        TextView commit = activity.findViewById(R.id.commitTv);
+        await(() -> commit.getText().toString().contains("25"));
+        assertEquals("立即支付 ¥25", commit.getText().toString());
+        assertEquals("立省5.00元", ((TextView) activity.findViewById(R.id.price_tag_tv)).getText().toString());
+        ((View) findText(activity.findViewById(R.id.lay_content), "年卡  ¥198").getParent()).performClick();
+        assertEquals("立即支付 ¥198", commit.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.rel_error).getVisibility());
+        assertTrue(paths.toString().contains("/v4/get_pay_plans?type=1"));
+    }
+
+    @Test
+    public void noCombosShowsTheErrorPage() throws Exception {
+        plans = "{\"status\":\"0\",\"data\":[]}";
+        MemberCenterActivity activity = open();
+        await(() -> activity.findViewById(R.id.rel_error).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_error).getVisibility());
+    }
+
+    @Test
+    public void backWhileUnpaidAsksFirst() throws Exception {
+        MemberCenterActivity activity = open();
+        activity.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!activity.isFinishing());
+    }
+
+    static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
+    }
+}
