@@ -98,6 +98,13 @@ public abstract class BaseParentActivity extends BaseAppActivity {
         return View.inflate(this, R.layout.act_bb_parent, null);
     }
 
+    /** The page's content loads once the page is built (pay2: nothing else started it). */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        load();
+    }
+
     public abstract int getContentLayoutId();
 
     public abstract int getTitleId();
