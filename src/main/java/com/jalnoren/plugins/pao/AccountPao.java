@@ -203,4 +203,9 @@ public class AccountPao extends BasePao {
     public static boolean isBindingSmallprogram() {
         return Boolean.TRUE.equals(com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "isBindingSmallprogram"));
     }
+
+    /** Opens the members exchange-code page (pay, by name on the plugin). */
+    public static void toMembersExchangeCodeActivity() {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.ACCOUNT), "toMembersExchangeCodeActivity");
+    }
 }

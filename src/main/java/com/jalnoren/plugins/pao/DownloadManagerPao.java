@@ -79,4 +79,15 @@ public class DownloadManagerPao extends BasePao {
     public static void downloadApkForSystem(com.jalnoren.bean.OpenAppBean openAppBean, Object listener) {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "downloadApkForSystem", openAppBean, listener);
     }
+
+    /** The download of an app's APK (by URL, else by package name). */
+    public static BaseDownloadInfo getDlApkInfo(String url, String packageName) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDlApkInfo", url, packageName);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
+    /** Downloads an app's APK (our own apps), telling listener of its progress. */
+    public static void startDownloadSelfApk(String url, String title, String packageName, boolean autoInstall, String cpId, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadSelfApk", url, title, packageName, autoInstall, cpId, listener);
+    }
 }
