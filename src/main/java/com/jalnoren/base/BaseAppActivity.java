@@ -29,8 +29,8 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         UIUtil.setForceDarkAllowedWithLowVersion(getWindow());
         setScreenRotation();
-        init();
         setContentView(initContentView());
+        init();
         setAutoLayout();
         initData();
         initView();
@@ -51,7 +51,7 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
-    /** Before the content view is made. */
+    /** Once the content view is set, before data and views are filled (pages find their frame here). */
     public void init() {
     }
 
