@@ -1,0 +1,54 @@
+package com.jalnoren.plugin.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.plugin.account.activity.JointMembersActivity;
+import com.jalnoren.plugins.pao.BasePao;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.base.widget.WidgetEtAndBtn;
+import com.ralbetec.jalnoren.debug.core.base.BasePageData;
+import com.ralbetec.jalnoren.debug.core.manager.DebugPageControl;
+import com.ralbetec.jalnoren.debug.core.page.WidgetGroupData;
+import com.ralbetec.jalnoren.debug.core.page.WidgetPageData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The account debug page the plugin registers when its SDK starts. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountDebugManagerTest {
+    @Test
+    public void accountPageOpensTheJointMembersAddressTyped() {
+        DebugPageControl pages = new DebugPageControl();
+        DebugSystemManager.setDebugPageControl(pages);
+        try {
+            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+            ((PluginAccount) BasePao.getPlugin(AppModuleName.ACCOUNT)).initSDK();
+
+            WidgetPageData page = (WidgetPageData) pages.getWidgetPage("帐号相关");
+            assertNotNull(page);
+            List<String> groups = new ArrayList<>();
+            for (BasePageData group : page.getGroups()) groups.add(group.getTitle());
+            assertEquals("[联合会员, 代码接口, 其他]", groups.toString());
+
+            WidgetGroupData joint = page.getGroups().get(0);
+            ((WidgetEtAndBtn) joint.getWidgets().get(0)).click(0, "127.0.0.1:8080/h5/combineVip");
+            Intent opened = shadowOf(caller).getNextStartedActivity();
+            assertEquals(JointMembersActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals("127.0.0.1:8080/h5/combineVip", opened.getStringExtra("url"));
+        } finally {
+            DebugSystemManager.setDebugPageControl(null);
+        }
+    }
+}
