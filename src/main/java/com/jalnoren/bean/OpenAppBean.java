@@ -11,6 +11,7 @@ public class OpenAppBean {
     /** Campaign page's source key, appended to the url (screens-b). */
     public String sk;
     public String appName;
+    public String googleUTM;
     public String url;
     public String type;
     public String adType;
@@ -27,8 +28,14 @@ public class OpenAppBean {
     public String pushId;
     public String adOpenMarketAnalysisKey;
     public String isDirectDownload;
+    /** Where a web-box app was shown ("banner", "产品图标" ...) and the UTM source that follows from it. */
+    public String webBoxDescribe;
 
     public OpenAppBean() {
+    }
+
+    public String getWebBoxDescribe() {
+        return webBoxDescribe;
     }
 
     public OpenAppBean(String url, String appKey, String appName) {

@@ -13,8 +13,14 @@ public class DownloadManagerPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownload", url, title, filePath, iconUrl, autoInstall, restart, listener);
     }
 
-    public static void startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startSimpleDownload", url, filePath, restart, listener);
+    /** The task id of the download (null without the plugin). */
+    public static String startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startSimpleDownload", url, filePath, restart, listener);
+        return r instanceof String ? (String) r : null;
+    }
+
+    public static void pauseDownload(String taskId) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseDownload", taskId);
     }
 
     public static void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean autoInstall, boolean showNotification, boolean restart, String cpId, Object listener) {
@@ -45,6 +51,11 @@ public class DownloadManagerPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "cancelByFilePath", filePath, deleteFile);
     }
 
+    public static BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getApkDownloadInfoByPackageName", packageName);
+        return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
+    }
+
     public static BaseDownloadInfo getDownloadInfoByUrl(String url) {
         Object r = ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "getDownloadInfoByUrl", url);
         return r instanceof BaseDownloadInfo ? (BaseDownloadInfo) r : null;
@@ -62,5 +73,10 @@ public class DownloadManagerPao extends BasePao {
             file = file + suffix;
         }
         return dir.endsWith("/") ? dir + file : dir + "/" + file;
+    }
+
+    /** Downloads and installs the app of the bean (or opens its market); listener: an IOpenRecommendAppListener. */
+    public static void downloadApkForSystem(com.jalnoren.bean.OpenAppBean openAppBean, Object listener) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "downloadApkForSystem", openAppBean, listener);
     }
 }
