@@ -51,7 +51,7 @@ public abstract class BaseAppActivity extends FragmentActivity implements OnScre
                 : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
-    /** Once the content view is set (BaseParentActivity looks its frame up here). */
+    /** Once the content view is set, before data and views are filled (pages find their frame here). */
     public void init() {
     }
 
