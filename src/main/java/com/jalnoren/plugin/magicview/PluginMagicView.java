@@ -16,6 +16,7 @@ import com.jalnoren.plugin.magicview.busand4logo.MagicViewBusAndLogoManger;
 import com.jalnoren.plugin.magicview.campaign.card.GifView;
 import com.jalnoren.plugin.magicview.campaign.card.MagicViewCardManger;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
+import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
 import com.jalnoren.plugin.magicview.common.ContentSwitchControl;
 import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
 import com.jalnoren.plugin.magicview.littlefriends.LittleFriendsManger;
@@ -103,6 +104,7 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
         rateEnterManager = new MagicViewRateEnterManager((ViewGroup) overlay.findViewById(R.id.magic_view_rate_entry));
         cardManger = new MagicViewCardManger((GifView) overlay.findViewById(R.id.magic_view_campaign_card));
         littleFriendsManger = new LittleFriendsManger((LinearLayout) overlay.findViewById(R.id.little_friends_layout));
+        littleFriendsManger.loadSvga();
         busAndLogoManger = new MagicViewBusAndLogoManger((ViewGroup) overlay.findViewById(R.id.magic_view_bus_container));
         View recommendView = View.inflate(home, R.layout.magicview_recommend_app, null);
         recommendView.setVisibility(View.GONE);
@@ -117,11 +119,29 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
     public void onHomePageResume() {
         isPaused = false;
         atGame = false;
+        DinosaurCampaignManager.getInstance().onEnterGamePage("onHomePageResume");
+        if (littleFriendsManger != null) {
+            littleFriendsManger.onForeground();
+            if (startWindowsFinishedTime > 0) {
+                // back on the home page from another screen: the mascot and the widget come back
+                littleFriendsManger.restartAnimation();
+                busAndLogoManger.onReturn();
+            }
+        }
     }
 
     @Override
     public void onHomePagePause() {
         isPaused = true;
+        DinosaurCampaignManager.getInstance().onLeaveGamePage("onHomePagePause");
+        if (littleFriendsManger != null) {
+            littleFriendsManger.onBackground();
+        }
+    }
+
+    @Override
+    public void onAppForeground() {
+        DinosaurCampaignManager.getInstance().onResumeForeground();
     }
 
     @Override
@@ -165,6 +185,10 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
         } else {
             cardManger.hide();
         }
+        // the hammer campaign: its reward flies to the card; time counts while on the home page
+        DinosaurCampaignManager.getInstance().computeScreenCenter(overlay.findViewById(R.id.magic_view_campaign_card));
+        DinosaurCampaignManager.getInstance().requestActivity();
+        DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
         busAndLogoManger.onShow();
         littleFriendsManger.goBackToHomePage();
     }
@@ -187,8 +211,8 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
 
     /**
      * 1 and 4-6: the mascot points at the widget, which answers with a pulse or a shake; 7: an app
-     * of the widget was opened (the game is left); 13: the recommend gift was tapped; 15: the
-     * campaign gift; the others are mascot reactions.
+     * of the widget was opened, 12: the bus was taken into the box (the home page is left); 13:
+     * the recommend gift was tapped; 14: its page closed; the others are mascot reactions.
      */
     private void onMessage(MagicViewMessageBean message) {
         if (overlay == null || message == null) {
@@ -206,9 +230,17 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
                 break;
             case 7:
                 atGame = true;
+                DinosaurCampaignManager.getInstance().onLeaveGamePage("intoGame");
+                break;
+            case 12:
+                clickIntoBus = true;
+                atGame = true;
+                DinosaurCampaignManager.getInstance().onLeaveGamePage("intoGame");
                 break;
             case 13:
                 recommendAppManger.open();
+                break;
+            case 14:
                 break;
             default:
                 littleFriendsManger.playAnimationByType(message.type, message.value);

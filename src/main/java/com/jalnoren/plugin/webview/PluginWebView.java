@@ -40,6 +40,11 @@ public class PluginWebView extends AppModule<Object> {
         open(new Gson().toJson(campaignBean));
     }
 
+    /** Opens the web bus box (the navigator page of the manager server) of the type; magicview's bus. */
+    public void openWebNavigator(Integer type) {
+        openWebNavigator(com.jalnoren.utils.UrlUtil.getURL4JalnorenManager() + "web/navigator", type);
+    }
+
     /** Opens a page by its url; type as the campaign pages use it ("0" ...). */
     public void openWebNavigator(String url, Integer type) {
         JsonObject card = new JsonObject();
