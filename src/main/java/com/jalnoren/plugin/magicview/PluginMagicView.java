@@ -92,7 +92,8 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
     @Override
     public void onHomePageCreate() {
         Activity home = App.get().mainActivity != null ? App.get().mainActivity : App.get().curActivity;
-        if (home == null) {
+        // a home page the system recreated finishes at once (the app starts over from the splash)
+        if (home == null || home.isFinishing()) {
             return;
         }
         release();
