@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowStatFs;
 /**
  * The device's disk for Robolectric (robolectric.properties): StatFs answers the free and total
  * bytes of the host folder behind the path, as a phone with room to spare would (Robolectric's own
- * answer is an empty disk).
+ * answer is an empty disk); a path a test registers with ShadowStatFs.registerStats answers those.
  */
 @Implements(StatFs.class)
 public class HostStatFs extends ShadowStatFs {
@@ -27,12 +27,16 @@ public class HostStatFs extends ShadowStatFs {
     @Override
     @Implementation
     protected long getAvailableBytes() {
-        return file.getUsableSpace();
+        return registered() ? super.getAvailableBytes() : file.getUsableSpace();
     }
 
     @Override
     @Implementation
     protected long getTotalBytes() {
-        return file.getTotalSpace();
+        return registered() ? super.getTotalBytes() : file.getTotalSpace();
+    }
+
+    private boolean registered() {
+        return super.getTotalBytes() > 0;
     }
 }

@@ -71,6 +71,7 @@ public class MagicViewHomeTest {
 
     @Test
     public void lowStorageOpensItsPageAndClosingItEndsTheChainOnHome() {
+        ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 0, 0);
         driver.start(StartDriver.launcherIntent());
         String log = String.join("\n", driver.log);
         assertTrue(log, log.contains("START com.jalnoren.plugin.magicview.startwindowslinks.insufficientspace.InsufficientSpaceActivity"));

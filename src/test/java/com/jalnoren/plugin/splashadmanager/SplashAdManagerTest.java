@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdManagerTest {
     @Test
-    public void kuaishouNativeSplash_withoutItsNetworkPlugin_failsAndIsNotReady() {
+    public void kuaishouNativeSplash_withoutAnAdUnitId_failsAndIsNotReady() {
         IOpenScreen openScreen = (IOpenScreen) PluginUtil.INSTANCE.getPluginWithoutCheck("SplashAdManager");
         AdConfigItemBean bean = new AdConfigItemBean();
         bean.setAdFormat("5");
@@ -35,7 +35,7 @@ public class SplashAdManagerTest {
             }
         });
 
-        assertEquals("KS_Splash_Native:plugin is empty", error[0]);
+        assertEquals("KS_Splash_Native:ID is empty", error[0]);
         assertFalse(openScreen.isOpenScreenReady());
     }
 }
