@@ -213,7 +213,7 @@ public class PluginAdmob extends AppModule<IAdvertising> implements IAdvertising
     }
 
     @Override
-    protected IAdvertising getModuleImpl() {
+    public IAdvertising getModuleImpl() {
         return this;
     }
 

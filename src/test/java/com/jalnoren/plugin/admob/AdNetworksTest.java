@@ -1,0 +1,52 @@
+package com.jalnoren.plugin.admob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.interfaces.IAdvertising;
+import com.jalnoren.utils.PluginUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+/**
+ * The Admob, GDT and Baidu plugins as the app registers them. Admob: an unknown format and an empty
+ * id fail before the SDK is touched; a unit never initialised is not loaded and does not show.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdNetworksTest {
+
+    @Test
+    public void admobChecksFormatAndIds() {
+        StringBuilder heard = new StringBuilder();
+        InvocationHandler h = (proxy, method, args) -> {
+            if (method.getName().equals("loadFailure")) heard.append(args[1]).append(';');
+            return null;
+        };
+        IAdvertising.Callback callback = (IAdvertising.Callback) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{IAdvertising.Callback.class}, h);
+        IAdvertising admob = (IAdvertising) PluginUtil.INSTANCE.getPlugin("Admob");
+        AdConfigItemBean bean = new AdConfigItemBean();
+        bean.setAdFormat("3");
+        bean.setAdAppId("ca-app-pub-1~1");
+        bean.setAdUnitId("ca-app-pub-1/1");
+        assertFalse(admob.initAd(bean, callback));
+        bean.setAdFormat("2");
+        bean.setAdUnitId("");
+        assertFalse(admob.initAd(bean, callback));
+        assertEquals("无对应广告类型:3;ID is empty;", heard.toString());
+
+        bean.setAdUnitId("ca-app-pub-1/2");
+        assertFalse(admob.isLoaded(bean));
+        assertFalse(admob.show(bean, callback));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
