@@ -36,4 +36,21 @@ public class PhoneConf {
     public float getRatio() {
         return Math.min(width, height) > 0 ? Math.max(width, height) / (float) Math.min(width, height) : 16f / 9f;
     }
+
+    public float getWidthUnit() {
+        return widthUnit;
+    }
+
+    public float getHeightUnit() {
+        return heightUnit;
+    }
+
+    public float getMarginLRUnit() {
+        return marginLRUnit;
+    }
+
+    /** Design units left above and below when the screen is narrower than 16:9 (0 otherwise). */
+    public float getMarginTBUnit() {
+        return widthUnit > 0 ? Math.max(0f, (Math.min(width, height) / widthUnit - 1080f) / 2f) : 0f;
+    }
 }

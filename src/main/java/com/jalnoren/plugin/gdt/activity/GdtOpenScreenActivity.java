@@ -141,7 +141,7 @@ public class GdtOpenScreenActivity extends BaseActivity implements View.OnClickL
             topMarginUnit = 0;
         }
         // The height is scaled from a 1920 design: with heightUnit 1920, imgH is 936.
-        int imgH = App.getPhoneConf().getHeightUnit() * 936 / 1920;
+        int imgH = (int) (App.getPhoneConf().getHeightUnit() * 936 / 1920);
         LayoutUtil.initNormalView(backgroundImage, App.getPhoneConf().getHeightUnit(), imgH, 0f, topMarginUnit);
         // v is the ratio of the actual height unit to the 1920 design height. Every design value
         // below is multiplied by it.
@@ -164,7 +164,7 @@ public class GdtOpenScreenActivity extends BaseActivity implements View.OnClickL
         LayoutUtil.initTextSize(copyrightText, 14);
         int topMargin = topMarginUnit / 2;
         // With no top offset and a margin unit of 20, the bottom margin is 60.
-        int bottomMargin = 40 + App.getPhoneConf().getMarginLRUnit() - topMargin;
+        int bottomMargin = (int) (40 + App.getPhoneConf().getMarginLRUnit() - topMargin);
         LayoutUtil.initNormalView(copyrightText, 0f, 0f, 0f, 0f, 0f, v > 1 ? 0 : bottomMargin);
 
         if (topMarginUnit > 0) {
