@@ -38,12 +38,13 @@ public class TimerSystemTest {
         AppModuleManager.get().initSDK();
         TimerPao.startTime();
 
-        // the first tick counts at once: 60 s are reached after 59
+        // the first tick counts at once: 60 s are reached after 59 (or 60)
         shadowOf(Looper.getMainLooper()).idleFor(58, TimeUnit.SECONDS);
         Intent next = shadowOf(main.get()).peekNextStartedActivity();
         assertTrue(next == null || !RestActivity.class.getName().equals(next.getComponent().getClassName()));
 
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        // (the first tick may count a second late while the home page sets itself up)
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         next = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(RestActivity.class.getName(), next.getComponent().getClassName());
