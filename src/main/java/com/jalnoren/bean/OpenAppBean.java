@@ -34,6 +34,10 @@ public class OpenAppBean {
     public OpenAppBean() {
     }
 
+    public OpenAppBean(String appKey) {
+        this.appKey = appKey;
+    }
+
     public String getWebBoxDescribe() {
         return webBoxDescribe;
     }

@@ -48,4 +48,26 @@ public class GoogleAdPao extends BasePao {
     public static void writeShowTime(String key, String updateTime, String showNum) {
         com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "writeShowTime", key, updateTime, showNum);
     }
+
+    /** Hands the own-ad data (JSON) an ad place fetched to the plugin (called by name on the plugin). */
+    public static void onHandlerGoogleData(String json) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "onHandlerGoogleData", json);
+    }
+
+    /** The folder of an app's current ad pictures, "" without the plugin. */
+    public static String getSeqPath(String appKey) {
+        Object r = com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "getSeqPath", appKey);
+        return r instanceof String ? (String) r : "";
+    }
+
+    /** The remote path of an app's current ad picture at a place, "" without the plugin. */
+    public static String getImage(String appKey, String adPosition) {
+        Object r = com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "getImage", appKey, adPosition);
+        return r instanceof String ? (String) r : "";
+    }
+
+    /** Moves an app's ad at a place on to its next picture. */
+    public static void updateSeq(String appKey, String adPosition) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.GoogleAd), "updateSeq", appKey, adPosition);
+    }
 }
