@@ -3,6 +3,7 @@ package com.jalnoren.plugin.babybusinterstitial.activity
 import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.text.TextUtils
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalnoren.R
@@ -33,7 +34,7 @@ class JalnorenInterstitialActivity : Activity() {
         val localImage = GoogleAdPao.getSeqPath(data.appKey) + File.separator + StringUtil.getFileName(image)
         val adView = findViewById<ImageView>(R.id.ivInterstitialAd)
         val nameView = findViewById<TextView>(R.id.tvInterstitialName)
-        val bitmap = if (BBFileUtil.checkFile(localImage)) BitmapFactory.decodeFile(localImage) else null
+        val bitmap = if (!TextUtils.isEmpty(image) && BBFileUtil.checkFile(localImage)) BitmapFactory.decodeFile(localImage) else null
         if (bitmap != null) {
             adView.setImageBitmap(bitmap)
         } else {
