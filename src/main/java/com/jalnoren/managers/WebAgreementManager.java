@@ -108,4 +108,9 @@ public class WebAgreementManager {
         }
         return showAgreementByUrl(activity, "file:///android_asset/" + path, title);
     }
+
+    /** The pay agreement shown from the LY pay-method dialog (the caller names its platform); false when this build ships none. */
+    public static boolean showPayAgreement(Activity activity, String platformId) {
+        return showAssetAgreement(activity, "web/pay_agreement.html", "付费协议");
+    }
 }

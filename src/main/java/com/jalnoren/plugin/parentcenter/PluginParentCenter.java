@@ -14,6 +14,7 @@ import com.jalnoren.plugin.parentcenter.manager.ParentsMailManager;
 import com.jalnoren.plugin.parentcenter.manager.ParentsTimeDataManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.PayMethodActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment;
 import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
@@ -115,5 +116,9 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
 
     @Override
     public void toPayMethod(String productId, String dis) {
+        Activity from = App.get().getCurrentAct();
+        if (from != null) {
+            PayMethodActivity.toActivity(from, productId, dis);
+        }
     }
 }

@@ -59,7 +59,7 @@ class PayMethodDialog
         return null
     }
 
-    override fun initViews() {
+    override fun initView() {
         // The original price is shown only when dis is "0" and an original price exists; in every
         // other case the current price is shown.
         if (TextUtils.equals("0", data.dis) && !TextUtils.isEmpty(data.original_price)) {
