@@ -113,6 +113,8 @@ public class ManagerTest {
         Dialog second = new Dialog(activity);
         boolean[] empty = {false};
         StringBuilder dismissed = new StringBuilder();
+        // a dialog an earlier test left showing in this process is not waited for
+        FifoDialogManager.INSTANCE.clearCurrentDialog();
         FifoDialogManager.INSTANCE.setDismissCallback(() -> empty[0] = true);
         FifoDialogManager.INSTANCE.showDialog(first, d -> dismissed.append("1"));
         FifoDialogManager.INSTANCE.showDialog(second, d -> dismissed.append("2"));
