@@ -53,6 +53,19 @@ class PluginAccount(context: Context) : AppModule<Any>(context), AccountPao.IAcc
     // ---- AccountPao: baby info, joint members, goods (LY builds through LyManager) ----
     override fun isInJointMembersActivity(): Boolean = JointMembersActivity.isInJointMembersActivity
 
+    override fun toJointMembersActivity(url: String) = JointMembersActivity.toActivity(App.get().curActivity, url)
+
+    /** AccountPao.toMembersExchangeCodeActivity (by name): the member exchange-code page. */
+    fun toMembersExchangeCodeActivity() {
+        val context: Context = App.get().curActivity ?: App.get()
+        val intent = android.content.Intent(context, com.jalnoren.plugin.account.activity.MembersExchangeCodeActivity::class.java)
+        if (context !is android.app.Activity) intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+
+    /** AccountPao.getBirthday (by name): the child's birthday (seconds) of the logged-in account, 0 when not set. */
+    fun getBirthday(): Long = JalnorenAccountManager.get().babyInfo?.birthday ?: 0L
+
     override fun showSetupBabyInfoDialog(entrance: String): Dialog = SetupBabyInfoDialog(App.get().curAct, entrance)
 
     override fun purchaseMerchandise(purchaseDataBean: PurchaseDataBean, ident: String) =

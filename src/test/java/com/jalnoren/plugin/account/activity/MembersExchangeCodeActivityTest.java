@@ -45,7 +45,11 @@ public class MembersExchangeCodeActivityTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AccountTestEnv.REPLIES.put("/account/exchange_log", "{\"status\":\"1\",\"info\":\"\",\"data\":[]}");
-        MembersExchangeCodeActivity page = Robolectric.buildActivity(MembersExchangeCodeActivity.class).setup().get();
+        // opened as the member center opens it
+        com.jalnoren.plugins.pao.AccountPao.toMembersExchangeCodeActivity();
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MembersExchangeCodeActivity.class.getName(), opened.getComponent().getClassName());
+        MembersExchangeCodeActivity page = Robolectric.buildActivity(MembersExchangeCodeActivity.class, opened).setup().get();
         assertEquals("会员兑换码", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         AccountTestEnv.await(() -> page.findViewById(R.id.noRecordTv).isShown());
 
