@@ -56,6 +56,11 @@ public class SdUtil {
         }
     }
 
+    /** The same for a size held as a double (parentcenter's storage lists). */
+    public static String getFormatSize(double bytes) {
+        return getFormatSize((long) bytes);
+    }
+
     /** A byte count as text: B, K, M, G with up to two decimals, e.g. "1.5M" (parentcenter). */
     public static String getFormatSize(long bytes) {
         double size = bytes;

@@ -16,7 +16,8 @@ import androidx.fragment.app.Fragment
 abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
 
     lateinit var holderFrame: FrameLayout
-    var presenter: P? = null
+    /** The page's presenter; set only when initPresenter() gives one. */
+    lateinit var presenter: P
     var mActivity: Activity? = null
 
     abstract fun initPresenter(): P?
@@ -26,9 +27,10 @@ abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
         super.onCreate(savedInstanceState)
         mActivity = activity
         holderFrame = FrameLayout(requireContext())
-        presenter = initPresenter()
-        @Suppress("UNCHECKED_CAST")
-        presenter?.attach(this as V)
+        initPresenter()?.let {
+            presenter = it
+            it.attach(this)
+        }
     }
 
     fun setContentView(layoutId: Int) {
@@ -61,7 +63,7 @@ abstract class BaseFragment<V, P : BasePresenter<V>> : Fragment() {
     }
 
     override fun onDestroy() {
-        presenter?.dettach()
+        if (::presenter.isInitialized) presenter.dettach()
         super.onDestroy()
     }
 }

@@ -4,14 +4,14 @@ package com.jalnoren.plugin.parentcenter.base
  * Presenter of a parent-center page; holds the page it talks to while it is attached.
  */
 open class BasePresenter<V> {
-    var view: V? = null
+    var attachedView: V? = null
 
     @Suppress("UNCHECKED_CAST")
     fun attach(view: Any?) {
-        this.view = view as V?
+        this.attachedView = view as V?
     }
 
     fun dettach() {
-        view = null
+        attachedView = null
     }
 }

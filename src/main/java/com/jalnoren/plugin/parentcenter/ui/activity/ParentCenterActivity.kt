@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
+import com.jalnoren.utils.ApkUtil
 import com.jalnoren.utils.permissionsutils.PermissionUtil
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
@@ -13,13 +14,15 @@ import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager
 import com.jalnoren.plugin.parentcenter.interfaces.RemoveFullScreenFragmentListener
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SdCardTipFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.SpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.Talk2kikiSpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 
 /**
  * The parent-center home screen: one tab per page of the parent center; the Pao opens it (behind
  * the parental gate) on the tab it names. Without storage permission the storage tab shows the
- * tip to grant it; the mailbox button opens the parents' mailbox; the account page closes itself (back to the first tab) when no one is logged in.
+ * tip to grant it; with it, the Talk2kiki build shows its cache groups, other builds the downloaded
+ * packs and cached videos; the mailbox button opens the parents' mailbox; the account page closes itself (back to the first tab) when no one is logged in.
  */
 class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListener {
 
@@ -34,8 +37,9 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
     private val tabs: List<Pair<Int, () -> Fragment>> = listOf(
         R.string.pc_tab_traffic to { TrafficProtectionFragment() },
         R.string.pc_tab_storage to {
-            if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) Talk2kikiSpaceManagerFragment.newInstance()
-            else SdCardTipFragment()
+            if (!PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) SdCardTipFragment()
+            else if (ApkUtil.isTalk2kiki()) Talk2kikiSpaceManagerFragment.newInstance()
+            else SpaceManagerFragment.newInstance(0)
         },
         R.string.pc_tab_account to { AccountManagerFragment().also { it.listener = this } }
     )

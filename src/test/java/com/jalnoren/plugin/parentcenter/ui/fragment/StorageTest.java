@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.adapter.CacheAdapter;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
@@ -28,8 +29,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The storage tab: one tab per cache group the game keeps (SP talk2kiki_cache_list), listing the
- * closed items that take space on disk, oldest use first.
+ * The storage tab of the Talk2kiki build: one tab per cache group the game keeps (SP
+ * talk2kiki_cache_list), listing the closed items that take space on disk, oldest use first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StorageTest {
@@ -52,6 +53,7 @@ public class StorageTest {
                 + "{\"name\":\"old\",\"timestamp\":\"1600000000\",\"resPathList\":[\"" + small + "\"]},"
                 + "{\"name\":\"open\",\"isOpen\":\"1\",\"timestamp\":\"1600000000\",\"resPathList\":[\"" + big + "\"]},"
                 + "{\"name\":\"empty\",\"timestamp\":\"1600000000\",\"resPathList\":[]}]}]");
+        App.getMetaData().putBoolean("IS_TALK2KIKI", true);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParentCenterActivity.class)
                 .putExtra(ParentCenterActivity.EXTRA_TAB, String.valueOf(ParentCenterActivity.TAB_STORAGE));

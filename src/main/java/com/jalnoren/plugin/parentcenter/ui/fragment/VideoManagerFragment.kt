@@ -53,7 +53,7 @@ class VideoManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
             // the adapter's current state.
             checkedNum = 0
             var checkedSize = 0L
-            val dataList = mAdapter!!.getVideos()
+            val dataList = mAdapter!!.videos
             dataList.forEachIndexed { _, infoBean ->
                 if (infoBean.isChecked) {
                     checkedNum += 1
@@ -62,7 +62,7 @@ class VideoManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
             }
             checkedSizeText = SdUtil.getFormatSize(checkedSize.toDouble())
             (requireView().findViewById<AutoTextView>(R.id.tv_delete)).text =
-                "一键清理($checkedNum个，$checkedSizeText)"
+                "一键清理(${checkedNum}个，$checkedSizeText)"
             // The delete bar is shown only while at least one item is checked.
             moveDeleteView(if (checkedNum != 0) true else false)
         }
@@ -95,7 +95,7 @@ class VideoManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
 
             val deleteSonList = mutableListOf<VideoCacheBean>()
 
-            mAdapter?.getVideos()?.forEach { infoBean ->
+            mAdapter?.videos?.forEach { infoBean ->
                 if (infoBean.isChecked) {
                     deleteSonList.add(infoBean)
                     SdUtil.deleteFolderFile("", true)
@@ -207,8 +207,8 @@ class VideoManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
 
         mAdapter?.replaceVideos(videoList)
 
-        mAdapter?.setUsedSpace(SdUtil.getFormatSize(useSize.toDouble()))
-        mAdapter?.setFreeSpace(SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble()))
+        mAdapter?.usedSpace = SdUtil.getFormatSize(useSize.toDouble())
+        mAdapter?.freeSpace = SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble())
     }
 
     override fun initViews() {
@@ -232,10 +232,10 @@ class VideoManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
             if (checkedNum <= 0) return@setOnClickListener
 
             val confirmDialog = DownloadManagerDialog(holderFrame.context, checkedNum.toString(), checkedSizeText)
-            confirmDialog.setConfirmListener {
+            confirmDialog.confirmListener = View.OnClickListener {
                 deleteSonPackageFile()
             }
-            confirmDialog.setCancelListener {
+            confirmDialog.cancelListener = View.OnClickListener {
 
             }
             confirmDialog.show()

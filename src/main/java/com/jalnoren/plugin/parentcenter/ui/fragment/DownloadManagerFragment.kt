@@ -86,7 +86,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                     return
                 }
                 var dialog = DownloadManagerDialog(bodyView.context,checkedNum.toString(),checkedSizeText)
-                dialog.setConfirmListener(object :View.OnClickListener{
+                dialog.confirmListener = (object :View.OnClickListener{
                     override fun onClick(view: View?) {
                         deleteSonPackageFile()
                         //umeng自定义统计
@@ -97,7 +97,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                         ParentCenterAnalysis.recordPairEvent("子包",checkedNum.toString())
                     }
                 })
-                dialog.setCancelListener(object :View.OnClickListener{
+                dialog.cancelListener = (object :View.OnClickListener{
                     override fun onClick(view: View?) {
                         //umeng自定义统计
                         SupperAppUmengManager.reportWithValue("cancel")
@@ -129,7 +129,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
                 // to disappear from the list.
                 moveDeleteView(false)
 
-                val thrandEnityList = mAdapter?.getPackageList()
+                val thrandEnityList = mAdapter?.packageList
 
                 if (null != thrandEnityList){
                     for ( entity in thrandEnityList){
@@ -228,11 +228,11 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
     override fun initPackSize(dataSize: String) {
         handler?.post(object :Runnable{
             override fun run() {
-                mAdapter?.setUsedSpace(dataSize)
+                mAdapter?.usedSpace = dataSize
                 // Free space is read again on every call, so the value shown stays current after a
                 // deletion.
                 var sdSize = SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble())
-                mAdapter?.setFreeSpace(sdSize)
+                mAdapter?.freeSpace = sdSize
             }
         })
     }
@@ -261,7 +261,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
             if (mAdapter!=null){
                 checkedNum=0
                 var checkedSize :Long=0
-                var listData = mAdapter?.getPackageList()
+                var listData = mAdapter?.packageList
                 listData?.forEach {
                     // packSize is summed only for checked beans, e.g. 2 checked beans of 10 and 30
                     // bytes give checkedNum 2 and checkedSize 40 before it is formatted.

@@ -62,7 +62,7 @@ class SpaceManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), 
     }
 
     override fun initViews() {
-        TabLayoutUtils.setIndicator(holderFrame.findViewById(R.id.rg_titleTop), 78, 78)
+        TabLayoutUtils.setIndicatorPadding(holderFrame.findViewById(R.id.rg_titleTop), 78, 78)
         var tab = holderFrame.findViewById<TabLayout>(R.id.rg_titleTop).getTabAt(0)
         tab?.customView = TabLayoutUtils.createTabView(holderFrame.context, "下载管理", tabIndex == 0)
         tab = holderFrame.findViewById<TabLayout>(R.id.rg_titleTop).getTabAt(1)
@@ -74,7 +74,7 @@ class SpaceManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), 
 
         holderFrame.findViewById<TabLayout>(R.id.rg_titleTop).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                TabLayoutUtils.setTabSelected(tab, true)
+                TabLayoutUtils.setTabSelectedColor(tab, true)
                 // Selecting a tab loads its child page; the first page is loaded directly in
                 // onCreate because this listener is added only after the initial select.
                 loadNewFragment(tab!!.position)
@@ -82,7 +82,7 @@ class SpaceManagerFragment : BaseFragment<BaseView, BasePresenter<BaseView>>(), 
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                TabLayoutUtils.setTabSelected(tab, false)
+                TabLayoutUtils.setTabSelectedColor(tab, false)
             }
 
             override fun onTabReselected(tab: TabLayout.Tab?) {
