@@ -26,4 +26,6 @@ class PluginJalnorenUpdate(context: Context) : AppModule<Any>(context) {
     fun getUpdateDownloadStatus(): Int = BBUpdateSystem.getClickState()
 
     fun handleAppUpdate() = BBUpdateSystem.showUpdateActivity()
+
+    fun launchJalnorenUpdate() = BBUpdateSystem.showUpdateActivity()
 }

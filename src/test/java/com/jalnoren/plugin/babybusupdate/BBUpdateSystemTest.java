@@ -68,6 +68,9 @@ public class BBUpdateSystemTest {
         JalnorenUpdatePao.handleAppUpdate();
         Intent intent = shadowOf(current).getNextStartedActivity();
         assertEquals(UpdateActivity.class.getName(), intent.getComponent().getClassName());
+        // the start-window chain (magic view) opens the same screen
+        JalnorenUpdatePao.launchJalnorenUpdate();
+        assertEquals(UpdateActivity.class.getName(), shadowOf(current).getNextStartedActivity().getComponent().getClassName());
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         screen.findViewById(R.id.tvUpdateNow).performClick();
         assertTrue(screen.isFinishing());

@@ -32,6 +32,7 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
 import com.jalnoren.bbmodule.system.jni.manager.DownloadBo;
 import com.jalnoren.bbmodule.system.route.BBRoute;
+import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.WebViewPao;
@@ -780,8 +781,8 @@ public class PlatformSystem {
 
     /** The ad data shipped with the app for kind, "{}" when there is none. */
     public static String getDefaultData(String kind) {
-        Object data = ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenAd), "getDefaultData", kind);
-        return data instanceof String ? (String) data : "{}";
+        String data = AdManagerPao.getDefaultSelfAdData(kind);
+        return TextUtils.isEmpty(data) ? "{}" : data;
     }
 
     /* ------------------------------ util ------------------------------ */
