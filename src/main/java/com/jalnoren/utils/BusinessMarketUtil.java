@@ -54,6 +54,27 @@ public class BusinessMarketUtil {
         return openDownloadMarket(packageName);
     }
 
+    /**
+     * Stores on the device as a bit mask, bit i for MARKETS[i] (written for the parent center's
+     * topic URLs, which carry it as "mask").
+     */
+    public static int getBoxMask() {
+        int mask = 0;
+        for (int i = 0; i < MARKETS.length; i++) {
+            if (ApkUtil.isInstalled(MARKETS[i])) {
+                mask |= 1 << i;
+            }
+        }
+        return mask;
+    }
+
+    /** Updates the bean's app: its page in the device's store, else the download plugin fetches its APK (bean.url). */
+    public static void updateLink(OpenAppBean bean) {
+        if (bean != null && !openDownloadMarket(bean.appKey)) {
+            com.jalnoren.plugins.pao.DownloadManagerPao.downloadApkForSystem(bean, null);
+        }
+    }
+
     /** The app when installed, else its page in a store (or its url). */
     public static void openApp(OpenAppBean bean) {
         MarketUtil.openRecommendApp(bean);

@@ -27,4 +27,9 @@ public class StringUtil {
         int dot = name.lastIndexOf('.');
         return dot > 0 ? name.substring(0, dot) : name;
     }
+
+    /** The URL already has a query ("?"), so more parameters join with "&". */
+    public static boolean isAlreadyAddQuestionMark(String url) {
+        return url != null && url.contains("?");
+    }
 }

@@ -23,6 +23,11 @@ public class DownloadManagerPao extends BasePao {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "pauseDownload", taskId);
     }
 
+    /** Cancels the download of the task id startSimpleDownload gave (deleting its file when asked). */
+    public static void cancelById(String taskId, boolean deleteFile) {
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "cancelById", taskId, deleteFile);
+    }
+
     public static void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean autoInstall, boolean showNotification, boolean restart, String cpId, Object listener) {
         ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "startDownloadApk", url, title, filePath, iconUrl, packageName, autoInstall, showNotification, restart, cpId, listener);
     }

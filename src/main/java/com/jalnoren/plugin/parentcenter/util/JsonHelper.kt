@@ -23,6 +23,16 @@ object JsonHelper {
         return gson.toJson(src, typeOfSrc)
     }
 
+    /** The JSON of src (as toJson), for values kept in the key chain. */
+    fun toJson3(src: Any): String {
+        return gson.toJson(src)
+    }
+
+    /** As fromJson(String, Type): null when the JSON is malformed. */
+    fun <T> fromJsonType(json: String, typeOfT: Type): T? {
+        return fromJson(json, typeOfT)
+    }
+
     /**
      * A null JSONObject short-circuits to null without touching Gson.
      */
