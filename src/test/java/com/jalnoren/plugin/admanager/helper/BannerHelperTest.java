@@ -22,9 +22,9 @@ public class BannerHelperTest {
 
     @Test
     public void configsOfNetworksWithoutAPlugin_areDropped() {
-        // Vivo ("14") and Baidu ("2") banners: neither network plugin is in this build
+        // Vivo ("14") and OPPO ("11") banners: neither network plugin is in this build
         assertEquals(0, BannerHelper.getInstance().checkBannerList(
-                Arrays.asList(new AdConfigItemBean("14", "5"), null, new AdConfigItemBean("2", "5"))).size());
+                Arrays.asList(new AdConfigItemBean("14", "5"), null, new AdConfigItemBean("11", "5"))).size());
         assertNull(BannerHelper.getInstance().checkBannerList(null));
     }
 

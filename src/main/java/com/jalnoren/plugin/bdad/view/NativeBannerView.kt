@@ -109,7 +109,7 @@ class NativeBannerView(
         })
     }
 
-    override fun loadAdFail(errorMsg: String) {
+    override fun loadAdFail(errorMsg: String?) {
         super.loadAdFail(errorMsg)
         mBannerCallback.onError("Baidu_Banner_Native", errorMsg)
     }

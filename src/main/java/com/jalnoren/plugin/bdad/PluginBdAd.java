@@ -127,7 +127,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
         }
         callback.sendUmAdKey("Baidu_Interstitial_Native", "");
 
-        BaiduMobAdsHelp.Companion.loadNativeAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
+        BaiduMobAdsHelp.Companion.loadFeedAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
@@ -181,9 +181,9 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
             return;
         }
         if (viewGroup != null) {
-            NativeInterstitialView.Companion.createView(interstitialNative, viewGroup, callback);
+            NativeInterstitialView.INSTANCE.createView(interstitialNative, viewGroup, callback);
         } else {
-            NativeInterstitialView.Companion.show(interstitialNative, bean, callback);
+            NativeInterstitialView.INSTANCE.show(interstitialNative, bean, callback);
         }
         //用完立即置空，防止重复使用
         interstitialNative = null;
@@ -307,7 +307,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
             return;
         }
         callback.sendUmAdKey("Baidu_ExitApp_Native", "");
-        BaiduMobAdsHelp.Companion.loadNativeAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
+        BaiduMobAdsHelp.Companion.loadFeedAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
@@ -380,7 +380,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
             return;
         }
         callback.sendUmAdKey("Baidu_Videopatch_Native", "");
-        BaiduMobAdsHelp.Companion.loadNativeAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
+        BaiduMobAdsHelp.Companion.loadFeedAd(appId, unitId, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
@@ -508,7 +508,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
             return;
         }
         callback.onRequest("Baidu_Splash_Native");
-        BaiduMobAdsHelp.Companion.loadNativeAd(splashAppId, splashUnitId, new BaiduNativeManager.FeedAdListener() {
+        BaiduMobAdsHelp.Companion.loadFeedAd(splashAppId, splashUnitId, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
                 if (list == null || list.isEmpty()) {
