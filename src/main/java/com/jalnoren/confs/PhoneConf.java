@@ -6,9 +6,9 @@ package com.jalnoren.confs;
 public class PhoneConf {
     private final int width;
     private final int height;
-    /** Pixels per design unit, on the 1920 x 1080 landscape design (long side / 1920). */
+    /** The short side in design units (1080 on a 16:9 screen), as the splash and insert views read it. */
     public final float widthUnit;
-    /** Pixels per design unit across (short side / 1080). */
+    /** The long side in design units (1920 on a 16:9 screen; more on a wider one). */
     public final float heightUnit;
     /** Design units left on each side when the screen is wider than 16:9 (0 otherwise). */
     public final float marginLRUnit;
@@ -18,10 +18,10 @@ public class PhoneConf {
     public PhoneConf(int width, int height) {
         this.width = width;
         this.height = height;
-        this.widthUnit = Math.max(width, height) / 1920f;
-        this.heightUnit = Math.min(width, height) / 1080f;
-        this.unitSize = Math.min(widthUnit, heightUnit);
-        this.marginLRUnit = heightUnit > 0 ? Math.max(0f, (Math.max(width, height) / heightUnit - 1920f) / 2f) : 0f;
+        this.unitSize = Math.min(Math.max(width, height) / 1920f, Math.min(width, height) / 1080f);
+        this.widthUnit = unitSize > 0 ? Math.min(width, height) / unitSize : 0f;
+        this.heightUnit = unitSize > 0 ? Math.max(width, height) / unitSize : 0f;
+        this.marginLRUnit = Math.max(0f, (heightUnit - 1920f) / 2f);
     }
 
     public int getWidth() {
@@ -51,6 +51,6 @@ public class PhoneConf {
 
     /** Design units left above and below when the screen is narrower than 16:9 (0 otherwise). */
     public float getMarginTBUnit() {
-        return widthUnit > 0 ? Math.max(0f, (Math.min(width, height) / widthUnit - 1080f) / 2f) : 0f;
+        return Math.max(0f, (widthUnit - 1080f) / 2f);
     }
 }
