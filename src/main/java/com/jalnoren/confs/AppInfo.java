@@ -55,4 +55,9 @@ public class AppInfo {
     public String getAppName() {
         return com.jalnoren.utils.ApkUtil.getAppName();
     }
+
+    /** The app's package name (pccourse: the quantitative-table upload is keyed by it). */
+    public String getPackName() {
+        return com.jalnoren.app.App.get().packName;
+    }
 }

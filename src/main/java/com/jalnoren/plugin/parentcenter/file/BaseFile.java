@@ -239,6 +239,17 @@ public class BaseFile {
         }
     }
 
+    //把内存中的数据写入本地文件（setValue 已逐条保存，这里再整体写一次）
+    public void flush() {
+        if (!isLoaded()) {
+            return;
+        }
+        try {
+            saveFile();
+        } catch (Exception e) {
+        }
+    }
+
     //删除本地存储的文件
     public void deleteFile() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "do()", new Class[0], Void.TYPE).isSupported) {

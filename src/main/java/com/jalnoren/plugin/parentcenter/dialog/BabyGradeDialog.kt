@@ -146,7 +146,7 @@ class BabyGradeDialog(context: Context, var title: String? = null
      * shows.
      */
     fun toRoundBitmap(bitmap: Bitmap): Bitmap {
-        var roundPx = UIUtil.dip2Px(10)
+        var roundPx = UIUtil.dip2Px(10).toFloat()
         val output: Bitmap = Bitmap.createBitmap(
             bitmap.getWidth(),
             bitmap.getHeight(),

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken
  * </pre>
  */
 object GameTimeFile : BaseFile("gt.b") {
+    val instance: GameTimeFile get() = this
 
     /**
      * Only the exact values of startType and endType change a record in updateGameTime; any other

@@ -287,7 +287,7 @@ object CourseRoomResourcesManager {
         }
     }
 
-    var cachedAgeRanges:List<String> = mutableListOf()
+    var cachedAgeRanges:MutableList<String> = mutableListOf()
     var cachedDescriptions:List<String> = mutableListOf()
 
     /**

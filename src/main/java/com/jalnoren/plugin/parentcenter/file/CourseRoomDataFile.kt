@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
  * 描述：课程页面的数据存储表
  */
 internal object CourseRoomDataFile : BaseFile("cr.b") {
+    val instance: CourseRoomDataFile get() = this
 
     /**
      * 最近点击的课程的表

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
  * 描述：盒子内的缓存数据
  */
 internal object CacheFile : BaseFile("cf.b") {
+    val instance: CacheFile get() = this
 
     /**
      * 获取量化表数据

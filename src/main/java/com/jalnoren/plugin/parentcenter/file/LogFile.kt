@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken
  * </pre>
  */
 object LogFile : BaseFile("log.b") {
+    val instance: LogFile get() = this
 
     /**
      * 日志类型：开始

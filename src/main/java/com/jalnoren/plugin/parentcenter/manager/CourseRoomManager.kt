@@ -18,7 +18,7 @@ object CourseRoomManager {
             return count
         }
         //加载游戏时长
-        AppGameTotalTimeFile.instance.loadGameTotalTime()
+        AppGameTotalTimeFile.instance.initGameTotalTime()
         for (bean in courseList) {
             //重置游戏时长
             bean.allAppGameTime = 0

@@ -100,7 +100,7 @@ object QuantitativeTableManager {
         // With no apps nothing is created, and a unit already keyed under the prefix is never
         // created again. Null is returned in both cases.
         if (apps == null || apps.isEmpty()) return null
-        var milestoneBeans = DisciplineFile.instance.milestones
+        var milestoneBeans = DisciplineFile.instance.getMilestones()
         if (milestoneBeans == null) {
             milestoneBeans = LinkedHashMap()
         }
@@ -165,12 +165,12 @@ object QuantitativeTableManager {
         LogFile.instance.addLog(LogFile.instance.endType, ApkUtil.getAppName())
         // Clearing the current game time makes the upload below include the open session too,
         // since the skip key becomes 0.
-        GameTimeFile.instance.gameTime = null
+        GameTimeFile.instance.setGameTime(null)
         uploadQuantitativeTableData(isExit)
     }
 
     private fun updateMilestoneTime(unitId: String, packageName: String, packageTime: Long) {
-        var milestoneBeans = DisciplineFile.instance.milestones
+        var milestoneBeans = DisciplineFile.instance.getMilestones()
         if (milestoneBeans == null) {
             milestoneBeans = LinkedHashMap()
         }
@@ -231,7 +231,7 @@ object QuantitativeTableManager {
         // The five cached counts are read by position only when exactly five exist: index 0
         // science, 1 math, 2 language, 3 arts, 4 life. Any other size leaves all counts at 0, so
         // scoring starts from zero for every subject.
-        val loadFile = CacheFile.instance.quantitativeTable
+        val loadFile = CacheFile.instance.getQuantitativeTableData()
         if (loadFile != null && loadFile.size == 5) {
             nKnow = loadFile[0].count
             nMath = loadFile[1].count
@@ -242,12 +242,12 @@ object QuantitativeTableManager {
 
         val uploadCounrseInfoData = UploadCounrseInfoData()
         val uploadGameTimes = ArrayList<Long>() //已累积的游戏计时时间（表示已被完整记录使用，可以删除）
-        val gameTimeMap = GameTimeFile.instance.gameTimes
+        val gameTimeMap = GameTimeFile.instance.getGameTimes()
         if (gameTimeMap != null) {
             val removeGameTimes : ArrayList<Long> = ArrayList()  //要移除的关联计时时间
             var mGameTimeMapKey = 0L
-            if (GameTimeFile.instance.gameTime != null) {
-                mGameTimeMapKey = GameTimeFile.instance.gameTime!!.startTime//当前APP的时间（非完整计时，不应该累积此部分的游戏计时）
+            if (GameTimeFile.instance.getGameTime() != null) {
+                mGameTimeMapKey = GameTimeFile.instance.getGameTime()!!.startTime//当前APP的时间（非完整计时，不应该累积此部分的游戏计时）
             }
             //这里的循环防止遗漏，并且上传后会清除相应数据
             val iterator = gameTimeMap.entries.iterator()
@@ -398,7 +398,7 @@ object QuantitativeTableManager {
             App.get().mainActivity.startService(intent)
         } else {
             BBLogUtil.e("pc", "开始提交量化表数据" + jsonStr + "\n" + Gson().toJson(uploadGameTimes as ArrayList<Long>))
-            PCManage.getService().uploadQuantitativeTable(jsonStr)
+            PCManage.getService().submitSubCourseInfo(jsonStr)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<BaseRespBean<*>> {
@@ -432,7 +432,7 @@ object QuantitativeTableManager {
         bean.updateTime = timestamp
         bean.advancedMsg = "完成 [课程名称] [课程单元] 课程的学习"
         bean.setTakeEffect(true)
-        var milestoneBeans = DisciplineFile.instance.milestones
+        var milestoneBeans = DisciplineFile.instance.getMilestones()
         if (milestoneBeans == null) {
             milestoneBeans = LinkedHashMap()
         }
@@ -482,7 +482,7 @@ object QuantitativeTableManager {
         // updateTime is in milliseconds, set when the info is saved. Info is fetched again when
         // none is cached or when it is more than 7 days old by DateUtil's day gap.
         if (bean == null || DateUtil.getGapCount(Date(bean.updateTime), Date()) > 7) { //七天内不更新
-            PCManage.getService().queryAppCourseInfo(ApkUtil.dealPackageName(packageName))
+            PCManage.getService().getAppCourseInfo(ApkUtil.dealPackageName(packageName))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Observer<BaseRespBean<List<AppCourseInfoBean>>> {

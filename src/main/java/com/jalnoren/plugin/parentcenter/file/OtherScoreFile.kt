@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken
  * </pre>
  */
 object OtherScoreFile : BaseFile("os.b") {
+    val instance: OtherScoreFile get() = this
 
     // 其他app数据
     private var otherScores: MutableList<OtherScoreBean>? = null

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken
  * 描述：盒子内单个游戏的累计游戏时长存储表
  */
 internal object AppGameTotalTimeFile : BaseFile("gtt.b") {
+    val instance: AppGameTotalTimeFile get() = this
 
     /**
      * 游戏启动时记录的时间
@@ -94,7 +95,7 @@ internal object AppGameTotalTimeFile : BaseFile("gtt.b") {
         }
         bean.setGameTime(bean.getGameTime() + gameTime)
         // 重新读取文件后再合并当前游戏的时长
-        reload()
+        init()
         initGameTotalTime()
         if (gameTotalTimeMap == null) {
             gameTotalTimeMap = LinkedHashMap()

@@ -9,12 +9,13 @@ import com.google.gson.reflect.TypeToken
  * 描述：规律对应的数据
  */
 internal object DisciplineFile : BaseFile("dis.b") {
-    fun getMilestones(): Map<String, MilestoneBean>? {
-        val type = object : TypeToken<Map<String, MilestoneBean>>() {}.type
+    val instance: DisciplineFile get() = this
+    fun getMilestones(): MutableMap<String, MilestoneBean>? {
+        val type = object : TypeToken<MutableMap<String, MilestoneBean>>() {}.type
         // Empty storage yields null; the key carries a version suffix.
         val json = getValue("DATA_MILESTONE_V1", "")
         return if (!TextUtils.isEmpty(json)) {
-            Gson().fromJson<Map<String, MilestoneBean>>(json, type)
+            Gson().fromJson<MutableMap<String, MilestoneBean>>(json, type)
         } else {
             null
         }

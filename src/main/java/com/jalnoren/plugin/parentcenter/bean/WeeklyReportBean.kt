@@ -1,0 +1,4 @@
+package com.jalnoren.plugin.parentcenter.bean
+
+/** The weekly report cached by CacheFile (written from its callers). */
+class WeeklyReportBean
