@@ -12,6 +12,8 @@ import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugin.account.manager.LoginManager;
 import com.jalnoren.plugin.parentcenter.manager.ParentsMailManager;
 import com.jalnoren.plugin.parentcenter.manager.ParentsTimeDataManager;
+import com.jalnoren.plugin.parentcenter.manager.QuantitativeTableManager;
+import com.jalnoren.plugin.parentcenter.file.AppGameTotalTimeFile;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PayMethodActivity;
@@ -49,6 +51,27 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
     public void onHomePageCreate() {
         ParentsTimeDataManager.INSTANCE.loadDefaultRestTime();
         ParentsMailManager.INSTANCE.initParentsMailData();
+        QuantitativeTableManager.INSTANCE.onLaunch();
+    }
+
+    /** pccourse: the game shows — a new play session and the app's total-time timing start. */
+    @Override
+    public void onHomePageResume() {
+        QuantitativeTableManager.INSTANCE.onSessionEnd();
+        AppGameTotalTimeFile.INSTANCE.startTiming();
+    }
+
+    /** pccourse: the game hides — the session's end and the app's total time are saved. */
+    @Override
+    public void onHomePagePause() {
+        QuantitativeTableManager.INSTANCE.saveGameTime();
+        AppGameTotalTimeFile.INSTANCE.saveGameTime();
+    }
+
+    /** pccourse: leaving the game (shutdown screen) uploads the quantitative table through UpdateAbilityService. */
+    @Override
+    public void exitGameEvents() {
+        QuantitativeTableManager.INSTANCE.flushAndUpload(true);
     }
 
     @Override

@@ -47,8 +47,8 @@ object OtherScoreFile : BaseFile("os.b") {
             init()
         }
         val scoreType = object : TypeToken<MutableList<OtherScoreBean>>() {}.type
-        // The value is read through LogFile.getValue rather than this object's own getValue.
-        val json = LogFile.getValue(
+        // Read from this object's own file (os.b), where saveOtherScores writes it.
+        val json = getValue(
             "DATA_OTHERSCORE", ""
         )
         otherScores = if (!TextUtils.isEmpty(json)) Gson().fromJson<MutableList<OtherScoreBean>>(
