@@ -45,7 +45,13 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parent_center)
-        findViewById<android.view.View>(R.id.pc_close).setOnClickListener { finish() }
+        findViewById<android.view.View>(R.id.pc_close).setOnClickListener {
+            // pccourse: leaving asks first (ExitDialog, "确定退出家长中心吗?")
+            com.jalnoren.plugin.parentcenter.dialog.ExitDialog(this, object : com.jalnoren.plugin.parentcenter.interfaces.NetTipInterface {
+                override fun cancel() {}
+                override fun confirm() = finish()
+            }).show()
+        }
         findViewById<android.view.View>(R.id.pc_mail).setOnClickListener {
             FifoDialogManager.showDialog(ParentsMailDialog(this))
         }

@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.parentcenter.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -10,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.plugin.parentcenter.R;
 import com.jalnoren.plugin.parentcenter.bean.UseLogRecordBean;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The learning report's use-log dialog. */
+/** The learning report's use-log dialog and the parent center's exit question. */
 @RunWith(RobolectricTestRunner.class)
-public class LearningReportTest {
+public class CourseDialogsTest {
 
     @Test
     public void useLogShowsEachDayAndItsEntriesOrANote() {
@@ -41,5 +46,19 @@ public class LearningReportTest {
         empty.show();
         assertEquals(View.VISIBLE, empty.findViewById(R.id.lin_no_data).getVisibility());
         assertEquals("您暂时还没有使用日志喔~", ((TextView) empty.findViewById(R.id.tv_tag)).getText().toString());
+    }
+
+    @Test
+    public void closingTheParentCenterAsksFirst() {
+        ParentCenterActivity center = Robolectric.buildActivity(ParentCenterActivity.class).setup().get();
+        center.findViewById(R.id.pc_close).performClick();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask instanceof ExitDialog);
+        assertEquals("确定退出家长中心吗?", ((TextView) ask.findViewById(R.id.tv_tipInfo)).getText().toString());
+        ask.findViewById(R.id.tv_cancel).performClick();
+        assertFalse("cancel stays", center.isFinishing());
+        center.findViewById(R.id.pc_close).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(center.isFinishing());
     }
 }
