@@ -15,6 +15,12 @@ import com.jalnoren.plugin.parentcenter.bean.UseLogRecordBean;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager;
+import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** The learning report's use-log dialog and the parent center's exit question. */
+/** Courses and learning report dialogs (grade, goals, ability, use log) and the parent center's exit question. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDialogsTest {
 
@@ -60,5 +66,54 @@ public class CourseDialogsTest {
         center.findViewById(R.id.pc_close).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         assertTrue(center.isFinishing());
+    }
+
+    @Test
+    public void choosingAGradeSetsTheBirthdayThatManyYearsBack() throws Exception {
+        AccountTestEnv.start();
+        AccountRepository.INSTANCE.setUserInfo(null);
+        AccountRepository.INSTANCE.saveBabyInfo(null);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BabyGradeDialog dialog = new BabyGradeDialog(activity, null);
+        dialog.show();
+        dialog.findViewById(R.id.tv_baby_grade3).performClick();
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.YEAR, -3);
+        long birthday = JalnorenAccountManager.get().getBabyInfo().getBirthday();
+        assertTrue(birthday + " seconds", Math.abs(expected.getTimeInMillis() / 1000 - birthday) < 60);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void goalsDialogCountsPagesAndClosesByItself() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LearningGoalsAchieveDialog one = new LearningGoalsAchieveDialog(activity, "认识形状", 1, 1);
+        one.show();
+        assertEquals(View.GONE, one.findViewById(R.id.tv_page_num).getVisibility());
+        LearningGoalsAchieveDialog two = new LearningGoalsAchieveDialog(activity, "认识形状", 2, 5);
+        two.show();
+        assertEquals("【认识形状】", ((TextView) two.findViewById(R.id.tv_goals)).getText().toString());
+        assertEquals("2/5", ((TextView) two.findViewById(R.id.tv_page_num)).getText().toString());
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertFalse(two.isShowing());
+    }
+
+    @Test
+    public void abilityQuestionAnswersByDifficulty() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder heard = new StringBuilder();
+        View.OnClickListener yes = v -> heard.append("yes;");
+        View.OnClickListener switchPage = v -> heard.append("switch;");
+        BeyondAbilityDialog hard = new BeyondAbilityDialog(activity, "u1", "<b>太难</b>", true, yes, switchPage);
+        hard.show();
+        assertEquals("是否继续？", ((TextView) hard.findViewById(R.id.tv_content2)).getText().toString());
+        hard.findViewById(R.id.tv_yes).performClick();
+        BeyondAbilityDialog suits = new BeyondAbilityDialog(activity, "u2", "合适", false, yes, switchPage);
+        suits.show();
+        suits.findViewById(R.id.tv_yes).performClick();
+        suits.show();
+        suits.findViewById(R.id.tv_no).performClick();
+        assertEquals("yes;switch;yes;", heard.toString());
+        assertTrue(com.jalnoren.plugin.parentcenter.manager.CourseRoomResourcesManager.INSTANCE.getCachedAgeRanges().contains("u2"));
     }
 }
