@@ -1,7 +1,8 @@
 package com.jalnoren.plugin.parentcenter.interfaces
 
-/** The two answers of a parent-center tip dialog (network tip, exit). */
+/** Answer of the mobile-data tip (PCNetTipDialog): go on over mobile data, or not. */
 interface NetTipInterface {
     fun cancel()
+
     fun confirm()
 }
