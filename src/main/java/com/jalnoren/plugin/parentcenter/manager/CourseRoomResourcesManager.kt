@@ -8,6 +8,7 @@ import java.util.ArrayList
  * 描述：课程页面素材管理器
  */
 object CourseRoomResourcesManager {
+    val instance: CourseRoomResourcesManager get() = this
     /* 年龄分组 */
     var ageGroupCode1 = "1"
         /**
