@@ -200,6 +200,21 @@ public class BusinessAdUtil {
         return "thirdad".equals(adType);
     }
 
+    /** A tap opens the joint-members page at the ad's link (openType "4"). */
+    public static boolean isOpenUrlForJointMembers(String openType) {
+        return "4".equals(openType);
+    }
+
+    /** A tap opens the members' pay page (openType "5"). */
+    public static boolean isIntoMembersAct(String openType) {
+        return "5".equals(openType);
+    }
+
+    /** The data's isSystemBrowser flag: "1" opens the link in the system browser (as BBAdSystem.openWebAd). */
+    public static boolean openSystemBrowser(String isSystemBrowser) {
+        return "1".equals(isSystemBrowser);
+    }
+
     public static boolean isNoAction(String openType) {
         return "0".equals(openType);
     }

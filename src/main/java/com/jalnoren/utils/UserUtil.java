@@ -10,6 +10,11 @@ import com.jalnoren.app.App;
  */
 public class UserUtil {
 
+    /** Opens QQ on the default user-feedback group (the one ContactManager shows); false without QQ. */
+    public static boolean joinQQGroup() {
+        return joinQQGroup("GZO1MiIhcWNRelDslFCcj6mkKCpmWwcM");
+    }
+
     /** Opens QQ on the group of this key; false when QQ is not there to open it. */
     public static boolean joinQQGroup(String key) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(

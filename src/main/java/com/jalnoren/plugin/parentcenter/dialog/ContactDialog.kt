@@ -52,7 +52,7 @@ class ContactDialog(context: Context, list: MutableList<ContactBean>?)
         return null
     }
 
-    override fun initViews() {
+    override fun initView() {
         LayoutUtil.initPadding(findViewById(R.id.lin_contact), 70f, 68f, 70f, 40f)
         LayoutUtil.initRelMargins(findViewById(R.id.lin_contact), 0f, 0f, 0f, 254f)
         LayoutUtil.initRelView(

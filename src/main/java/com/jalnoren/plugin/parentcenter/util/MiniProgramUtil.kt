@@ -44,7 +44,7 @@ class MiniProgramUtil {
                 if (LyManager.isLogin()) {
                     // If userInfo is null the template renders the literal text "null" as the
                     // phone value.
-                    path = "pages/home/home?phone=${MamaleAccountManager.get().userInfo?.phone}"
+                    path = "pages/home/home?phone=${MamaleAccountManager.get().getUserInfo()?.phone}"
                 }
             } else {
                 if (LoginManager.isLogin()) {

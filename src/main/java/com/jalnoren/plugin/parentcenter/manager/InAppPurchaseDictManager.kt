@@ -23,7 +23,7 @@ class InAppPurchaseDictManager {
         if (!NetUtil.isNetActive()) {
             return
         }
-        PCManage.service.fetchPurchaseDict()
+        PCManage.getService().getGoodsDict()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseRespBean<List<InAppOrderDetailBean>>> {
@@ -54,8 +54,8 @@ class InAppPurchaseDictManager {
         val json = SpUtil.getString(purchaseDictKey,"")
         return if (TextUtils.isEmpty(json)) {
             null
-        } else JsonHelper.instance
-            .fromJsonType(json, object : TypeToken<List<InAppOrderDetailBean>>() {}.type)
+        } else JsonHelper
+            .fromJson(json, object : TypeToken<List<InAppOrderDetailBean>>() {}.type)
     }
 
     fun refreshDict() {

@@ -23,13 +23,13 @@ object UmengAnalysisHelper {
             return "未登录"
         }
 
-        val babyInfo = JalnorenAccountManager.get().getBabyInfo()
+        val babyInfo = JalnorenAccountManager.get().babyInfo
         if (babyInfo == null) {
             return "登录未填"
         } else {
             // The stored birthday is in seconds and is multiplied by 1000 to get milliseconds; a
             // birthday of zero or less is treated as age 0.
-            val age = if (babyInfo.getBirthday() > 0) calculateAge(babyInfo.getBirthday() * 1000) else 0
+            val age = if (babyInfo.birthday > 0) calculateAge(babyInfo.birthday * 1000) else 0
             // Ages above 6 share one label, so a 9-year-old gives "登录_6+岁" and a 4-year-old gives
             // "登录_4岁".
             return if (age > 6) "登录_6+岁" else "登录_${age}岁"
@@ -45,8 +45,8 @@ object UmengAnalysisHelper {
         // Returns -1 both when logged out and when no baby info exists, so callers cannot tell
         // those two cases apart.
         if (!LoginManager.isLogin()) return -1
-        val baby = JalnorenAccountManager.get().getBabyInfo() ?: return -1
-        val age = if (baby.getBirthday() > 0) calculateAge(baby.getBirthday() * 1000) else 0
+        val baby = JalnorenAccountManager.get().babyInfo ?: return -1
+        val age = if (baby.birthday > 0) calculateAge(baby.birthday * 1000) else 0
         // Caps at 6, so an age of 8 is reported as 6.
         return if (age > 6) 6 else age
     }

@@ -29,7 +29,7 @@ class AlreadyPurchaseAdapter : BaseAdapter<String>(R.layout.item_already_purchas
             if (position == 0 || position == 1) {
                 params.topMargin = 0
             } else {
-                params.topMargin = ScreenUtil.dp2px(mContext, 7)
+                params.topMargin = ScreenUtil.dp2px(mContext, 7f)
             }
             //内容
             holder.getView<TextView>(R.id.titleTv)?.let { textView ->

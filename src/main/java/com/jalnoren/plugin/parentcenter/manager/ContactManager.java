@@ -30,7 +30,7 @@ public class ContactManager {
             listener.onClick(null);
             return;
         }
-        PCManage.getService().getContactList()
+        PCManage.getService().getContact()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseRespBean<List<ContactBean>>>() {
