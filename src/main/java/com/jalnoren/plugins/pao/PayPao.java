@@ -45,4 +45,9 @@ public class PayPao extends BasePao {
             plugin.showPayActivity(entry);
         }
     }
+
+    /** Opens the subscription details page from an entry (e.g. "家长中心"); by name on the plugin, nothing without it. */
+    public static void gotoSubscribeDetail(Activity activity, String entry, String extra) {
+        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.PayView), "gotoSubscribeDetail", activity, entry, extra);
+    }
 }

@@ -11,6 +11,8 @@ import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
 import com.jalnoren.plugin.parentcenter.dialog.ParentsMailDialog
 import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager
 import com.jalnoren.plugin.parentcenter.interfaces.RemoveFullScreenFragmentListener
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountForKikiFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountForLYFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SdCardTipFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.Talk2kikiSpaceManagerFragment
@@ -19,7 +21,9 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 /**
  * The parent-center home screen: one tab per page of the parent center; the Pao opens it (behind
  * the parental gate) on the tab it names. Without storage permission the storage tab shows the
- * tip to grant it; the mailbox button opens the parents' mailbox; the account page closes itself (back to the first tab) when no one is logged in.
+ * tip to grant it; the mailbox button opens the parents' mailbox; the account tab shows "My account" (AccountForLYFragment in LY
+ * builds, else AccountForKikiFragment); its account management page
+ * (AccountManagerFragment) closes itself (back to the first tab) when no one is logged in.
  */
 class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListener {
 
@@ -37,10 +41,13 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
             if (PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) Talk2kikiSpaceManagerFragment.newInstance()
             else SdCardTipFragment()
         },
-        R.string.pc_tab_account to { AccountManagerFragment().also { it.listener = this } }
+        R.string.pc_tab_account to { if (com.jalnoren.utils.ApkUtil.isLY()) AccountForLYFragment.newInstance() else AccountForKikiFragment.newInstance() }
     )
 
     private lateinit var tabLayout: TabLayout
+
+    /** Full-screen pages the tabs ask for (the account tab's "account management" opens AccountManagerFragment). */
+    private val loadFragment = com.jalnoren.utils.RxBus.get().register("LOAD_FRAGMENT_FRAGMENT", LoadFramgentBean::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,11 +69,19 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
         val index = (intent.getStringExtra(EXTRA_TAB)?.toIntOrNull() ?: 0).coerceIn(0, tabs.size - 1)
         tabLayout.getTabAt(index)?.select()
         showTab(index)
+        loadFragment.subscribe { if (it.type == "ACCOUNT_MANAGER") showPage(AccountManagerFragment().also { f -> f.listener = this }) }
     }
 
-    private fun showTab(index: Int) {
+    override fun onDestroy() {
+        com.jalnoren.utils.RxBus.get().unregister("LOAD_FRAGMENT_FRAGMENT", loadFragment)
+        super.onDestroy()
+    }
+
+    private fun showTab(index: Int) = showPage(tabs[index].second())
+
+    private fun showPage(page: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_content, tabs[index].second())
+            .replace(R.id.fl_content, page)
             .commitAllowingStateLoss()
     }
 

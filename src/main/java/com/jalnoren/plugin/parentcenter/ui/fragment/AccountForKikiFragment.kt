@@ -84,8 +84,8 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      * 初始化用户信息
      */
     private fun initUserInfo() {
-        val v = getHolderFrame()
-        val userInfo = JalnorenAccountManager.get().getUserInfo()
+        val v = holderFrame
+        val userInfo = JalnorenAccountManager.get().userInfo
         // With no account info the screen switches to the logged-out layout and skips VIP and
         // third-party binding setup.
         if (null != userInfo) {
@@ -99,7 +99,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
                     .setErrorResId(R.mipmap.pc_icon_default_head)
                     .build()
             )
-            v.findViewById<AutoTextView>(R.id.tv_phone).text = userInfo.getPhone()
+            v.findViewById<AutoTextView>(R.id.tv_phone).text = userInfo.phone
             v.findViewById<AutoTextView>(R.id.tv_phone).visibility = View.VISIBLE
             v.findViewById<AutoTextView>(R.id.tv_login).visibility = View.GONE
             v.findViewById<AutoTextView>(R.id.tv_loginTip).visibility = View.GONE
@@ -150,7 +150,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
             }
         })
 
-        val v = getHolderFrame()
+        val v = holderFrame
         v.findViewById<AutoTextView>(R.id.tv_login).setOnClickListener { login() }
         v.findViewById<AutoLinearLayout>(R.id.lay_logout).setOnClickListener {
             RxBus.get().post(
@@ -185,13 +185,13 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      * 初始化邮件列表
      */
     private fun initMailUI() {
-        val v = getHolderFrame()
+        val v = holderFrame
         // 获取未读邮件
         var unReadCount = 0
         // Every mail not marked read counts; an empty list gives 0 and shows the empty icon with
         // the count hidden.
-        for (item in ParentsMailFile.instance.parentsMails) {
-            if (!item.isHaveRead()) {
+        for (item in ParentsMailFile.getParentsMails()) {
+            if (!item.isHaveRead) {
                 unReadCount++
             }
         }
@@ -209,7 +209,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
         super.onResume()
         // 更新vip信息
         initUserInfo()
-        getHolderFrame()
+        holderFrame
         // 收到隐藏气泡通知时重新显示二维码提示
         hideBalloonsObs = RxBus.get().register(
             "HIDE_BALLOONS",
@@ -218,7 +218,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
         hideBalloonsObs?.subscribe(object : Action1<Boolean> {
             override fun call(status: Boolean?) {
                 try {
-                    val frame = getHolderFrame()
+                    val frame = holderFrame
                     frame.findViewById<ImageView>(R.id.rel_qr_code_the_clues).post {
                         frame.findViewById<ImageView>(R.id.rel_qr_code_the_clues).setVisibility(View.VISIBLE)
                         // Each call builds a new Handler, so this removeCallbacks is made on a
@@ -293,17 +293,17 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      */
     private fun initContact() {
         ContactManager.loadContacts(View.OnClickListener {
-            val v = getHolderFrame()
+            val v = holderFrame
             val contact = ContactManager.showContactImage(v.findViewById(R.id.iv_qqgroup))
             contact?.let {
-                v.findViewById<AutoTextView>(R.id.tv_qqgroup).text = contact.getName()
+                v.findViewById<AutoTextView>(R.id.tv_qqgroup).text = contact.name
                 // qqCode is filled only when a contact is returned; otherwise it keeps its
                 // previous value.
-                qqCode = contact.getCode()
+                qqCode = contact.code
             }
             val weChatContact = ContactManager.getSecondContact()
             weChatContact?.let {
-                val imgPath: String = UrlUtil.getUrl4ResourceUrl().plus(it.getImage())
+                val imgPath: String = UrlUtil.getUrl4ResourceUrl().plus(it.image)
                 ImageLoaderManager.getInstance().loadImage(
                     v.findViewById(R.id.iv_wechat),
                     imgPath,
@@ -313,7 +313,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
                         .setErrorResId(R.mipmap.iv_wechat_qr)
                         .build()
                 )
-                v.findViewById<AutoTextView>(R.id.tv_wechat).text = it.getName()
+                v.findViewById<AutoTextView>(R.id.tv_wechat).text = it.name
             }
         })
     }
@@ -322,19 +322,19 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      * 获取第三方登录信息
      */
     private fun initThirdLoginInfo() {
-        val v = getHolderFrame()
+        val v = holderFrame
         // Huawei takes precedence: the Xiaomi plugin is checked only when no Huawei account plugin
         // is present, and only one binding row is shown.
         val huaweiAccount = HuaweiPao.getAccountPlugin()
         if (huaweiAccount != null) {
             // A null bind info yields a null isBind, which initThirdLoginByAccount treats as not
             // bound.
-            val isBind = JalnorenAccountManager.get().getThirdBindInfo()?.isHuaweiBinded()
+            val isBind = JalnorenAccountManager.get().thirdBindInfo?.isHuaweiBinded()
             initThirdLoginByAccount("HuaweiAccount", v.findViewById<ImageView>(R.id.iv_icon_hw), "华为", isBind)
         } else {
             val xiaomiUnion = XiaomiPao.getUnionPlugin()
             if (xiaomiUnion != null) {
-                val isBind: Boolean? = JalnorenAccountManager.get().getThirdBindInfo()?.isXiaomiBinded()
+                val isBind: Boolean? = JalnorenAccountManager.get().thirdBindInfo?.isXiaomiBinded()
                 initThirdLoginByAccount("XiaomiUnion", v.findViewById<ImageView>(R.id.iv_icon_mi), "小米", isBind)
             } else {
                 v.findViewById<AutoLinearLayout>(R.id.ll_third_account).visibility = View.GONE
@@ -346,7 +346,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      * 解除第三方绑定账号
      */
     private fun initUnBindThirdAccountBtn(pluginName: String, accountTag: String) {
-        val v = getHolderFrame()
+        val v = holderFrame
         v.findViewById<AutoTextView>(R.id.tv_third_account).text = "取消绑定"
         v.findViewById<AutoLinearLayout>(R.id.ll_third_account).setOnClickListener {
             if (CommonUtil.isFastClick()) return@setOnClickListener
@@ -404,7 +404,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
                 })
             // The dialog is queued through FifoDialogManager instead of shown directly, unlike the
             // success dialogs, which call show().
-            FifoDialogManager.instance.showDialog(warningDialog!!)
+            FifoDialogManager.showDialog(warningDialog!!)
         }
     }
 
@@ -412,7 +412,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      * 绑定第三方账号
      */
     private fun initBindThirdAccountBtn(pluginName: String, accountTag: String) {
-        val v = getHolderFrame()
+        val v = holderFrame
         v.findViewById<AutoTextView>(R.id.tv_third_account).text = "绑定"
         v.findViewById<AutoLinearLayout>(R.id.ll_third_account).setOnClickListener {
             if (CommonUtil.isFastClick()) return@setOnClickListener
@@ -483,8 +483,8 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
     private fun initVip() {
 
         var isHadBuy = false
-        val v = getHolderFrame()
-        val inAppOrders = JalnorenAccountManager.get().getInAppOrders()
+        val v = holderFrame
+        val inAppOrders = JalnorenAccountManager.get().inAppOrders
         if (inAppOrders == null || inAppOrders.isEmpty()) {
             isHadBuy = false
         } else {
@@ -499,17 +499,17 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
             for (item in inAppOrders!!) {
                 // SKU "01001" covers all three halls, so any text built up from earlier items is
                 // replaced and the loop stops; items after it are not read.
-                if (TextUtils.equals(item.getSku(), "01001")) {
+                if (TextUtils.equals(item?.sku, "01001")) {
                     alreadyBuy = "职业馆 百科岛 故事屋"
                     break
                 }
                 // The other SKUs append in order, each with a trailing space, e.g. orders 01003
                 // then 01004 give "故事屋 百科岛 ".
-                if (TextUtils.equals(item.getSku(), "01002")) {
+                if (TextUtils.equals(item?.sku, "01002")) {
                     alreadyBuy += "职业馆 "
-                } else if (TextUtils.equals(item.getSku(), "01003")) {
+                } else if (TextUtils.equals(item?.sku, "01003")) {
                     alreadyBuy += "故事屋 "
-                } else if (TextUtils.equals(item.getSku(), "01004")) {
+                } else if (TextUtils.equals(item?.sku, "01004")) {
                     alreadyBuy += "百科岛 "
                 }
             }
@@ -533,7 +533,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
     var hideQrCodeTheClues: Runnable? = null
 
     private fun initCodeClues() {
-        val v = getHolderFrame()
+        val v = holderFrame
         v.findViewById<ImageView>(R.id.rel_qr_code_the_clues).visibility = View.VISIBLE
         // The runnable captures the frame fetched here; it also works when posted later from the
         // HIDE_BALLOONS handler, as long as that frame is still the one on screen.
@@ -561,7 +561,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
         // The mini program opens only for a logged-in user; otherwise login starts and the user
         // must tap again.
         if (LoginManager.isLogin()) {
-            MiniProgramUtil.instance.open(context)
+            MiniProgramUtil.openMiniProgram(context!!)
         } else {
             LoginManager.login(context, 4)
         }
@@ -572,7 +572,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
      */
     private fun clickMail() {
         if (CommonUtil.isFastClick()) return
-        FifoDialogManager.instance.showDialog(ParentsMailDialog(context!!))
+        FifoDialogManager.showDialog(ParentsMailDialog(context!!))
         // The bubble flag is cleared and the count refresh is posted on opening the dialog, not on
         // closing it, so this fragment's own PC_UPDATE_PARENTS_MAIL_NUM listener recounts right
         // away.
@@ -588,14 +588,14 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
         if (null != miniProgram) {
             RxBus.get().post(
                 "LOAD_FRAGMENT_FRAGMENT",
-                LoadFramgentBean("POSTINFO_FRAGMENT", PostInfoBean(miniProgram!!.getImage(), miniProgram!!.getLink(), "", PostInfoFragment.MINIPROGRAM_ENTRANCED))
+                LoadFramgentBean("POSTINFO_FRAGMENT", PostInfoBean(miniProgram!!.image, miniProgram!!.link, "", PostInfoFragment.MINIPROGRAM_ENTRANCED))
             )
         } else {
             if (null == progressDialog) {
                 progressDialog = CustomDialog(context!!)
             }
             progressDialog?.show()
-            PCManage.service.weixinGuide()
+            PCManage.getService().getWeixinGuide()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<BaseRespBean<List<MiniProgramBannerBean>>> {
@@ -623,7 +623,7 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
                         miniProgram = t.getData().get(0)
                         RxBus.get().post(
                             "LOAD_FRAGMENT_FRAGMENT",
-                            LoadFramgentBean("POSTINFO_FRAGMENT", PostInfoBean(miniProgram!!.getImage(), miniProgram!!.getLink(), "", PostInfoFragment.MINIPROGRAM_ENTRANCED))
+                            LoadFramgentBean("POSTINFO_FRAGMENT", PostInfoBean(miniProgram!!.image, miniProgram!!.link, "", PostInfoFragment.MINIPROGRAM_ENTRANCED))
                         )
                     }
                 })
