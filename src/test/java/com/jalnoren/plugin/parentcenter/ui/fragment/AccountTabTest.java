@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.utils.RxBus;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
@@ -25,7 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /**
- * The account tab (password, phone, log-out) is there only for a logged-in parent; the storage
+ * The account tab ("My account") leads a logged-in parent to account management (password, phone,
+ * log-out), which is there only for a logged-in parent; the storage
  * tab without storage permission shows the tip that leads to the system permission page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +52,21 @@ public class AccountTabTest {
     }
 
     @Test
-    public void accountPageIsForALoggedInParentOnly() throws Exception {
+    public void accountManagementIsForALoggedInParentOnly() throws Exception {
         AccountTestEnv.start();
         AccountRepository.INSTANCE.setUserInfo(null); // the SDK may restore an earlier test's user
         ParentCenterActivity center = open(ParentCenterActivity.TAB_ACCOUNT);
-        assertEquals("not logged in: back to the first tab", 0,
+        assertEquals("not logged in: the account tab offers the login", View.VISIBLE, center.findViewById(R.id.tv_login).getVisibility());
+        assertEquals(View.GONE, center.findViewById(R.id.lay_logout).getVisibility());
+        RxBus.get().post("LOAD_FRAGMENT_FRAGMENT", new LoadFramgentBean("ACCOUNT_MANAGER", null));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("not logged in: account management closes, back to the first tab", 0,
                 ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
 
         AccountRepository.INSTANCE.setUserInfo(new UserInfoBean());
         center = open(ParentCenterActivity.TAB_ACCOUNT);
+        center.findViewById(R.id.lay_logout).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(ParentCenterActivity.TAB_ACCOUNT, ((TabLayout) center.findViewById(R.id.pc_tabs)).getSelectedTabPosition());
         assertEquals("设置登录密码", ((TextView) center.findViewById(R.id.tv_set_pwd)).getText().toString());
     }
