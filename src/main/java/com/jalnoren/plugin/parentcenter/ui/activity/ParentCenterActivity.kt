@@ -12,6 +12,8 @@ import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
 import com.jalnoren.plugin.parentcenter.dialog.ParentsMailDialog
 import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager
 import com.jalnoren.plugin.parentcenter.interfaces.RemoveFullScreenFragmentListener
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountForKikiFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountForLYFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SdCardTipFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SpaceManagerFragment
@@ -22,7 +24,9 @@ import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
  * The parent-center home screen: one tab per page of the parent center; the Pao opens it (behind
  * the parental gate) on the tab it names. Without storage permission the storage tab shows the
  * tip to grant it; with it, the Talk2kiki build shows its cache groups, other builds the downloaded
- * packs and cached videos; the mailbox button opens the parents' mailbox; the account page closes itself (back to the first tab) when no one is logged in.
+ * packs and cached videos; the mailbox button opens the parents' mailbox; the account tab shows
+ * "My account" (AccountForLYFragment in LY builds, else AccountForKikiFragment); its account
+ * management page (AccountManagerFragment) closes itself (back to the first tab) when no one is logged in.
  */
 class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListener {
 
@@ -41,10 +45,13 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
             else if (ApkUtil.isTalk2kiki()) Talk2kikiSpaceManagerFragment.newInstance()
             else SpaceManagerFragment.newInstance(0)
         },
-        R.string.pc_tab_account to { AccountManagerFragment().also { it.listener = this } }
+        R.string.pc_tab_account to { if (ApkUtil.isLY()) AccountForLYFragment.newInstance() else AccountForKikiFragment.newInstance() }
     )
 
     private lateinit var tabLayout: TabLayout
+
+    /** Full-screen pages the tabs ask for (the account tab's "account management" opens AccountManagerFragment). */
+    private val loadFragment = com.jalnoren.utils.RxBus.get().register("LOAD_FRAGMENT_FRAGMENT", LoadFramgentBean::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,11 +79,19 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
         val index = (intent.getStringExtra(EXTRA_TAB)?.toIntOrNull() ?: 0).coerceIn(0, tabs.size - 1)
         tabLayout.getTabAt(index)?.select()
         showTab(index)
+        loadFragment.subscribe { if (it.type == "ACCOUNT_MANAGER") showPage(AccountManagerFragment().also { f -> f.listener = this }) }
     }
 
-    private fun showTab(index: Int) {
+    override fun onDestroy() {
+        com.jalnoren.utils.RxBus.get().unregister("LOAD_FRAGMENT_FRAGMENT", loadFragment)
+        super.onDestroy()
+    }
+
+    private fun showTab(index: Int) = showPage(tabs[index].second())
+
+    private fun showPage(page: Fragment) {
         supportFragmentManager.beginTransaction()
-            .replace(R.id.fl_content, tabs[index].second())
+            .replace(R.id.fl_content, page)
             .commitAllowingStateLoss()
     }
 
