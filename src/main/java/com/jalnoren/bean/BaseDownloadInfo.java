@@ -66,4 +66,23 @@ public class BaseDownloadInfo {
     public void setDownloadState(int downloadState) {
         this.downloadState = downloadState;
     }
+    // videoads: set by the download plugin (com.jalnoren.plugin.download.PluginDownloadManager)
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public void setProgress(long soFarBytes, long totalBytes) {
+        this.soFarBytes = soFarBytes;
+        this.totalBytes = totalBytes;
+        this.progress = totalBytes > 0 ? (int) (soFarBytes * 100 / totalBytes) : 0;
+    }
+
+    public void setError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
 }

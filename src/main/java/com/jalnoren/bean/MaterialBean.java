@@ -13,6 +13,19 @@ public class MaterialBean {
     private String fileName;
     private String audio;
     private String video;
+    // videoads: the MV patch ad's own fields (MvAdDataManager, PreAdManager, PauAdManager)
+    private String adId;
+    private String appName;
+    private String duration;
+    private String image;
+    private String openType;
+    private String openUrl;
+    private String isDirectDownload;
+    private String isParentVerify;
+    private String isSystemBrowser;
+    private String webIsLandscape;
+    private String webIsShareEntrance;
+    private Boolean isSelfProduct;
 
     public String getPosition() {
         return position;
@@ -69,6 +82,58 @@ public class MaterialBean {
     /** The picture to show: the day picture (the app's pages have no night mode). */
     public String getADImageByScreenOrientation() {
         return dayimage;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public String getIsDirectDownload() {
+        return isDirectDownload;
+    }
+
+    public String getIsParentVerify() {
+        return isParentVerify;
+    }
+
+    public String getIsSystemBrowser() {
+        return isSystemBrowser;
+    }
+
+    public String getWebIsLandscape() {
+        return webIsLandscape;
+    }
+
+    public String getWebIsShareEntrance() {
+        return webIsShareEntrance;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public Boolean isSelfProduct() {
+        return isSelfProduct;
     }
 
 }

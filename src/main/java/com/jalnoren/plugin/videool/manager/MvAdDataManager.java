@@ -181,7 +181,7 @@ public class MvAdDataManager {
         openAppBean.adType = "ad";
         openAppBean.adId = localAd.getAdId();
         //广告直接下载的标识
-        openAppBean.isDirectDownload = TextUtils.equals("1", materialBean.getIsDirectDownload());
+        openAppBean.isDirectDownload = TextUtils.equals("1", materialBean.getIsDirectDownload()) ? "1" : "0";
 
         // Each position uses its own analysis list and market key; other positions send neither.
         if (TextUtils.equals("1", materialBean.getPosition())) {
