@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.jalnoren.R;
+import com.jalnoren.app.App;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.babybusupdate.activity.UpdateActivity;
 import com.jalnoren.plugin.babybusupdate.data.UpdateInfoHandler;
@@ -71,5 +73,49 @@ public class BBUpdateSystemTest {
         UpdateActivity screen = Robolectric.buildActivity(UpdateActivity.class, intent).setup().get();
         screen.findViewById(R.id.tvUpdateNow).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void updateNowDownloadsTheApkAndInstallsIt() throws Exception {
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("get_force_update")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"isUpdate\":true,\"isForce\":false,\"appUrl\":\""
+                            + server.url("/apk/app.apk") + "\"}]}");
+                }
+                return new MockResponse().setBody("apk-bytes");
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        for (String name : new String[]{"updateData", "lastClickTime"}) {
+            Field f = UpdateInfoHandler.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, name.equals("updateData") ? null : 0L);
+        }
+        android.net.ConnectivityManager cm = App.get().getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
+        AppModuleManager.get().getAppModule(AppModuleName.JalnorenUpdate).initSDK();
+        for (int i = 0; i < 100 && !JalnorenUpdatePao.isUpdate(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        // "update now": the download plugin fetches the APK into the apk folder, then installs it
+        BBUpdateSystem.INSTANCE.startUpdate();
+        assertEquals(1, BBUpdateSystem.INSTANCE.getClickState());
+        java.io.File apk = new java.io.File(ApkUtil.getApkPath(App.get().getPackageName()));
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            install = shadowOf(App.get()).getNextStartedActivity();
+        }
+        assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
     }
 }
