@@ -23,6 +23,7 @@ import com.jalnoren.plugin.videool.widget.AdPauseLayout;
 import com.jalnoren.plugin.videool.widget.AdPrepareLayout;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.VideoOlPao;
+import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl;
@@ -119,6 +120,14 @@ public class MvAdTest {
             controller.pause().stop().destroy();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        // the own-ad system's files outlive the test (static paths): remove the ad's folder and
+        // the shared MV ad data, so later tests have no MV ad
+        for (File dir : found("pre_paster")) {
+            BBFileUtil.removeDirectory(dir.getParent());
+        }
+        Field ads = MvAdDataManager.class.getDeclaredField("instance");
+        ads.setAccessible(true);
+        ads.set(null, null);
         System.clearProperty(UrlUtil.BASE_URL_KEY);
         server.shutdown();
     }
@@ -213,18 +222,21 @@ public class MvAdTest {
     }
 
     private static boolean unpacked(String name) throws Exception {
+        return !found(name).isEmpty();
+    }
+
+    private static java.util.List<File> found(String name) throws Exception {
+        java.util.List<File> result = new java.util.ArrayList<>();
         for (String root : new String[]{C.Path.SD_PATH, C.Path.SDCARD_SELF_PATH}) {
             File dir = new File(root);
             if (!dir.isDirectory()) {
                 continue;
             }
             try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(dir.toPath())) {
-                if (files.anyMatch(p -> p.endsWith(name))) {
-                    return true;
-                }
+                files.filter(p -> p.endsWith(name)).forEach(p -> result.add(p.toFile()));
             }
         }
-        return false;
+        return result;
     }
 
     private static byte[] adZip() throws Exception {
