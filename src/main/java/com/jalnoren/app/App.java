@@ -51,6 +51,8 @@ public class App extends Application {
     private static App instance;
     /** The app may write to external storage. */
     public static boolean writeSDCard = false;
+    /** videoads: BBVideoView plays an asset video from a copy on external storage instead of its asset descriptor. */
+    public static boolean copySdcard = false;
 
     public Bundle METADATA = new Bundle();
     public boolean debug;
