@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.download;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,10 +14,12 @@ import com.jalnoren.bean.OpenAppBean;
 import com.jalnoren.interfaces.IOpenRecommendAppListener;
 import com.jalnoren.listeners.DownloadListener;
 import com.jalnoren.managers.ThreadManager;
+import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.ZipUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,6 +142,88 @@ public class PluginDownloadManager extends AppModule<Object> {
         return filePath;
     }
 
+    /** The game's download (route download/startDownload): the file, installed when an APK and asked. */
+    public void startDownload(String url, String title, String filePath, String iconUrl, boolean autoInstall, boolean restart, Object listener) {
+        startDownloadApk(url, title, filePath, iconUrl, null, autoInstall, false, restart, null, listener);
+    }
+
+    /** An APK into filePath; installed when complete if autoInstall. */
+    public void startDownloadApk(String url, String title, final String filePath, String iconUrl, final String packageName, final boolean autoInstall, boolean showNotification, boolean restart, String cpId, Object listener) {
+        startSimpleDownload(url, filePath, restart, new Then(listener, packageName) {
+            @Override
+            void done(BaseDownloadInfo info) {
+                if (autoInstall) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    try {
+                        getContext().startActivity(intent);
+                    } catch (Exception e) {
+                        BBLogUtil.e("PluginDownloadManager", "install " + filePath + ": " + e);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Our own app's APK into the apk folder (ApkUtil.getApkPath). */
+    public void startDownloadSelfApk(String url, String title, String packageName, boolean autoInstall, String cpId, Object listener) {
+        startDownloadApk(url, title, ApkUtil.getApkPath(packageName), null, packageName, autoInstall, true, false, cpId, listener);
+    }
+
+    /** A zip into filePath, unpacked into unZipPath (the zip removed when deleteZip) before the listener hears completed. */
+    public void startDownloadZip(String url, String title, final String filePath, String iconUrl, final String unZipPath, final boolean deleteZip, boolean restart, Object listener) {
+        startSimpleDownload(url, filePath, restart, new Then(listener, null) {
+            @Override
+            void done(BaseDownloadInfo info) {
+                ZipUtil.unzip(filePath, unZipPath);
+                if (deleteZip) {
+                    new File(filePath).delete();
+                }
+            }
+        });
+    }
+
+    /** The file at url into the folder savePath, named as the url with suffixName. */
+    public void startDownloadFromServer(String url, String savePath, String suffixName, Object listener) {
+        startSimpleDownload(url, DownloadManagerPao.getFilePath(url, suffixName, null, savePath), true, listener);
+    }
+
+    public void pauseByUrl(String url) {
+        BaseDownloadInfo info = getDownloadInfoByUrl(url);
+        if (info != null) {
+            pauseDownload(info.getId());
+        }
+    }
+
+    public void pauseByFilePath(String filePath) {
+        pauseDownload(filePath);
+    }
+
+    public void cancelByUrl(String url, boolean deleteFile) {
+        BaseDownloadInfo info = getDownloadInfoByUrl(url);
+        if (info != null) {
+            cancelById(info.getId(), deleteFile);
+        }
+    }
+
+    public void cancelByFilePath(String filePath, boolean deleteFile) {
+        cancelById(filePath, deleteFile);
+    }
+
+    public BaseDownloadInfo getDownloadInfoByUrl(String url) {
+        for (BaseDownloadInfo info : infos.values()) {
+            if (url != null && url.equals(info.getUrl())) {
+                return info;
+            }
+        }
+        return null;
+    }
+
+    public BaseDownloadInfo getDownloadInfoByFilePath(String filePath) {
+        return filePath == null ? null : infos.get(filePath);
+    }
+
     /** Stops the download; its listener hears onPause. */
     public void pauseDownload(String taskId) {
         Call call = taskId == null ? null : running.get(taskId);
@@ -146,17 +232,28 @@ public class PluginDownloadManager extends AppModule<Object> {
         }
     }
 
+    /** Stops the download of taskId (its listener hears onPause) and removes its file when asked. */
+    public void cancelById(String taskId, boolean deleteFile) {
+        pauseDownload(taskId);
+        if (deleteFile && taskId != null) {
+            new File(taskId).delete();
+            new File(taskId + ".tmp").delete();
+            infos.remove(taskId);
+        }
+    }
+
     /** The download of the app's APK (by URL first, else by package name), or null. */
     public BaseDownloadInfo getDlApkInfo(String url, String packageName) {
-        for (BaseDownloadInfo info : infos.values()) {
-            if (!TextUtils.isEmpty(url) && url.equals(info.getUrl())) {
-                return info;
-            }
-        }
-        return getApkDownloadInfoByPackageName(packageName);
+        BaseDownloadInfo info = getDownloadInfoByUrl(url);
+        return info != null ? info : getApkDownloadInfoByPackageName(packageName);
     }
 
     public BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {
+        for (BaseDownloadInfo info : infos.values()) {
+            if (!TextUtils.isEmpty(packageName) && packageName.equals(info.getPackageName())) {
+                return info;
+            }
+        }
         return TextUtils.isEmpty(packageName) ? null : infos.get(ApkUtil.getApkPath(packageName));
     }
 
@@ -214,6 +311,67 @@ public class PluginDownloadManager extends AppModule<Object> {
             public void onFailed(BaseDownloadInfo downloadInfo, int status, String reason) {
             }
         });
+    }
+
+    /** Forwards to the caller's listener (if any), running done() on the worker before completed. */
+    private abstract class Then implements DownloadListener {
+        private final DownloadListener l;
+        private final String packageName;
+
+        Then(Object listener, String packageName) {
+            this.l = listener instanceof DownloadListener ? (DownloadListener) listener : null;
+            this.packageName = packageName;
+        }
+
+        abstract void done(BaseDownloadInfo info);
+
+        @Override
+        public void onStart(BaseDownloadInfo info) {
+            info.setPackageName(packageName);
+            if (l != null) {
+                l.onStart(info);
+            }
+        }
+
+        @Override
+        public void onDownloading(BaseDownloadInfo info) {
+            if (l != null) {
+                l.onDownloading(info);
+            }
+        }
+
+        @Override
+        public void onPause(BaseDownloadInfo info) {
+            if (l != null) {
+                l.onPause(info);
+            }
+        }
+
+        @Override
+        public void onCompleted(final BaseDownloadInfo info) {
+            info.setPackageName(packageName);
+            ThreadManager.getInstance().run(new Runnable() {
+                @Override
+                public void run() {
+                    done(info);
+                    if (l != null) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                l.onCompleted(info);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onFailed(BaseDownloadInfo info, int status, String reason) {
+            if (l != null) {
+                l.onFailed(info, status, reason);
+            }
+        }
     }
 
     /** what: 0 start, 1 progress, 2 paused, 3 completed, 4 failed. */

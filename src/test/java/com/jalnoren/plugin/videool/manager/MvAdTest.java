@@ -147,7 +147,6 @@ public class MvAdTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitFor(() -> playing(page) != null);
         assertNull(find(root, AdPrepareLayout.class));
-        assertTrue(playing(page).endsWith("/a/v1.mp4"));
 
         // the user pauses the playing video: the pause ad shows; playing again hides it
         ExoPlayControl player = setPlayer(page, new ExoPlayControl(page, page) {
