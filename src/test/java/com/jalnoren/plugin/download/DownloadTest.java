@@ -2,7 +2,12 @@ package com.jalnoren.plugin.download;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.download.util.BBDownloadFile;
 import com.jalnoren.utils.SpUtil;
 
@@ -11,11 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -33,5 +43,34 @@ public class DownloadTest {
         assertEquals("hello", new String(Files.readAllBytes(new File(dir, "resource/sound/a.txt").toPath())));
         assertFalse(zip.exists());
         assertEquals("1", SpUtil.getString("unzip_Status", ""));
+    }
+
+    @Test
+    public void gameZipDownloadIsFetchedAndUnpacked() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("level/1.txt"));
+            out.write("one".getBytes());
+        }
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(zip.toByteArray())));
+        server.start();
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        String url = server.url("/res/pack.zip").toString();
+        File file = new File(dir, "dl/pack.zip");
+        File unpacked = new File(dir, "res/level/1.txt");
+
+        // the game asks (route download/startZipDownload); the download plugin fetches and unpacks
+        assertTrue(PlatformSystem.openProtocol("jalnoren://download/startZipDownload?{\"url\":\"" + url + "\",\"filePath\":\""
+                + file + "\",\"upZipPath\":\"" + new File(dir, "res") + "\"}", "1").contains("\"code\":1"));
+        for (int i = 0; i < 200 && !unpacked.exists(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("one", new String(Files.readAllBytes(unpacked.toPath())));
+        assertFalse(file.exists());
+        String info = PlatformSystem.openProtocol("jalnoren://download/getDownloadInfoByUrl?{\"url\":\"" + url + "\"}", "1");
+        assertTrue(info, info.replace("\\", "").contains("\"downloadState\":5"));
+        server.shutdown();
     }
 }
