@@ -68,6 +68,9 @@ public class PluginDownloadManager extends AppModule<Object> {
     /** Downloads url to filePath (restart: again even when the file is there); answers the task id. */
     public String startSimpleDownload(String url, String filePath, boolean restart, Object listener) {
         final DownloadListener l = listener instanceof DownloadListener ? (DownloadListener) listener : null;
+        if (running.containsKey(filePath)) {
+            return filePath;
+        }
         final BaseDownloadInfo info = new BaseDownloadInfo();
         info.setId(filePath);
         info.setUrl(url);
@@ -78,9 +81,6 @@ public class PluginDownloadManager extends AppModule<Object> {
             info.setProgress(file.length(), file.length());
             info.setDownloadState(STATE_COMPLETED);
             post(l, info, 3);
-            return filePath;
-        }
-        if (running.containsKey(filePath)) {
             return filePath;
         }
         final Call call;
