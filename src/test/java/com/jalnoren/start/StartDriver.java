@@ -130,7 +130,10 @@ public class StartDriver {
         }
         if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return false;
         long end = System.currentTimeMillis() + 5000;
+        long done = pool.getCompletedTaskCount();
         while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+            // a task that finished may have posted its answer (another test's request may still run)
+            if (pool.getCompletedTaskCount() > done) return true;
             // what the workers wait for may be posted to the main looper (e.g. a parsed animation)
             shadowOf(Looper.getMainLooper()).idle();
             try {

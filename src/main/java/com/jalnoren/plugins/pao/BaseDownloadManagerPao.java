@@ -5,12 +5,12 @@ import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * Facade of the Download plugin (AppModuleName.Download), called by name on the registered
- * plugin; a no-op (false/0/empty) when the build has no such plugin.
+ * The game's system download of an APK: the download plugin registered as DownloadManager (the
+ * fullest of the two download names) does it; a no-op when the build has no such plugin.
  */
 public class BaseDownloadManagerPao extends BasePao {
 
     public static void downloadApkForSystem(OpenAppBean openAppBean, Object listener) {
-        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.Download), "downloadApkForSystem", openAppBean, listener);
+        ReflectUtil.invokeQuietly(getPlugin(AppModuleName.DownloadManager), "downloadApkForSystem", openAppBean, listener);
     }
 }

@@ -73,4 +73,17 @@ public class DownloadTest {
         assertTrue(info, info.replace("\\", "").contains("\"downloadState\":5"));
         server.shutdown();
     }
+
+    @Test
+    public void gameApkDownloadReachesTheDownloadPlugin() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("apk"));
+        server.start();
+        String url = server.url("/app.apk").toString();
+        // route apk/downloadApk: the system download of a recommended app goes to the download plugin
+        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/downloadApk?{\"appKey\":\"com.example.game\",\"url\":\""
+                + url + "\",\"shortName\":\"Game\"}", "1").contains("\"code\":1"));
+        assertEquals("/app.apk", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        server.shutdown();
+    }
 }

@@ -58,10 +58,11 @@ object FifoDialogManager {
     }
 
     /**
-     * Lets the queue move on without a dismiss event; the dismissed dialog's listener is still
-     * set.
+     * Drops the current and the queued dialogs without a dismiss event, so the next dialog shows
+     * at once; the dropped dialogs' listeners are still set.
      */
     fun clearCurrentDialog() {
         currentDialog = null
+        dialogQueue.clear()
     }
 }

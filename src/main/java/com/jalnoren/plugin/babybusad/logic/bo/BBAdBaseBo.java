@@ -98,8 +98,6 @@ public abstract class BBAdBaseBo {
     int addedCount;
     int extraAddedCount;
     List<AdDetailBean> cachedAdList;
-    /** The place's resource folder name ("mv/", "mvre/"), set by the places that have one. */
-    String adFolder;
     /** A request of this place is running; endRequest clears it. */
     boolean loading;
     List<DefaultDataBean> defaultDataList;

@@ -32,7 +32,7 @@ public class BBAdMVBo extends BBAdBaseBo {
 
     public BBAdMVBo() {
         logTag = "mv界面广告";
-        adFolder = "mv/";
+        positionName = "mv/";
         super.setAdPosition("16");
     }
 

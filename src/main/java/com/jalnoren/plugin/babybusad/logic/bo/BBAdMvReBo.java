@@ -19,7 +19,7 @@ public class BBAdMvReBo extends BBAdBaseBo {
 
     public BBAdMvReBo() {
         logTag = "mv推荐";
-        adFolder = "mvre/";
+        positionName = "mvre/";
         super.setAdPosition("22");
     }
 

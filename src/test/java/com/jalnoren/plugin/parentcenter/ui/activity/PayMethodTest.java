@@ -17,6 +17,7 @@ import com.ralbetec.jalnoren.base.ModuleManager;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.After;
+import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +44,8 @@ public class PayMethodTest {
         if (!ModuleManager.contain("mamaleAccount")) MamaleAccountHelper.INSTANCE.init();
         MamaleAccountManager.init();
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        // a dialog an earlier test left in the queue is not waited for
+        FifoDialogManager.INSTANCE.clearCurrentDialog();
         ParentCenterPao.toPayMethod(productId, "1");
         Intent intent = Shadows.shadowOf(game).getNextStartedActivity();
         assertEquals(PayMethodActivity.class.getName(), intent.getComponent().getClassName());

@@ -119,6 +119,8 @@ public class MyAccountTest {
         // the LY account module as the account plugin registers it at start
         if (!ModuleManager.contain("mamaleAccount")) MamaleAccountHelper.INSTANCE.init();
         MamaleAccountManager.init();
+        // no LY user (an earlier test may have logged one in)
+        com.ralbetec.jalnoren.account.mamale.repository.LyAccountRepository.INSTANCE.setUserInfo(null);
         ParentCenterActivity center = openAccountTab();
         assertEquals(View.VISIBLE, center.findViewById(R.id.tv_login).getVisibility());
         assertEquals(View.GONE, center.findViewById(R.id.lay_password_protection).getVisibility());
