@@ -216,7 +216,12 @@ public class ApkUtil {
 
     /** Installs the downloaded APK of the app (PathUtil.getApkPath). */
     public static void installApkWithInfo(com.jalnoren.bean.OpenAppBean bean) {
-        java.io.File apk = new java.io.File(PathUtil.getApkPath(bean.appKey));
+        installApkFile(PathUtil.getApkPath(bean.appKey));
+    }
+
+    /** Hands the APK at path to the system installer. */
+    public static void installApkFile(String path) {
+        java.io.File apk = new java.io.File(path);
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
         intent.setDataAndType(android.net.Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);

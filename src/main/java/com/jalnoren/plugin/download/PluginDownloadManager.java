@@ -1,8 +1,6 @@
 package com.jalnoren.plugin.download;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -17,6 +15,7 @@ import com.jalnoren.managers.ThreadManager;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.IOUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ZipUtil;
@@ -24,8 +23,6 @@ import com.jalnoren.utils.ZipUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -105,15 +102,10 @@ public class PluginDownloadManager extends AppModule<Object> {
                     }
                     long total = response.body().contentLength();
                     tmp.getParentFile().mkdirs();
-                    long sofar = 0;
-                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
-                        byte[] buffer = new byte[8192];
-                        int n;
-                        while ((n = in.read(buffer)) > 0) {
-                            out.write(buffer, 0, n);
-                            sofar += n;
-                        }
+                    if (!IOUtil.copy(response.body().byteStream(), new FileOutputStream(tmp))) {
+                        throw new IOException("write " + tmp);
                     }
+                    long sofar = tmp.length();
                     if (file.exists()) {
                         file.delete();
                     }
@@ -153,14 +145,7 @@ public class PluginDownloadManager extends AppModule<Object> {
             @Override
             void done(BaseDownloadInfo info) {
                 if (autoInstall) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    try {
-                        getContext().startActivity(intent);
-                    } catch (Exception e) {
-                        BBLogUtil.e("PluginDownloadManager", "install " + filePath + ": " + e);
-                    }
+                    ApkUtil.installApkFile(filePath);
                 }
             }
         });

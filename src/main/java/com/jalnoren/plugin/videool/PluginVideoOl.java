@@ -75,8 +75,9 @@ public class PluginVideoOl extends AppModule<Object> {
         for (VideoCacheBean video : videos) {
             Pair<Long, VideoItemBean> cached = cache.remove(video.getVideoId());
             String path;
-            while (cached != null && (path = CacheManager.getInstance().getLocalPath(cached.second)) != null) {
-                new File(path).delete();
+            // both sources' files (ali and plain url); a file that cannot be deleted ends the loop
+            while (cached != null && (path = CacheManager.getInstance().getLocalPath(cached.second)) != null
+                    && new File(path).delete()) {
             }
         }
         CacheManager.getInstance().saveFileCache(cache);

@@ -1,5 +1,7 @@
 package com.jalnoren.plugin.parentcenter.util;
 
+import com.jalnoren.utils.IOUtil;
+
 import java.io.Closeable;
 
 /**
@@ -13,12 +15,7 @@ public class CloseUtils {
             return;
         }
         for (Closeable closeable : closeables) {
-            if (closeable != null) {
-                try {
-                    closeable.close();
-                } catch (Exception ignored) {
-                }
-            }
+            IOUtil.close(closeable);
         }
     }
 }
