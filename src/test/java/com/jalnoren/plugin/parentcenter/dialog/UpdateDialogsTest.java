@@ -19,10 +19,9 @@ import android.widget.GridView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bean.AppInfoBean;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.R;
-import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -55,12 +53,7 @@ public class UpdateDialogsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
         PackageInfo market = new PackageInfo();
         market.packageName = "com.android.vending";
         shadowOf(App.get().getPackageManager()).installPackage(market);
@@ -69,8 +62,7 @@ public class UpdateDialogsTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
     }
 
     static void network(int type) {

@@ -15,14 +15,13 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.R;
-import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.plugin.parentcenter.common.VideoZipHelper;
 import com.jalnoren.plugin.parentcenter.interfaces.DownloadInterface;
 import com.jalnoren.plugin.parentcenter.manager.FifoDialogManager;
 import com.jalnoren.plugin.parentcenter.util.FileUtils;
 import com.jalnoren.utils.PCKeyChainUtils;
-import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -63,20 +61,14 @@ public class VideoZipDownloadTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
         FifoDialogManager.INSTANCE.clearCurrentDialog();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
         FifoDialogManager.INSTANCE.clearCurrentDialog();
     }
 

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Looper;
 
-import com.jalnoren.plugin.parentcenter.api.PCManage;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.bean.InAppOrderDetailBean;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -31,19 +29,13 @@ public class InAppPurchaseDictTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
         SpUtil.putString(InAppPurchaseDictManager.purchaseDictKey, "");
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

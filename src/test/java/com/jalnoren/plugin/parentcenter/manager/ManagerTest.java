@@ -9,11 +9,10 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.jalnoren.managers.RestTimeHelper;
-import com.jalnoren.plugin.parentcenter.api.PCManage;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.bean.MailBean;
 import com.jalnoren.plugin.parentcenter.file.ParentsMailFile;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -42,18 +40,12 @@ public class ManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

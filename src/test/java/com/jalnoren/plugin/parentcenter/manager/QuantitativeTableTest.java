@@ -5,12 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
-import com.jalnoren.plugin.parentcenter.api.PCManage;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.bean.GameTime;
 import com.jalnoren.plugin.parentcenter.file.CacheFile;
 import com.jalnoren.plugin.parentcenter.file.GameTimeFile;
 import com.jalnoren.plugin.parentcenter.file.OtherScoreFile;
-import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
 import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,12 +38,7 @@ public class QuantitativeTableTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
         AccountTestEnv.start();
         AccountRepository.INSTANCE.setUserInfo(new UserInfoBean());
         CacheFile.INSTANCE.setQuantitativeTable(null);
@@ -62,8 +55,7 @@ public class QuantitativeTableTest {
     public void tearDown() throws Exception {
         AccountRepository.INSTANCE.setUserInfo(null);
         GameTimeFile.INSTANCE.saveGameTimes(null);
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
     }
 
     private static GameTime session(long start, long seconds, String inCourse, String app) {

@@ -8,11 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.plugin.parentcenter.R;
-import com.jalnoren.plugin.parentcenter.api.PCManage;
 import com.jalnoren.plugin.parentcenter.manager.ContactManager;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
-import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.InAppOrderBean;
@@ -31,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -50,19 +48,13 @@ public class MyAccountTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field service = PCManage.class.getDeclaredField("pcService");
-        service.setAccessible(true);
-        service.set(null, null);
+        server = ParentCenterServer.start();
         ContactManager.contacts = null;
     }
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        ParentCenterServer.stop(server);
         ContactManager.contacts = null;
         App.getMetaData().remove("CHANNEL_PLATFORM");
         AccountHelper.INSTANCE.setMamale(false);
