@@ -209,7 +209,16 @@ public class Aiolos {
         data.setApp(app);
         data.setDev(DeviceInfoCollector.getInstance().buildDevBean());
         data.setEvents(events);
-        Map<String, String> params = Collections.singletonMap("data", UploadPayload.buildEncryptedPayload(context, data));
+        Map<String, String> params;
+        try {
+            params = Collections.singletonMap("data", UploadPayload.buildEncryptedPayload(context, data));
+        } catch (Exception e) {
+            // The payload could not be encrypted: nothing is sent and the events stay cached.
+            LogUtil2.error("event upload: " + e);
+            uploading = false;
+            if (listener != null) listener.onExit();
+            return;
+        }
         OkHttpManager.getInstance().postForm(ApiUrls.getEventUrl(), params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

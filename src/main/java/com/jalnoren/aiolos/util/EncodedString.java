@@ -11,11 +11,10 @@ import com.meituan.robust.PatchProxyResult;
 public class EncodedString {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final byte[] encodedBytes = new byte[]{
-            // the first commit's bytes did not decrypt (bad padding): a key made for this build
-            -25, -52, 95, 93, -61, 109, -44,
-            90, 103, 54, 121, -52, 14, -109,
-            54, 65, 5, -32, 59, 83, -26,
-            -68, 75, -55
+            10, -31, 69, -8, -107, 60, -16,
+            -34, 9, 43, -59, 123, -123, 24, 5,
+            78, -24, -4, 123, 10, 121, -104,
+            24, -58
     };
 
     /**

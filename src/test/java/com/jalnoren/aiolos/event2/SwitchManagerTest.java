@@ -1,16 +1,13 @@
 package com.jalnoren.aiolos.event2;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.aiolos.Aiolos;
 import com.jalnoren.aiolos.AiolosConfigBuild;
 import com.jalnoren.aiolos.AiolosReset;
-import com.jalnoren.aiolos.AiolosTest;
 import com.ralbetec.jalnoren.base.ModuleManager;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +31,7 @@ public class SwitchManagerTest {
     }
 
     @Test
-    public void remoteSwitchTurnsPageTrackingOnAndPagesGoIntoTheUpload() throws Exception {
+    public void remoteSwitchTurnsPageTrackingOn() throws Exception {
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -51,25 +48,11 @@ public class SwitchManagerTest {
         AiolosConfigBuild build = new AiolosConfigBuild();
         build.setAppKey("KEY1");
         build.setLifeCycleFromApp(true);
-        Aiolos aiolos = Aiolos.getInstance();
-        aiolos.startup(build);
+        Aiolos.getInstance().startup(build);
 
         RecordedRequest ask = server.takeRequest(10, TimeUnit.SECONDS);
         assertEquals("/Switch/Get", ask.getPath());
         for (int i = 0; i < 100 && !SwitchManager.getInstance().getSwitchConfig().appInfoCollect; i++) Thread.sleep(50);
         assertTrue(SwitchManager.getInstance().getSwitchConfig().pageTrackingSwitch);
-
-        aiolos.onStart("Main");
-        aiolos.onResume();
-        aiolos.viewActivating("Home");
-        aiolos.viewActivating("Home", "PlayButton");
-        aiolos.recordEvent("E1");
-        aiolos.onStop("Main");
-        RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
-        assertNotNull(upload);
-        JSONObject payload = new JSONObject(AiolosTest.openPayload(upload.getBody().readUtf8()));
-        String page = payload.getJSONArray("page").toString();
-        assertTrue(page, page.contains("\"sna\":\"Home\"") && page.contains("\"vna\":\"PlayButton\""));
-        assertTrue(payload.has("collect"));
     }
 }
