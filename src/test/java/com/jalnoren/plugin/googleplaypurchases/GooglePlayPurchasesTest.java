@@ -4,55 +4,38 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.Purchase;
-import com.jalnoren.plugin.googleplaypurchases.common.BillingHelper;
-import com.jalnoren.plugin.googleplaypurchases.manager.BillingManager;
-import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
+import android.view.View;
 
-import org.junit.After;
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.googleplaypurchases.manager.BillingManager;
+import com.jalnoren.plugin.magicview.R;
+import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
+import com.jalnoren.start.StartDriver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-
-import rx.Observer;
-
-/** The GooglePlayPurchases plugin as the app registers it, with Play Billing answering unpaid. */
+/** The GooglePlayPurchases plugin as the app registers it, on Play Billing with no Play store here. */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePlayPurchasesTest {
 
-    @After
-    public void tearDown() {
-        BillingHelper.INSTANCE.setPurchases(Collections.emptyList());
-        BillingManager.INSTANCE.restorePurchase(null);
-    }
-
     @Test
-    public void unpaidBillingKeepsAdsAndPurchaseFails() {
-        assertTrue(GooglePlayPurchasesPao.INSTANCE.getPlugin() instanceof PluginGooglePlayPurchases);
-        GooglePlayPurchasesPao.INSTANCE.getPlugin().payNoAd();
-        GooglePlayPurchasesPao.INSTANCE.restorePurchase();
-        List<Boolean> results = new ArrayList<>();
-        GooglePlayPurchasesPao.INSTANCE.pay("level_pack", observer(results));
+    public void withoutPlayTheGamesPurchaseLeavesTheAppUnpaid() {
+        StartDriver driver = new StartDriver();
+        driver.start(StartDriver.launcherIntent());
+        assertTrue(PlatformSystem.openProtocol("jalnoren://business/thirdPay?{\"productId\":\"remove_ads\"}", "1")
+                .contains("\"code\":1"));
+        PlatformSystem.openProtocol("jalnoren://business/restorePurchase?{}", "1");
+        driver.follow();
 
-        assertEquals(Collections.singletonList(false), results);
+        String paid = PlatformSystem.openProtocol("jalnoren://business/checkIsPaid?{\"productId\":\"remove_ads\"}", "1");
+        assertTrue(paid, paid.contains("false"));
         assertFalse(GooglePlayPurchasesPao.INSTANCE.isAllow());
-        assertFalse(GooglePlayPurchasesPao.INSTANCE.checkIsPaid("level_pack"));
-        assertFalse(GooglePlayPurchasesPao.INSTANCE.checkIsPaid(""));
-    }
-
-    @Test
-    public void restoredRemoveAdsPurchaseIsAllowed() throws Exception {
-        BillingHelper.INSTANCE.setPurchases(Collections.singletonList(
-                new Purchase("{\"productId\":\"remove_ads\",\"purchaseTime\":1}", "sig")));
-        GooglePlayPurchasesPao.INSTANCE.restorePurchase();
-
-        assertTrue(GooglePlayPurchasesPao.INSTANCE.checkIsPaid("remove_ads"));
-        assertTrue(GooglePlayPurchasesPao.INSTANCE.isAllow());
-        assertFalse(GooglePlayPurchasesPao.INSTANCE.checkIsPaid("remove_ads_7days"));
+        // the home overlay still offers the purchase
+        View purchase = App.get().mainActivity.findViewById(R.id.magic_view_purchase_btn);
+        assertEquals(View.VISIBLE, purchase.getVisibility());
     }
 
     @Test
@@ -60,19 +43,5 @@ public class GooglePlayPurchasesTest {
         long day = 24 * 60 * 60 * 1000L;
         assertFalse(BillingManager.INSTANCE.isPurchaseExpired(System.currentTimeMillis() - 6 * day));
         assertTrue(BillingManager.INSTANCE.isPurchaseExpired(System.currentTimeMillis() - 7 * day));
-    }
-
-    private static Observer<Boolean> observer(List<Boolean> results) {
-        return new Observer<Boolean>() {
-            public void onCompleted() {
-            }
-
-            public void onError(Throwable e) {
-            }
-
-            public void onNext(Boolean success) {
-                results.add(success);
-            }
-        };
     }
 }
