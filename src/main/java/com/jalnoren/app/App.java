@@ -51,7 +51,7 @@ public class App extends Application {
     private static App instance;
     /** The app may write to external storage. */
     public static boolean writeSDCard = false;
-    /** videoads: BBVideoView plays an asset video from a copy on external storage instead of its asset descriptor. */
+    /** BBVideoView plays an asset video from a copy on external storage instead of its asset descriptor. */
     public static boolean copySdcard = false;
 
     public Bundle METADATA = new Bundle();
@@ -127,7 +127,7 @@ public class App extends Application {
         instance = this;
         readPackage();
         ModuleManager.init(this, debug);
-        // the SDK modules every part uses: log, threads, json, persist
+        // the SDK modules the plugins use: log, threads, json, persist
         LogConfig.init();
         ThreadConfig.init();
         BBJsonConfig.init();

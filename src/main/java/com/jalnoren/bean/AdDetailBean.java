@@ -56,7 +56,7 @@ public class AdDetailBean implements Cloneable {
     private List<MaterialBean> mvMaterialList;
     private String adZip;
     private String localImagePath;
-    /** "1": the rest screen's ad shows its banner (rest2). */
+    /** "1": the rest screen's ad shows its banner. */
     private String isBannerShow;
     private String videoType;
     private String videoTime;
@@ -412,7 +412,7 @@ public class AdDetailBean implements Cloneable {
         return isBannerShow;
     }
 
-    /** isSelfProduct as the rest screen's ad reads it ("1" / "0", null when unset) (rest2). */
+    /** isSelfProduct as the rest screen's ad reads it ("1" / "0", null when unset). */
     public String getIsSelfProduct() {
         return isSelfProduct == null ? null : (isSelfProduct ? "1" : "0");
     }

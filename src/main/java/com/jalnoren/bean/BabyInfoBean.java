@@ -2,8 +2,7 @@ package com.jalnoren.bean;
 
 /**
  * The child's data the parent enters: birthday (seconds since 1970, 0 = not chosen) and sex ("1"
- * male, "2" female, "" not chosen). Written by parentcenter with the members its files use (core
- * owns it).
+ * male, "2" female, "" not chosen).
  */
 public class BabyInfoBean {
     private long birthday;

@@ -66,7 +66,7 @@ public class BaseDownloadInfo {
     public void setDownloadState(int downloadState) {
         this.downloadState = downloadState;
     }
-    // videoads: set by the download plugin (com.jalnoren.plugin.download.PluginDownloadManager)
+    // set by the download plugin (com.jalnoren.plugin.download.PluginDownloadManager)
     public void setId(String id) {
         this.id = id;
     }

@@ -3,8 +3,7 @@ package com.jalnoren.bean;
 import java.util.List;
 
 /**
- * Reply envelope of the market servers: status and a data list (written by parentcenter with the
- * members its files use; core owns it).
+ * Reply envelope of the market servers: status and a data list.
  */
 public class BaseNetBean<T> {
     public String status;

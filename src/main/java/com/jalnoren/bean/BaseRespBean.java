@@ -2,7 +2,6 @@ package com.jalnoren.bean;
 
 /**
  * The server's reply envelope: status "1" is success, info the message, data the payload.
- * Written by screens-b with the members its files use (core owns it).
  */
 public class BaseRespBean<T> {
     private String status;

@@ -13,7 +13,7 @@ public class MaterialBean {
     private String fileName;
     private String audio;
     private String video;
-    // videoads: the MV patch ad's own fields (MvAdDataManager, PreAdManager, PauAdManager)
+    // the MV patch ad's own fields (MvAdDataManager, PreAdManager, PauAdManager)
     private String adId;
     private String appName;
     private String duration;

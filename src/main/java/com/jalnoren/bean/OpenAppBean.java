@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class OpenAppBean {
     public String appKey;
-    /** Campaign page's source key, appended to the url (screens-b). */
+    /** Campaign page's source key, appended to the url. */
     public String sk;
     public String appName;
     public String googleUTM;

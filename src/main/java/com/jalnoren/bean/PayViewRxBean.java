@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * A pay-view result sent over RxBus under {@link #TAG}: the combo paid for, an action code
- * (0 = paid) and a message, with named string values (written by pay; core owns it).
+ * (0 = paid) and a message, with named string values.
  */
 public class PayViewRxBean {
     public static final String TAG = "PayViewRxBean";

@@ -28,7 +28,7 @@ public class AppInfo {
         this.companySign = companySign;
     }
 
-    // payview: the app's ids the pay server is told (from the meta-data, as bbnetwork reads them)
+    // the app's ids the pay server is told (from the meta-data, as bbnetwork reads them)
     public String getAppId() {
         return com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil.getAppId();
     }
@@ -41,7 +41,7 @@ public class AppInfo {
         return com.jalnoren.channel.ChannelUtil.getChannel();
     }
 
-    /** The app's version code from the package manager, 0 when it cannot be read (screens-b). */
+    /** The app's version code from the package manager, 0 when it cannot be read. */
     public int getVersionCode() {
         try {
             android.content.Context c = com.jalnoren.app.App.get();
@@ -51,12 +51,12 @@ public class AppInfo {
         }
     }
 
-    /** The app's label (adnet2: the Kuaishou SDK is told it). */
+    /** The app's label (the Kuaishou SDK is told it). */
     public String getAppName() {
         return com.jalnoren.utils.ApkUtil.getAppName();
     }
 
-    /** The app's package name (pccourse: the quantitative-table upload is keyed by it). */
+    /** The app's package name (the quantitative-table upload is keyed by it). */
     public String getPackName() {
         return com.jalnoren.app.App.get().packName;
     }

@@ -3,8 +3,7 @@ package com.jalnoren.interfaces;
 import com.jalnoren.bean.OpenAppBean;
 
 /**
- * Callbacks of MarketUtil.openRecommendApp, each a no-op unless overridden. Written by screens-b
- * with the members its files use (core owns it).
+ * Callbacks of MarketUtil.openRecommendApp, each a no-op unless overridden.
  */
 public class OpenRecommendAppAdapter {
     public void openMarket(OpenAppBean openAppBean) {

@@ -4,7 +4,7 @@ import com.jalnoren.utils.PCKeyChainUtils
 
 /**
  * The parent center's use and rest times (minutes) and the night window (HH:mm), kept in the
- * shared key chain. Written by screens-b with the members its files use (core owns it).
+ * shared key chain.
  */
 object RestTimeHelper {
     fun getKeyChain(key: String, def: String): String = PCKeyChainUtils.getValues(key, def)

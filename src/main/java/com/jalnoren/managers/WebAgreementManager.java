@@ -90,7 +90,7 @@ public class WebAgreementManager {
         return showAgreementByUrl(activity, url, title);
     }
 
-    // payview: the member agreements, shipped as assets under web/
+    // the member agreements, shipped as assets under web/
 
     /** The member-interests detail agreement; false when this build ships none. */
     public static boolean showVipDetailAgreement(Activity activity) {

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.jalnoren.app.App;
 
 /**
- * Which screen is in front. Written by screens-b with the members its files use (core owns it).
+ * Which screen is in front.
  */
 public class ActivityPageUtil {
     /**

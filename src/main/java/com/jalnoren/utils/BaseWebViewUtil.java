@@ -3,7 +3,7 @@ package com.jalnoren.utils;
 import android.webkit.WebView;
 
 /**
- * WebView hardening. Written by screens-b with the members its files use (core owns it).
+ * WebView hardening.
  */
 public class BaseWebViewUtil {
     /** Removes the system's script bridges that old WebViews expose to every page. */

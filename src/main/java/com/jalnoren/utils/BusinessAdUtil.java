@@ -242,12 +242,12 @@ public class BusinessAdUtil {
         }
     }
 
-    /** ads2: a third-party open-screen ad takes clicks on the whole screen unless it downloads an app (then only its button). */
+    /** A third-party open-screen ad takes clicks on the whole screen unless it downloads an app (then only its button). */
     public static boolean thirdAdStartUpClickIsFullScreen(boolean isDownloadApp) {
         return !isDownloadApp;
     }
 
-    /** ads2: the button text of a third-party open-screen ad. */
+    /** The button text of a third-party open-screen ad. */
     public static String getThirdAdBtnText(boolean isDownloadApp) {
         return UIUtil.getString(isDownloadApp ? com.jalnoren.R.string.ads2_third_ad_btn_download : com.jalnoren.R.string.ads2_third_ad_btn_detail);
     }

@@ -3,7 +3,7 @@ package com.jalnoren.utils;
 import com.jalnoren.app.App;
 
 /**
- * Manifest meta-data values. Written by screens-b with the members its files use (core owns it).
+ * Manifest meta-data values.
  */
 public class ManifestUtil {
     /** The meta-data value under key as text; "" when absent. */

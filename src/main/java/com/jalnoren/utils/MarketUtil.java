@@ -32,7 +32,7 @@ public class MarketUtil {
 
     /**
      * As openRecommendApp(bean), telling the adapter which way it went: launch when installed,
-     * nothing without a network, else the market (screens-b).
+     * nothing without a network, else the market.
      */
     public static void openRecommendApp(OpenAppBean bean, com.jalnoren.interfaces.OpenRecommendAppAdapter adapter) {
         boolean installed = App.get().getPackageManager().getLaunchIntentForPackage(bean.appKey == null ? "" : bean.appKey) != null;

@@ -15,13 +15,13 @@ public class SdUtil {
         return Math.max(0, stat.getAvailableBytes() - reserve);
     }
 
-    /** Free bytes of the shared storage (parentcenter). */
+    /** Free bytes of the shared storage. */
     public static long getSDAvailableSizeByte() {
         StatFs stat = new StatFs(android.os.Environment.getExternalStorageDirectory().getAbsolutePath());
         return stat.getAvailableBytes();
     }
 
-    /** Bytes of a file or of everything under a folder; 0 when missing (parentcenter). */
+    /** Bytes of a file or of everything under a folder; 0 when missing. */
     public static long getFolderSize(java.io.File file) {
         if (file == null || !file.exists()) {
             return 0;
@@ -39,7 +39,7 @@ public class SdUtil {
         return size;
     }
 
-    /** Deletes what is under the path; with deleteThisPath the path itself too (parentcenter). */
+    /** Deletes what is under the path; with deleteThisPath the path itself too. */
     public static void deleteFolderFile(String filePath, boolean deleteThisPath) {
         if (filePath == null || filePath.isEmpty()) {
             return;
@@ -61,7 +61,7 @@ public class SdUtil {
         return getFormatSize((long) bytes);
     }
 
-    /** A byte count as text: B, K, M, G with up to two decimals, e.g. "1.5M" (parentcenter). */
+    /** A byte count as text: B, K, M, G with up to two decimals, e.g. "1.5M". */
     public static String getFormatSize(long bytes) {
         double size = bytes;
         String[] units = {"B", "K", "M", "G", "T"};

@@ -187,7 +187,7 @@ public class UIUtil {
         HANDLER.postDelayed(() -> com.ralbetec.jalnoren.cocos2dx.BBCocos2dxHelper.lockGameTouch(false), millis);
     }
 
-    /** The app's resources (parentcenter). */
+    /** The app's resources. */
     public static android.content.res.Resources getResources() {
         return App.get().getResources();
     }

@@ -89,17 +89,17 @@ public class UrlUtil {
         return getURL4JalnorenManager() + "v4/get_pay_verify_title";
     }
 
-    /** The rest screen's tips (screens-b). */
+    /** The rest screen's tips. */
     public static String getTipsUrl() {
         return getURL4JalnorenManager() + "Rest/getTips";
     }
 
-    /** The rest screen's own (customised) rest picture and talk (rest2). */
+    /** The rest screen's own (customised) rest picture and talk. */
     public static String getRestUrl() {
         return getURL4JalnorenManager() + "Rest/getRest";
     }
 
-    /** The eye-exercise video of the rest screen (rest2). */
+    /** The eye-exercise video of the rest screen. */
     public static String getEyeExercisesVideoUrl() {
         return getURL4JalnorenManager() + "Rest/getEyeExercisesVideo";
     }

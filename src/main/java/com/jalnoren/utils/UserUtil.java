@@ -43,7 +43,7 @@ public class UserUtil {
         return age.isEmpty() ? String.valueOf(App.get().METADATA.getInt("APP_AGE")) : age;
     }
 
-    /** Full years from the birthday (ms) to today (parentcenter). */
+    /** Full years from the birthday (ms) to today. */
     public static int calculateAge(long birthdayMillis) {
         java.util.Calendar birth = java.util.Calendar.getInstance();
         birth.setTimeInMillis(birthdayMillis);
@@ -55,17 +55,17 @@ public class UserUtil {
         return Math.max(age, 0);
     }
 
-    /** The age from the birthday (ms) as the analytics label, e.g. "3岁" (parentcenter). */
+    /** The age from the birthday (ms) as the analytics label, e.g. "3岁". */
     public static String calculateAgeE(long birthdayMillis) {
         return calculateAge(birthdayMillis) + "岁";
     }
 
-    /** The age label of the analytics (the user's age, "" when not set) (parentcenter). */
+    /** The age label of the analytics (the user's age, "" when not set). */
     public static String getUmAge() {
         return getAge();
     }
 
-    /** Full years from a birthday given as seconds since 1970 (text); "" when not set (parentcenter). */
+    /** Full years from a birthday given as seconds since 1970 (text); "" when not set. */
     public static String handlerAge(String birthdaySeconds) {
         try {
             long seconds = Long.parseLong(birthdaySeconds);

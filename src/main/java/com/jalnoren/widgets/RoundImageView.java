@@ -9,8 +9,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Image view drawn with rounded corners (ads-networks copy with only what the TopOn native banner
- * uses; core owns this widget).
+ * Image view drawn with rounded corners (as the TopOn native banner uses it).
  */
 public class RoundImageView extends AppCompatImageView {
 

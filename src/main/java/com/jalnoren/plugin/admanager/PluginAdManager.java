@@ -48,7 +48,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
         AdManager.getInstance().init();
     }
 
-    /** ads2: the ad manager's debug page joins the debug system once the home page exists. */
+    /** The ad manager's debug page joins the debug system once the home page exists. */
     @Override
     public void onHomePageCreate() {
         super.onHomePageCreate();

@@ -64,7 +64,7 @@ public class PluginJalnorenAd extends AppModule<IBBAdSystem> implements IBBAdSys
         LocalApkManager.getInstance().init();
     }
 
-    /** ads2: the own-ad data page joins the debug system once the home page exists. */
+    /** The own-ad data page joins the debug system once the home page exists. */
     @Override
     public void onHomePageCreate() {
         super.onHomePageCreate();

@@ -54,21 +54,21 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
         QuantitativeTableManager.INSTANCE.onLaunch();
     }
 
-    /** pccourse: the game shows — a new play session and the app's total-time timing start. */
+    /** The game shows: a new play session and the app's total-time timing start. */
     @Override
     public void onHomePageResume() {
         QuantitativeTableManager.INSTANCE.onSessionEnd();
         AppGameTotalTimeFile.INSTANCE.startTiming();
     }
 
-    /** pccourse: the game hides — the session's end and the app's total time are saved. */
+    /** The game hides: the session's end and the app's total time are saved. */
     @Override
     public void onHomePagePause() {
         QuantitativeTableManager.INSTANCE.saveGameTime();
         AppGameTotalTimeFile.INSTANCE.saveGameTime();
     }
 
-    /** pccourse: leaving the game (shutdown screen) uploads the quantitative table through UpdateAbilityService. */
+    /** Leaving the game (shutdown screen) uploads the quantitative table through UpdateAbilityService. */
     @Override
     public void exitGameEvents() {
         QuantitativeTableManager.INSTANCE.flushAndUpload(true);

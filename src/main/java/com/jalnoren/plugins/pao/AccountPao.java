@@ -4,11 +4,11 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.PurchaseDataBean;
 
 /**
- * Facade of the Account plugin; written by core with only the members core's files use (the
- * account part completes it). Without the plugin: not paid, no traffic counted.
+ * Facade of the Account plugin (PluginAccount implements IAccount). Without the plugin: not paid,
+ * no traffic counted.
  */
 public class AccountPao extends BasePao {
-    /** The purchase members answer as without the plugin until the plugin's purchase flow lands. */
+    /** What the Account plugin answers; the default members do nothing. */
     public interface IAccount {
         boolean isPaid();
 
@@ -56,7 +56,7 @@ public class AccountPao extends BasePao {
         default void thirdPay(String moneyId, String disName, String moneyDisplay) {
         }
 
-        /** null until the plugin's baby-info dialog (pending: its date picker) lands. */
+        /** The baby-info set-up dialog (the plugin's SetupBabyInfoDialog); the default answers null. */
         default android.app.Dialog showSetupBabyInfoDialog(String entrance) {
             return null;
         }

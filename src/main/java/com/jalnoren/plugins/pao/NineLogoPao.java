@@ -16,7 +16,7 @@ public class NineLogoPao extends BasePao {
         return plugin instanceof INineLogo && ((INineLogo) plugin).isBackPressed();
     }
 
-    /** ads2: opens the nine-logo screen (debug page); nothing without the plugin. */
+    /** Opens the nine-logo screen (debug page); nothing without the plugin. */
     public static void startNineLogoActivity(android.app.Activity activity) {
         com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.NineLogo), "startNineLogoActivity", activity);
     }

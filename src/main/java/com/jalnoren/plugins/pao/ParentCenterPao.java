@@ -3,8 +3,7 @@ package com.jalnoren.plugins.pao;
 import com.jalnoren.base.constants.AppModuleName;
 
 /**
- * Facade of the ParentCenter plugin; written by core with only the members core's files use (the
- * parentcenter part completes it).
+ * Facade of the ParentCenter plugin.
  */
 public class ParentCenterPao extends BasePao {
     /** Traffic protection state when the plugin is absent: no limit. */

@@ -7,8 +7,8 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit services of the business servers (written by parentcenter with the one member
- * its files use; core owns it). The parent-center server is the manager base URL setting
+ * Builds the Retrofit services of the business servers. The parent-center server is the manager
+ * base URL setting
  * (UrlUtil.getURL4JalnorenManager, this machine by default).
  */
 public class ApiManager {

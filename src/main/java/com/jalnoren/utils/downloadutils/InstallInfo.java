@@ -1,8 +1,7 @@
 package com.jalnoren.utils.downloadutils;
 
 /**
- * An APK install request: the package to install and who is told about it (written by pay; core
- * owns it).
+ * An APK install request: the package to install and who is told about it.
  */
 public class InstallInfo {
     private final String packageName;

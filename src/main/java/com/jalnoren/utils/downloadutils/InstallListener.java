@@ -1,8 +1,7 @@
 package com.jalnoren.utils.downloadutils;
 
 /**
- * Told when the system install screen for an APK is opened and when the package got installed
- * (written by pay; core owns it).
+ * Told when the system install screen for an APK is opened and when the package got installed.
  */
 public abstract class InstallListener {
     public void startInstall(InstallInfo installInfo) {

@@ -4,8 +4,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Thread pools of the download work (written by parentcenter with the member its files use; core
- * owns it).
+ * Thread pools of the download work.
  */
 public class ThreadPoolFactory {
     private static ExecutorService dlApkPool;

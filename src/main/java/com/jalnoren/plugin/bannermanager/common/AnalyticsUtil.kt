@@ -73,7 +73,7 @@ object AnalyticsUtil {
     }
 
     /**
-     * ads2: a click is recorded on the banner result event as "点击", labelled like the others.
+     * A click is recorded on the banner result event as "点击", labelled like the others.
      */
     fun trackClick(pageId: String?, advertiser: String?) {
         AiolosAnalytics.get().recordEvent(RESULT_EVENT_ID, "点击", pageId + "_" + advertiser)

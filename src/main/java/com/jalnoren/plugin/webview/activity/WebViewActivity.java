@@ -502,7 +502,7 @@ public class WebViewActivity extends BaseAppActivity {
         });
     }
 
-    /** The app's download url with the page's source key sk added (screens-b: the tree lacked it). */
+    /** The app's download url with the page's source key sk added. */
     private String getUrl(String url, String sk) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sk)) {
             return url;

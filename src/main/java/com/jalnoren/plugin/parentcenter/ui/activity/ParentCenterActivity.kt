@@ -57,7 +57,7 @@ class ParentCenterActivity : FragmentActivity(), RemoveFullScreenFragmentListene
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_parent_center)
         findViewById<android.view.View>(R.id.pc_close).setOnClickListener {
-            // pccourse: leaving asks first (ExitDialog, "确定退出家长中心吗?")
+            // leaving asks first (ExitDialog, "确定退出家长中心吗?")
             com.jalnoren.plugin.parentcenter.dialog.ExitDialog(this, object : com.jalnoren.plugin.parentcenter.interfaces.NetTipInterface {
                 override fun cancel() {}
                 override fun confirm() = finish()
