@@ -15,7 +15,6 @@ import com.jalnoren.managers.ThreadManager;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
-import com.jalnoren.utils.IOUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ZipUtil;
@@ -23,6 +22,8 @@ import com.jalnoren.utils.ZipUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -102,10 +103,20 @@ public class PluginDownloadManager extends AppModule<Object> {
                     }
                     long total = response.body().contentLength();
                     tmp.getParentFile().mkdirs();
-                    if (!IOUtil.copy(response.body().byteStream(), new FileOutputStream(tmp))) {
-                        throw new IOException("write " + tmp);
+                    long sofar = 0;
+                    try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(tmp)) {
+                        byte[] buffer = new byte[8192];
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                            sofar += n;
+                            int before = info.getProgress();
+                            info.setProgress(sofar, total);
+                            // the listener hears each new percent while the bytes arrive
+                            if (info.getProgress() != before) {
+                                post(l, info, 1);
+                            }
+                        }
                     }
-                    long sofar = tmp.length();
                     if (file.exists()) {
                         file.delete();
                     }

@@ -75,6 +75,30 @@ public class DownloadTest {
     }
 
     @Test
+    public void gameDownloadReportsProgressWhileTheBytesArrive() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
+                .throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS));
+        server.start();
+        String url = server.url("/big.bin").toString();
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "dl/big.bin");
+        // route download/startSimpleDownload, then the game asks how far it is
+        PlatformSystem.openProtocol("jalnoren://download/startSimpleDownload?{\"url\":\"" + url + "\",\"filePath\":\""
+                + file + "\",\"restart\":true}", "1");
+        boolean midway = false;
+        for (int i = 0; i < 200 && !file.exists(); i++) {
+            String info = PlatformSystem.openProtocol("jalnoren://download/getDownloadInfoByUrl?{\"url\":\"" + url + "\"}", "1")
+                    .replace("\\", "");
+            midway |= info.contains("\"downloadState\":1") && !info.contains("\"progress\":0,")
+                    && !info.contains("\"progress\":100,");
+            Thread.sleep(20);
+        }
+        assertTrue(midway);
+        assertEquals(64 * 1024, file.length());
+        server.shutdown();
+    }
+
+    @Test
     public void gameApkDownloadReachesTheDownloadPlugin() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("apk"));
