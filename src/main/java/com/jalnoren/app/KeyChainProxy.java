@@ -10,13 +10,12 @@ import java.util.Map;
 
 /**
  * The key chain: key/value data the app keeps for the game and the plugins (its own preference
- * file). frameInit() readies it when the game frame starts.
+ * file). frameInit() reads it when the game frame starts.
  */
 public class KeyChainProxy {
     private static final String SP_NAME = "KeyChain";
     private static final KeyChainProxy INSTANCE = new KeyChainProxy();
     private final Map<String, String> data = new HashMap<>();
-    private boolean frameReady;
 
     public static KeyChainProxy get() {
         return INSTANCE;
@@ -24,11 +23,6 @@ public class KeyChainProxy {
 
     public static void frameInit() {
         get().load();
-        get().frameReady = true;
-    }
-
-    public boolean isFrameReady() {
-        return frameReady;
     }
 
     /** Reads the stored key chain. */

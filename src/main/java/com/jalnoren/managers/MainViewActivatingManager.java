@@ -25,8 +25,4 @@ public class MainViewActivatingManager {
         BBLogUtil.d("MainViewActivating", "exit " + currentScene);
         currentScene = WELCOME_SCENE;
     }
-
-    public static String getCurrentScene() {
-        return currentScene;
-    }
 }

@@ -15,7 +15,6 @@ import com.jalnoren.utils.BBLogUtil;
 public class InstallUtil {
     private static final InstallUtil INSTANCE = new InstallUtil();
     private BroadcastReceiver receiver;
-    private String lastInstalled;
     private InstallInfo pendingInstall;
 
     public static InstallUtil get() {
@@ -30,10 +29,10 @@ public class InstallUtil {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getData() != null) {
-                    lastInstalled = intent.getData().getSchemeSpecificPart();
-                    BBLogUtil.i("InstallUtil", "installed " + lastInstalled);
+                    String installed = intent.getData().getSchemeSpecificPart();
+                    BBLogUtil.i("InstallUtil", "installed " + installed);
                     InstallInfo info = pendingInstall;
-                    if (info != null && lastInstalled.equals(info.getPackageName())) {
+                    if (info != null && installed.equals(info.getPackageName())) {
                         pendingInstall = null;
                         if (info.getInstallListener() != null) {
                             info.getInstallListener().installComplete(info);
@@ -57,10 +56,6 @@ public class InstallUtil {
             }
             receiver = null;
         }
-    }
-
-    public String getLastInstalled() {
-        return lastInstalled;
     }
 
     public void analytics4InstallCancel() {

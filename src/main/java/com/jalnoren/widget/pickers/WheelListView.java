@@ -120,14 +120,6 @@ public class WheelListView extends ListView {
         return selectedIndex;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    public String getSelectedItem() {
-        return items.isEmpty() ? "" : items.get(selectedIndex);
-    }
-
     private void select(int index, boolean notify) {
         if (items.isEmpty()) {
             selectedIndex = 0;

@@ -32,7 +32,6 @@ public class AppModuleManager {
     private static volatile AppModuleManager instance;
 
     private final Map<String, BaseAppModule> modules = new LinkedHashMap<>();
-    private final Map<String, OnHomePageShowListener> homePages = new LinkedHashMap<>();
     private boolean sdkInit = false;
     private int startedActivities = 0;
 
@@ -53,7 +52,6 @@ public class AppModuleManager {
     public void init(Application app) {
         synchronized (this) {
             modules.clear();
-            homePages.clear();
             sdkInit = false;
         }
         Bundle meta = null;
@@ -153,16 +151,8 @@ public class AppModuleManager {
         }
     }
 
-    public synchronized void setHomePage(String name, OnHomePageShowListener listener) {
-        if (listener == null) {
-            homePages.remove(name);
-        } else {
-            homePages.put(name, listener);
-        }
-    }
-
-    public synchronized OnHomePageShowListener getHomePage(String name) {
-        return homePages.get(name);
+    /** The home page activities register here; nothing in the app reads the registration. */
+    public void setHomePage(String name, OnHomePageShowListener listener) {
     }
 
     public void onHomePageCreate() {

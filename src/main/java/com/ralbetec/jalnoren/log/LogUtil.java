@@ -93,15 +93,5 @@ public final class LogUtil {
     public static final class Config {
         private String globalTag = "Jalnoren";
         private boolean border;
-
-        public Config setGlobalTag(String globalTag) {
-            this.globalTag = globalTag;
-            return this;
-        }
-
-        public Config setBorderSwitch(boolean border) {
-            this.border = border;
-            return this;
-        }
     }
 }

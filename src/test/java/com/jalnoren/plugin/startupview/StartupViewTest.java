@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
-import com.jalnoren.app.KeyChainProxy;
 import com.jalnoren.plugins.pao.StartupViewPao;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -53,7 +52,6 @@ public class StartupViewTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertNull("closed by its timer", main.findViewById(R.id.copyRightTv));
-        assertTrue(KeyChainProxy.get().isFrameReady());
         assertEquals(before + 1, gameStarts());
     }
 }

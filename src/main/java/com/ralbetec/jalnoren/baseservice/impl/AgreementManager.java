@@ -150,16 +150,6 @@ public class AgreementManager {
             return this;
         }
 
-        public Builder setConfirmStr(String confirmStr) {
-            this.confirmStr = confirmStr;
-            return this;
-        }
-
-        public Builder setCancelStr(String cancelStr) {
-            this.cancelStr = cancelStr;
-            return this;
-        }
-
         public int getAgreementType() {
             return agreementType;
         }

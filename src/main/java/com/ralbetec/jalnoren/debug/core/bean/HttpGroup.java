@@ -120,10 +120,6 @@ public class HttpGroup {
         this.responseContent = responseContent;
     }
 
-    public long getResponseSize() {
-        return responseSize;
-    }
-
     public void setResponseSize(long responseSize) {
         this.responseSize = responseSize;
     }
