@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.admanager;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,6 +19,7 @@ import com.jalnoren.plugin.admanager.manager.DefaultSelfAdManager;
 import com.jalnoren.plugin.admanager.manager.GameNativeAdManager;
 import com.jalnoren.plugin.admanager.util.SwitchUtil;
 import com.jalnoren.plugins.interfaces.IAdManager;
+import com.jalnoren.plugins.pao.PayPao;
 
 /**
  * The ad manager plugin ("AdManager"): once the agreement is settled (initSDK) it fetches the ad
@@ -53,6 +56,14 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     public void onHomePageCreate() {
         super.onHomePageCreate();
         AdManagerDebugManager.registerDebugPage();
+    }
+
+    /** The banner's VIP button (BannerUtil) asked the parental gate (8410): once passed, the member center opens. */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == 8410 && resultCode == 1) {
+            PayPao.showPayActivity("Banner入口");
+        }
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.magicview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -26,6 +27,9 @@ import com.jalnoren.plugin.magicview.parentcenter.MagicViewParentCenterManger;
 import com.jalnoren.plugin.magicview.purchases.GooglePurchaseEnterManager;
 import com.jalnoren.plugin.magicview.rate.MagicViewRateEnterManager;
 import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
+import com.jalnoren.plugins.interfaces.IGooglePlayPurchases;
+import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
+import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.utils.RxBus;
 
 import rx.Observable;
@@ -35,7 +39,8 @@ import rx.functions.Action1;
 /**
  * The home overlay plugin (AppModuleName.MagicView). When the home page (Main) is created it lays
  * the overlay over the game: parent-center, purchase and rate entries, the campaign card, the
- * mascot and the bus / 4-logo widget, then runs the start-window chain; when the chain ends
+ * mascot and the bus / 4-logo widget, fetches the campaigns and, once they are in (or the request
+ * failed), runs the start-window chain; when the chain ends
  * (goBackToHomePage) the entries are shown. The mascot and the widget talk to it on the
  * "MAGIC_VIEW" bus. Reached through MagicViewPao by method name.
  */
@@ -112,8 +117,18 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
         content.addView(recommendView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         recommendAppManger = new MagicViewLittleFriendsRecommendAppManger(recommendView);
         registerMessages();
-        requestData();
-        startWindowsLinksManger = new StartWindowsLinksManger(this);
+        // the start-window chain runs once the campaigns the server sent (or its failure) are in
+        final View laid = overlay;
+        CampaignManger.getInstance().fetchCampaigns(new Runnable() {
+            @Override
+            public void run() {
+                if (overlay == laid) {
+                    startWindowsLinksManger = new StartWindowsLinksManger(PluginMagicView.this);
+                }
+            }
+        });
+        LittleFriendsRecommendAppManger.getInstance().requestRecommendApps();
+        BusIconManager.getInstance().requestIconData();
     }
 
     @Override
@@ -143,6 +158,28 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
     @Override
     public void onAppForeground() {
         DinosaurCampaignManager.getInstance().onResumeForeground();
+    }
+
+    /**
+     * The parental gate an entry opened (result 1 when it passed): 8404 the parent-center entry
+     * opens the parent center, 8118 the purchase entry buys "remove ads", 8462 the bus on mobile
+     * data opens what it opens on Wi-Fi.
+     */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (resultCode != 1) {
+            return;
+        }
+        if (requestCode == 8404) {
+            ParentCenterPao.openParentCenter("0");
+        } else if (requestCode == 8118) {
+            IGooglePlayPurchases purchases = GooglePlayPurchasesPao.INSTANCE.getPlugin();
+            if (purchases != null) {
+                purchases.payNoAd();
+            }
+        } else if (requestCode == 8462 && busAndLogoManger != null) {
+            busAndLogoManger.openIconBusBox();
+        }
     }
 
     @Override

@@ -84,20 +84,25 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
         VerifyPao.showVerify(2, VERIFY_REQUEST_CODE, "家长中心", new VerifyListener() {
             @Override
             public void verifySuccessful() {
-                Activity from = App.get().getCurrentAct();
-                Context base = from != null ? from : context;
-                Intent intent = new Intent(base, ParentCenterActivity.class);
-                intent.putExtra(ParentCenterActivity.EXTRA_TAB, tab);
-                if (from == null) {
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                }
-                base.startActivity(intent);
+                openParentCenter(tab);
             }
 
             @Override
             public void verifyFailure(boolean isLock) {
             }
         });
+    }
+
+    @Override
+    public void openParentCenter(String tab) {
+        Activity from = App.get().getCurrentAct();
+        Context base = from != null ? from : context;
+        Intent intent = new Intent(base, ParentCenterActivity.class);
+        intent.putExtra(ParentCenterActivity.EXTRA_TAB, tab);
+        if (from == null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        base.startActivity(intent);
     }
 
     /** Opens the parent center from a ParentCenterBean (JSON): its tabMenu is the home tab. */

@@ -71,6 +71,13 @@ public class PluginShutdown extends AppModule<PluginShutdown> {
         ShutdownDataManager.getInstance().onShutdown();
     }
 
+    /** The back key on the home page opens the exit page. */
+    @Override
+    public boolean onHomePageBackPressed() {
+        showExitGameDialog();
+        return true;
+    }
+
     /** The game's event for leaving through the exit page (ShutdownPao.setExitGameAnalysis). */
     public void setExitGameAnalysis(int type, String analysisId, String secondParam, String thirdParam) {
         ExitGameAnalysisBean bean = new ExitGameAnalysisBean();

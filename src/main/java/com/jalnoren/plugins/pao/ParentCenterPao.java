@@ -24,6 +24,9 @@ public class ParentCenterPao extends BasePao {
         /** Opens the parent center (behind the parental gate) on the given home tab. */
         void showParentCenter(String tab);
 
+        /** Opens the parent center on the given home tab once the parental gate has passed. */
+        void openParentCenter(String tab);
+
         /** The phone number of the parent's account; "" when not logged in. */
         String getUserPhone();
 
@@ -68,6 +71,14 @@ public class ParentCenterPao extends BasePao {
         Object plugin = getPlugin(AppModuleName.ParentCenter);
         if (plugin instanceof IParentCenter) {
             ((IParentCenter) plugin).showParentCenter(tab);
+        }
+    }
+
+    /** Opens the parent center on the given home tab; the caller's parental gate has passed. */
+    public static void openParentCenter(String tab) {
+        Object plugin = getPlugin(AppModuleName.ParentCenter);
+        if (plugin instanceof IParentCenter) {
+            ((IParentCenter) plugin).openParentCenter(tab);
         }
     }
 

@@ -14,45 +14,130 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.ExtendC;
+import com.jalnoren.plugin.verify.VerifyConst;
+import com.jalnoren.plugin.verify.activity.VerifyActivity;
+import com.jalnoren.plugin.verify.bean.Answer;
+import com.jalnoren.plugin.verify.manager.VerifyManager;
+import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UrlUtil;
+import com.jalnoren.widgets.LoadingDialog;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 /**
- * The home overlay as the app lays it over Main: the start-window chain, the entries behind the
- * parental gate, the mascot and the bus.
+ * The home overlay as the app lays it over Main: the start-window chain after the campaigns
+ * (served here), the entries behind the parental gate, the mascot and the bus.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h450dp-land-mdpi")
 public class MagicViewHomeTest {
     private StartDriver driver;
+    private MockWebServer server;
+    private final List<String> paths = new ArrayList<>();
+    /** The campaign list the server sends; null: the request fails. */
+    private String campaigns;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         PluginMagicView.startWindowsFinishedTime = 0;
+        Field gate = VerifyManager.class.getDeclaredField("instance");
+        gate.setAccessible(true);
+        gate.set(null, null);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                paths.add(path);
+                if (path.startsWith("/campaign/get_list") && campaigns != null) {
+                    return new MockResponse().setBody(campaigns);
+                }
+                if (path.equals("/res/card.png")) {
+                    return new MockResponse().setBody(new Buffer().write(pngBytes()));
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
         driver = new StartDriver();
     }
 
-    private Activity startWithFreeSpace() {
+    @After
+    public void tearDown() throws Exception {
+        System.clearProperty(UrlUtil.BASE_URL_KEY);
+        server.shutdown();
+    }
+
+    private static byte[] pngBytes() {
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private Activity startWithFreeSpace() throws InterruptedException {
         ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
         driver.start(StartDriver.launcherIntent());
+        // the start-window chain runs once the campaign request has ended
+        long end = System.currentTimeMillis() + 10000;
+        while (PluginMagicView.startWindowsFinishedTime == 0 && System.currentTimeMillis() < end) {
+            waitReal(100);
+            driver.follow();
+        }
         return App.get().mainActivity;
+    }
+
+    /** Answers the parental gate on top: all right answers, or four wrong ones (the gate fails). */
+    @SuppressWarnings("unchecked")
+    private void answerGate(boolean right) throws Exception {
+        Activity gate = driver.top();
+        assertTrue(String.valueOf(gate), gate instanceof VerifyActivity);
+        Field presenter = VerifyActivity.class.getDeclaredField("presenter");
+        presenter.setAccessible(true);
+        Field field = presenter.getType().getSuperclass().getDeclaredField("answers");
+        field.setAccessible(true);
+        for (int round = 0; round < 6 && !gate.isFinishing(); round++) {
+            List<Answer> answers = (List<Answer>) field.get(presenter.get(gate));
+            for (int i = 0; i < answers.size(); i++) {
+                View view = gate.findViewById(VerifyConst.ANSWER_VIEW_IDS[i]);
+                if (answers.get(i).isRight() == right && view.isEnabled()) {
+                    view.performClick();
+                    break;
+                }
+            }
+        }
+        assertTrue(gate.isFinishing());
+        driver.follow();
     }
 
     private static void tap(View v) {
@@ -70,9 +155,14 @@ public class MagicViewHomeTest {
     }
 
     @Test
-    public void lowStorageOpensItsPageAndClosingItEndsTheChainOnHome() {
+    public void lowStorageOpensItsPageAndClosingItEndsTheChainOnHome() throws Exception {
         ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 0, 0);
         driver.start(StartDriver.launcherIntent());
+        long end = System.currentTimeMillis() + 10000;
+        while (!String.join("\n", driver.log).contains("InsufficientSpaceActivity") && System.currentTimeMillis() < end) {
+            waitReal(100);
+            driver.follow();
+        }
         String log = String.join("\n", driver.log);
         assertTrue(log, log.contains("START com.jalnoren.plugin.magicview.startwindowslinks.insufficientspace.InsufficientSpaceActivity"));
         assertEquals(0, PluginMagicView.startWindowsFinishedTime);
@@ -84,23 +174,58 @@ public class MagicViewHomeTest {
     }
 
     @Test
-    public void parentCenterAndPurchaseEntriesAskTheGate() {
+    public void parentCenterAndPurchaseEntriesOpenBehindTheGate() throws Exception {
         Activity main = startWithFreeSpace();
         assertTrue(PluginMagicView.startWindowsFinishedTime > 0);
         tap(main.findViewById(R.id.magic_view_parentcenter_btn));
         driver.follow();
+        answerGate(true);
         String log = String.join("\n", driver.log);
-        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity"));
+        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 8404)"));
+        assertTrue(log, log.contains("START com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity"));
+        assertEquals("one gate", log.indexOf("START com.jalnoren.plugin.verify"), log.lastIndexOf("START com.jalnoren.plugin.verify"));
 
         driver.top().finish();
         driver.follow();
         driver.log.clear();
         View purchase = main.findViewById(R.id.magic_view_purchase_btn);
         assertEquals(View.VISIBLE, purchase.getVisibility());
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         purchase.performClick();
         driver.follow();
-        log = String.join("\n", driver.log);
-        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity"));
+        answerGate(true);
+        // the purchase of "remove ads" runs (its loading dialog) and Play answers unpaid
+        assertTrue(ShadowDialog.getLatestDialog() != before);
+        assertTrue(String.valueOf(ShadowDialog.getLatestDialog()), ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertTrue(!GooglePlayPurchasesPao.INSTANCE.isAllow());
+    }
+
+    @Test
+    public void aFailedGateOpensNothing() throws Exception {
+        Activity main = startWithFreeSpace();
+        tap(main.findViewById(R.id.magic_view_parentcenter_btn));
+        driver.follow();
+        answerGate(false);
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("FINISH com.jalnoren.plugin.verify.activity.VerifyActivity result 0"));
+        assertTrue(log, !log.contains("ParentCenterActivity"));
+        assertEquals(main, driver.top());
+    }
+
+    @Test
+    public void campaignCardFromTheServerShowsAtStart() throws Exception {
+        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"145\",\"type\":\"2\",\"code\":\"c145\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"userType\":0}]}";
+        Activity main = startWithFreeSpace();
+        assertTrue(paths.toString(), paths.contains("/res/card.png"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.magic_view_campaign_card).getVisibility());
+    }
+
+    @Test
+    public void mascotAsksTheLocalServerForItsAppsWhenItsSwitchIsOn() throws Exception {
+        SpUtil.putString(ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, "1");
+        startWithFreeSpace();
+        assertTrue(paths.toString(), paths.contains("/v4/get_accompany_app"));
     }
 
     @Test
@@ -112,6 +237,20 @@ public class MagicViewHomeTest {
         SVGAImageView mascot = main.findViewById(R.id.little_friends_svga_image_view);
         assertEquals(View.VISIBLE, main.findViewById(R.id.little_friends_layout).getVisibility());
         assertTrue(mascot.isAnimating());
+    }
+
+    @Test
+    public void busOnMobileDataOpensTheWebBoxBehindTheGate() throws Exception {
+        Activity main = startWithFreeSpace();
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        tap(main.findViewById(R.id.magic_view_bus_icon));
+        driver.follow();
+        answerGate(true);
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 8462)"));
+        assertTrue(log, log.contains("START com.jalnoren.plugin.webview.activity.WebViewActivity"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -75,6 +76,13 @@ public abstract class BaseGameMainActivity extends BaseGameActivity implements O
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         AppModuleManager.get().onHomePageDetachedFromWindow();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The plugins that started a page from the home page (the parental gate ...) get its result.
+        AppModuleManager.get().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.umeng.UmengAnalytics;
 import com.jalnoren.utils.MD5;
 import com.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.UIUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
@@ -54,6 +55,9 @@ public class CampaignManger {
     private List<CampaignBean> campaignList = new ArrayList<>();
     private CampaignBean cardCampaign;
     private static CampaignManger instance = new CampaignManger();
+    /** Runs on the main thread once a fetch has ended (campaigns and their images in, or failed). */
+    private Runnable fetchDone;
+    private int pendingImages;
 
     private CampaignManger() {
 
@@ -65,7 +69,19 @@ public class CampaignManger {
 
     /** 获取活动 */
     public void fetchCampaigns() {
+        fetchCampaigns(null);
+    }
+
+    /**
+     * Fetches the campaigns; done runs on the main thread once the list and its images are in,
+     * or when there is no network or the request fails.
+     */
+    public void fetchCampaigns(Runnable done) {
+        if (done != null) {
+            fetchDone = done;
+        }
         if (!NetUtil.isNetActive()) {
+            endFetch();
             return;
         }
         ThreadManager.getInstance().run(new Runnable() {
@@ -95,6 +111,8 @@ public class CampaignManger {
                                     campaignList = campaignResponseBean.getData();
                                     CampaignShowCountManger.getInstance().syncCampaigns(campaignList);
                                     reportCampaigns();
+                                } else {
+                                    endFetch();
                                 }
                             }
 
@@ -104,6 +122,7 @@ public class CampaignManger {
                                 // 失败
                                 UmengAnalytics.get().sendEvent("D56A8E819F0AAC017AFC2173F63A0C98");
                                 AiolosAnalytics.get().recordEvent("D56A8E819F0AAC017AFC2173F63A0C98");
+                                endFetch();
                             }
                         });
             }
@@ -114,12 +133,30 @@ public class CampaignManger {
     private void reportCampaigns() {
         // Each reported campaign also starts image caching, so images are cached only for
         // campaigns from a successful fetch.
+        pendingImages = 1;
         if (campaignList != null && campaignList.size() > 0) {
+            pendingImages += campaignList.size();
             for (CampaignBean bean : campaignList) {
                 UmengAnalytics.get().sendEvent("DDE5DCA996AAEAEC6DA2A8F40626E4F7", bean.getCode());
                 AiolosAnalytics.get().recordEvent("DDE5DCA996AAEAEC6DA2A8F40626E4F7", bean.getCode());
                 cacheCampaignImage(bean);
             }
+        }
+        imageSettled();
+    }
+
+    /** One campaign image is cached or could not be had; the fetch ends with the last one. */
+    private synchronized void imageSettled() {
+        if (--pendingImages <= 0) {
+            endFetch();
+        }
+    }
+
+    private void endFetch() {
+        final Runnable done = fetchDone;
+        fetchDone = null;
+        if (done != null) {
+            UIUtil.postTaskSafely(done);
         }
     }
 
@@ -157,6 +194,7 @@ public class CampaignManger {
     /** 缓存图片 */
     private void cacheCampaignImage(final CampaignBean campaign) {
         if (TextUtils.isEmpty(campaign.getImg())) {
+            imageSettled();
             return;
         }
         final String url = UrlUtil.getUrl4ResourceUrl() + campaign.getImg();
@@ -190,6 +228,7 @@ public class CampaignManger {
         // is set right away and nothing is fetched.
         if (fileImg.exists()) {
             campaign.setImgPath(filePath);
+            imageSettled();
             return;
         }
         // 删除旧文件
@@ -203,7 +242,7 @@ public class CampaignManger {
             fileImg.getParentFile().mkdirs();
         }
         // 下载文件
-        DownloadManagerPao.startSimpleDownload(url
+        String taskId = DownloadManagerPao.startSimpleDownload(url
                 , DownloadManagerPao.getFilePath(url, sdURL, imageName, sdPath)
                 , false
                 , new DownloadListener() {
@@ -223,17 +262,22 @@ public class CampaignManger {
                     public void onCompleted(BaseDownloadInfo baseDownloaInfo) {
                         // 重置路径
                         campaign.setImgPath(filePath);
+                        imageSettled();
                     }
 
                     @Override
                     public void onFailed(BaseDownloadInfo baseDownloaInfo, int errCode, String errInfo) {
-
+                        imageSettled();
                     }
 
                     @Override
                     public void onPause(BaseDownloadInfo baseDownloaInfo) {
-
+                        imageSettled();
                     }
                 });
+        // without the download plugin nothing is fetched
+        if (taskId == null) {
+            imageSettled();
+        }
     }
 }

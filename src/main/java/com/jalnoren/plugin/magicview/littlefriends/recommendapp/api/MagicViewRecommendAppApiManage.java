@@ -1,6 +1,6 @@
 package com.jalnoren.plugin.magicview.littlefriends.recommendapp.api;
 
-import com.jalnoren.app.App;
+import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 /**
@@ -31,8 +31,7 @@ public class MagicViewRecommendAppApiManage {
      * @return 地址
      */
     public static String getApiUrl() {
-        // The debug flag chooses between the beta and the production endpoint.
-        return App.get().debug ? "https://api-beta.example/v4/get_accompany_app" : "https://api.example/v4/get_accompany_app";
+        return UrlUtil.getURL4JalnorenManager() + "v4/get_accompany_app";
     }
 
 }
