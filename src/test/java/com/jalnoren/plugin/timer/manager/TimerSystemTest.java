@@ -36,6 +36,9 @@ public class TimerSystemTest {
         ActivityController<Main> main = Robolectric.buildActivity(Main.class).create().start().resume();
         App.get().curActivity = main.get();
         AppModuleManager.get().initSDK();
+        // the timer is one per process: what earlier tests of this JVM counted is dropped
+        TimerPao.stopTime();
+        TimerSystem.getInstance().resetUsedTime();
         TimerPao.startTime();
 
         // the first tick counts at once: 60 s are reached after 59 (or 60)

@@ -133,9 +133,10 @@ public class CampaignManger {
     private void reportCampaigns() {
         // Each reported campaign also starts image caching, so images are cached only for
         // campaigns from a successful fetch.
-        pendingImages = 1;
+        synchronized (this) {
+            pendingImages = 1 + (campaignList == null ? 0 : campaignList.size());
+        }
         if (campaignList != null && campaignList.size() > 0) {
-            pendingImages += campaignList.size();
             for (CampaignBean bean : campaignList) {
                 UmengAnalytics.get().sendEvent("DDE5DCA996AAEAEC6DA2A8F40626E4F7", bean.getCode());
                 AiolosAnalytics.get().recordEvent("DDE5DCA996AAEAEC6DA2A8F40626E4F7", bean.getCode());
