@@ -1,16 +1,15 @@
 package com.jalnoren.managers;
 
-import android.os.Environment;
-
-import com.jalnoren.app.App;
-import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.bean.OpenAppBean;
+import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.utils.ApkUtil;
 
 import java.io.File;
 
 /**
- * Downloads a public app's APK and installs it when done (the installing part of the app's
- * recommendations).
+ * Installs a public app's APK from the apk folder (ApkUtil.getApkPath), where the callers found it
+ * downloaded; an APK not there yet goes to the download plugin, which fetches and installs it (or
+ * opens the market).
  */
 public class DownloadAndInstallApkManager {
     private static final DownloadAndInstallApkManager INSTANCE = new DownloadAndInstallApkManager();
@@ -20,12 +19,10 @@ public class DownloadAndInstallApkManager {
     }
 
     public void installPublicApk(OpenAppBean bean) {
-        File dir = App.get().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
-        String path = new File(dir, bean.appKey + ".apk").getAbsolutePath();
-        if (new File(path).exists()) {
-            PlatformSystem.install(path, bean.appKey, bean.type);
+        if (new File(ApkUtil.getApkPath(bean.appKey)).exists()) {
+            ApkUtil.installApkWithInfo(bean);
         } else {
-            PlatformSystem.downloadFile(bean.url, path, bean.appKey, bean.appKey, true);
+            DownloadManagerPao.downloadApkForSystem(bean, null);
         }
     }
 }

@@ -286,8 +286,20 @@ public class PlatformSystem {
         start(intent);
     }
 
+    /** The uninstall screen; the game hears UNINSTALL_CALLBACK from PluginActivity's request 8402. */
     public static void uninstallApp(String appKey) {
-        start(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appKey)));
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appKey));
+        Activity act = App.get().getCurAct();
+        if (act == null) {
+            start(intent);
+            return;
+        }
+        App.get().uninstallApk = appKey;
+        try {
+            act.startActivityForResult(intent, 8402);
+        } catch (Exception e) {
+            BBLogUtil.e("PlatformSystem", "no activity for " + intent + ": " + e);
+        }
     }
 
     private static void start(Intent intent) {

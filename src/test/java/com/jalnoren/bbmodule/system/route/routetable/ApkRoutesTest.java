@@ -1,0 +1,62 @@
+package com.jalnoren.bbmodule.system.route.routetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.ApkUtil;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+/** The game's apk/* routes from a started app. */
+@RunWith(RobolectricTestRunner.class)
+public class ApkRoutesTest {
+
+    @Test
+    public void uninstallApp_gameHearsTheResult() {
+        Activity main = new StartDriver().start(StartDriver.launcherIntent());
+
+        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/uninstallApp?{\"appKey\":\"com.example.game\"}", "1")
+                .contains("\"code\":1"));
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_DELETE, started.intent.getAction());
+        assertEquals("package:com.example.game", started.intent.getDataString());
+        assertEquals(8402, started.requestCode);
+
+        // the system uninstaller returns; the package is gone
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        String heard = null;
+        for (String message : Cocos2dxHelper.received()) {
+            if (message.contains("UNINSTALL_CALLBACK")) heard = message;
+        }
+        assertTrue(String.valueOf(heard), heard != null && heard.contains("UNINSTALL_OK") && heard.contains("1"));
+    }
+
+    @Test
+    public void installApkWithInfo_installsTheDownloadedApk() throws Exception {
+        new StartDriver().start(StartDriver.launcherIntent());
+        File apk = new File(ApkUtil.getApkPath("com.example.game"));
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+
+        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/installApkWithInfo?{\"appKey\":\"com.example.game\"}", "1")
+                .contains("\"code\":1"));
+        Intent install = shadowOf(StartDriver.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+    }
+}
