@@ -1,7 +1,6 @@
 package com.jalnoren.umeng;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.jalnoren.analytics.AiolosAnalytics;
@@ -9,6 +8,9 @@ import com.ralbetec.jalnoren.analysis.proxy.UmengAnalysisManager;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,9 +120,13 @@ public class UmengAnalytics {
         umeng().onEventEnd(context, eventId, key, value);
     }
 
-    private static String param(String url, String name) {
-        String value = Uri.parse(url).getQueryParameter(name);
-        return value == null ? "" : value;
+    /** A key of the route's JSON text ({"level":"1","type":"finish"}); "" when absent. */
+    private static String param(String json, String name) {
+        try {
+            return new JSONObject(json).optString(name, "");
+        } catch (JSONException e) {
+            return "";
+        }
     }
 
     private static int intParam(String url, String name) {
@@ -139,7 +145,7 @@ public class UmengAnalytics {
         }
     }
 
-    /** U-game level: ?level=..&type=start|finish|fail (the game sends its request url). */
+    /** U-game level: {"level":..,"type":"start"|"finish"|"fail"} (the route's JSON). */
     public void uGameLevel(String url) {
         String level = param(url, "level");
         String type = param(url, "type");
@@ -152,17 +158,17 @@ public class UmengAnalytics {
         }
     }
 
-    /** U-game buy: ?item=..&amount=..&price=.. */
+    /** U-game buy: {"item":..,"amount":..,"price":..} */
     public void uGameBuy(String url) {
         umeng().ugBuy(param(url, "item"), intParam(url, "amount"), floatParam(url, "price"));
     }
 
-    /** U-game use: ?item=..&amount=..&price=.. */
+    /** U-game use: {"item":..,"amount":..,"price":..} */
     public void uGameUse(String url) {
         umeng().ugUse(param(url, "item"), intParam(url, "amount"), floatParam(url, "price"));
     }
 
-    /** U-game bonus: ?coin=..&trigger=.. or ?item=..&amount=..&price=..&trigger=.. */
+    /** U-game bonus: {"coin":..,"trigger":..} or {"item":..,"amount":..,"price":..,"trigger":..} */
     public void uGameBonus(String url) {
         String item = param(url, "item");
         if (TextUtils.isEmpty(item)) {
@@ -172,7 +178,7 @@ public class UmengAnalytics {
         }
     }
 
-    /** U-game pay: ?money=..&coin=..&source=.. */
+    /** U-game pay: {"money":..,"coin":..,"source":..} */
     public void uGamePay(String url) {
         umeng().ugPay(floatParam(url, "money"), floatParam(url, "coin"), intParam(url, "source"));
     }
