@@ -1,6 +1,6 @@
 package com.jalnoren.plugins.interfaces;
 
-/** The account-logout plugin (not in this tree: AccountLogoutPao answers absent). */
+/** The account-logout plugin ("AccountLogout", PluginAccountLogout). */
 public interface IAccountLogout {
     void showLogoutDialog(String userName, String phone);
 
