@@ -20,7 +20,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * app modules ("plugin_&lt;name&gt;" = class name); the classes that are BBPlugins (no-arg
  * constructor) are created here on first use, started with onCreate(), and kept under their
  * fully-qualified class name (BBPluginName) and under their short name. An entry that appears in
- * the meta-data later is taken up on the next get().
+ * the meta-data later is taken up on the next get(); a new start of the app (its meta-data read again)
+ * creates its plugins anew, as AppModuleManager.init does.
  */
 public class BBPluginManager {
     private static final String TAG = "BBPluginManager";
@@ -29,13 +30,16 @@ public class BBPluginManager {
     public final Map<String, BBPlugin> plugins = new ConcurrentHashMap<>();
     /** The meta-data entries already taken up (created, or found not to be a legacy plugin). */
     private final Set<String> seen = new HashSet<>();
+    /** The app meta-data the plugins were created from. */
+    private Bundle meta;
 
     private BBPluginManager() {
     }
 
     public static synchronized BBPluginManager get() {
-        if (instance == null) {
+        if (instance == null || instance.meta != App.getMetaData()) {
             instance = new BBPluginManager();
+            instance.meta = App.getMetaData();
         }
         instance.load();
         return instance;

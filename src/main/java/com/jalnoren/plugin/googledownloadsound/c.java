@@ -17,11 +17,11 @@ import java.util.zip.ZipInputStream;
 /**
  * Sound packs of the Google build, one per language, kept in files/sound/&lt;language&gt;/.
  * A missing pack is fetched as &lt;base&gt;&lt;language&gt;.zip and unpacked there; the base URL is the
- * meta-data GOOGLE_SOUND_BASE_URL (default this machine). (The plugin's own name for this class is
- * kept: it calls c.do_().)
+ * setting GOOGLE_SOUND_BASE_URL (system property, else the manifest's meta-data: this machine); with no
+ * setting nothing is fetched. (The plugin's own name for this class is kept: it calls c.do_().)
  */
 public class c {
-    private static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/sound/";
+    private static final String BASE_URL_KEY = "GOOGLE_SOUND_BASE_URL";
     private static c instance;
 
     /** The game asked for a pack that is not on the device yet. */
@@ -51,13 +51,14 @@ public class c {
 
     /** Starts fetching the current language's pack when it is missing and the network is up. */
     public void for_() {
-        if (!if_().isEmpty() || if_ || !NetUtil.isNetActive()) {
+        String setting = System.getProperty(BASE_URL_KEY);
+        final String base = setting != null ? setting : App.getMetaData().getString(BASE_URL_KEY, "");
+        if (!if_().isEmpty() || if_ || !NetUtil.isNetActive() || base.isEmpty()) {
             return;
         }
         if_ = true;
         for_ = "";
         final File dir = packDir();
-        final String base = App.getMetaData().getString("GOOGLE_SOUND_BASE_URL", DEFAULT_BASE_URL);
         ThreadManager.getInstance().run(new Runnable() {
             @Override
             public void run() {
