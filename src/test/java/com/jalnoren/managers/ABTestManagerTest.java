@@ -20,7 +20,7 @@ public class ABTestManagerTest {
         Field instance = ABTestManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        LocalDataStore.getInstance().saveData("{\"abtest\":{\"5207504834c6917d5ffb8b2849a59942\":{\"foreign_self_media\":\"2\"}}}");
+        LocalDataStore.getInstance().saveData("{\"abtest\":\"{\\\"5207504834c6917d5ffb8b2849a59942\\\":{\\\"foreign_self_media\\\":\\\"2\\\"}}\"}");
 
         ABTestManager manager = ABTestManager.getInstance();
         assertEquals("2", manager.getABResult(ABTestManager.ABType.MediaTest));

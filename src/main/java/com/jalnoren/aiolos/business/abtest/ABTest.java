@@ -7,8 +7,9 @@ import com.jalnoren.aiolos.data.LocalDataStore;
 import org.json.JSONObject;
 
 /**
- * One A/B test. Its variables come with the device init data the server returns:
- * {"abtest": {"<test key>": {"<variable>": "<value>"}}}.
+ * One A/B test. Its variables come with the device init data the server returns, a map of strings
+ * (as UserTypeManager and DeviceRegister read it) whose "abtest" entry is the tests' JSON text:
+ * {"abtest": "{\"<test key>\": {\"<variable>\": \"<value>\"}}", "globalRegister": "..."}.
  */
 public class ABTest {
     private final String key;
@@ -22,8 +23,7 @@ public class ABTest {
         try {
             String data = LocalDataStore.getInstance().getInitData();
             if (TextUtils.isEmpty(data)) return null;
-            Object abtest = new JSONObject(data).opt("abtest");
-            JSONObject tests = abtest instanceof JSONObject ? (JSONObject) abtest : new JSONObject(String.valueOf(abtest));
+            JSONObject tests = new JSONObject(new JSONObject(data).optString("abtest"));
             JSONObject test = tests.optJSONObject(key);
             if (test == null || !test.has(param)) return null;
             return new ABTestResult(test.optString(param));
