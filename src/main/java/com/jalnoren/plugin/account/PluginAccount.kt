@@ -81,6 +81,8 @@ class PluginAccount(context: Context) : AppModule<Any>(context), AccountPao.IAcc
 
     override fun restorePurchase() = LyManager.restorePurchase()
 
+    override fun checkIsPaid(productId: String): Boolean = LyManager.checkIsPaid(productId)
+
     // ---- AccountPao ----
     override fun isPaid(): Boolean = AccountManager.get().isLogin && AccountManager.get().isMembers
 

@@ -216,6 +216,11 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     }
 
     @Override
+    public void requestAdList(String adType) {
+        AdManager.getInstance().requestAdList(adType);
+    }
+
+    @Override
     public void preloadOpenScreen() {
         AdManager.getInstance().tryShowOpenScreen();
     }

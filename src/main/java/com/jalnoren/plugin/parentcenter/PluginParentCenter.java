@@ -17,6 +17,8 @@ import com.jalnoren.plugin.parentcenter.file.AppGameTotalTimeFile;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.PayMethodActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
+import com.jalnoren.plugin.parentcenter.ui.activity.WebViewLandscapeActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment;
 import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
@@ -113,6 +115,13 @@ public class PluginParentCenter extends AppModule<PluginParentCenter> implements
 
     public boolean isLogin() {
         return LoginManager.isLogin();
+    }
+
+    /** The parent center's web pages are in front (the warm start leaves them be). */
+    @Override
+    public boolean isInWebViewActivity() {
+        Activity current = App.get().getCurrentAct();
+        return current instanceof WebViewActivity || current instanceof WebViewLandscapeActivity;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.PurchaseDataBean;
 import com.jalnoren.plugin.payview.activity.MemberCenterActivity;
 import com.jalnoren.plugin.payview.activity.PayMethodActivity;
+import com.jalnoren.plugin.payview.activity.SubscribeDetailForCNActivity;
 import com.jalnoren.plugin.payview.manager.JalnorenPayManager;
 import com.jalnoren.plugins.interfaces.IPay;
 
@@ -59,6 +60,19 @@ public class PluginPayView extends AppModule<IPay> implements IPay {
     public void onPayResult(int resultCode, Intent data) {
         if (listener != null) {
             listener.onActivityResult(REQUEST_CODE_PAY, resultCode, data);
+        }
+    }
+
+    @Override
+    public void gotoSubscribeDetail(Activity activity, String entry, String extra) {
+        Intent intent = new Intent(activity != null ? activity : App.get(), SubscribeDetailForCNActivity.class);
+        intent.putExtra(SubscribeDetailForCNActivity.FROM_KEY, entry);
+        intent.putExtra(SubscribeDetailForCNActivity.FROM_ID_KEY, extra);
+        if (activity != null) {
+            activity.startActivityForResult(intent, SubscribeDetailForCNActivity.REQUEST_CODE);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.get().startActivity(intent);
         }
     }
 

@@ -75,6 +75,9 @@ public interface IAdManager {
 
     String getDefaultSelfAdData(String type);
 
+    /** Asks the ad server for the ads of a place (media ad type), when its switch allows. */
+    void requestAdList(String adType);
+
     void preloadOpenScreen();
 
     boolean isOpenScreenReady();

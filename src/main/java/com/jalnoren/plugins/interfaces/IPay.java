@@ -24,4 +24,7 @@ public interface IPay {
 
     /** Opens the member center; entry names where from (e.g. "Banner入口"). */
     void showPayActivity(String entry);
+
+    /** Opens the subscription details page; entry names where from (e.g. "家长中心"), extra its id. */
+    void gotoSubscribeDetail(Activity activity, String entry, String extra);
 }

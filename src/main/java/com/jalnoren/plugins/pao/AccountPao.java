@@ -24,8 +24,8 @@ public class AccountPao extends BasePao {
 
         void checkUser();
 
-        default void checkIsPaid(String productId) {
-        }
+        /** Whether the account has paid for the product (LY builds: the account SDK's purchases). */
+        boolean checkIsPaid(String productId);
 
         String getAccount();
 
@@ -105,11 +105,9 @@ public class AccountPao extends BasePao {
         }
     }
 
-    public static void checkIsPaid(String productId) {
+    public static boolean checkIsPaid(String productId) {
         IAccount plugin = plugin();
-        if (plugin != null) {
-            plugin.checkIsPaid(productId);
-        }
+        return plugin != null && plugin.checkIsPaid(productId);
     }
 
     /** The account as JSON; "" without the plugin. */

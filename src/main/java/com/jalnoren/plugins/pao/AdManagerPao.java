@@ -186,6 +186,13 @@ public class AdManagerPao extends BasePao {
         return p == null ? "" : p.getDefaultSelfAdData(type);
     }
 
+    public static void requestAdList(String adType) {
+        IAdManager p = plugin();
+        if (p != null) {
+            p.requestAdList(adType);
+        }
+    }
+
     public static void preloadOpenScreen() {
         IAdManager p = plugin();
         if (p != null) {

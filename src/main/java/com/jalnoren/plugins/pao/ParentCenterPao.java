@@ -14,9 +14,7 @@ public class ParentCenterPao extends BasePao {
         /** 0 = strict, 1 = up to 300 MB, other = off. */
         int getTrafficProtectionState();
 
-        default boolean isInWebViewActivity() {
-            return false;
-        }
+        boolean isInWebViewActivity();
 
         default void exitGameEvents() {
         }

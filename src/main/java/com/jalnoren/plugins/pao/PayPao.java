@@ -46,8 +46,11 @@ public class PayPao extends BasePao {
         }
     }
 
-    /** Opens the subscription details page from an entry (e.g. "家长中心"); by name on the plugin, nothing without it. */
+    /** Opens the subscription details page from an entry (e.g. "家长中心"); nothing without the plugin. */
     public static void gotoSubscribeDetail(Activity activity, String entry, String extra) {
-        com.jalnoren.utils.ReflectUtil.invokeQuietly(getPlugin(AppModuleName.PayView), "gotoSubscribeDetail", activity, entry, extra);
+        IPay plugin = plugin();
+        if (plugin != null) {
+            plugin.gotoSubscribeDetail(activity, entry, extra);
+        }
     }
 }

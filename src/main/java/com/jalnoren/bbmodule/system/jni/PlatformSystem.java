@@ -28,16 +28,15 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalnoren.app.App;
-import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.bbmodule.system.jni.manager.BBAdSystemBo;
-import com.jalnoren.bbmodule.system.jni.manager.DownloadBo;
 import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.plugins.pao.AdManagerPao;
-import com.jalnoren.plugins.pao.BasePao;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
+import com.jalnoren.plugins.pao.BoxPao;
 import com.jalnoren.plugins.pao.ParentCenterPao;
+import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.plugins.pao.WebViewPao;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
-import com.jalnoren.utils.ReflectUtil;
 import com.jalnoren.utils.SpUtil;
 
 import java.io.File;
@@ -69,6 +68,8 @@ public class PlatformSystem {
     private static final String KEY_GUID = "PLATFORM_GUID";
     private static final Map<Integer, MediaPlayer> sounds = new ConcurrentHashMap<>();
     private static final Map<String, Call> downloads = new ConcurrentHashMap<>();
+    /** The request under which the game's parental gate answers its activity. */
+    private static final int GAME_VERIFY_REQUEST_CODE = 8400;
     private static int nextSoundId = 1;
     private static Camera camera;
     private static int cameraPosition = 1;
@@ -271,8 +272,9 @@ public class PlatformSystem {
         start(intent);
     }
 
+    /** Installs the app's APK downloaded into the apk folder. */
     public static void installApk(String appKey) {
-        DownloadBo.installApk(appKey);
+        ApkUtil.installApk(appKey);
     }
 
     public static void launchApp(String appKey, boolean isCleanup) {
@@ -743,19 +745,20 @@ public class PlatformSystem {
     /* ------------------------------ business ------------------------------ */
 
     public static boolean isOpenLocalBox() {
-        return BasePao.getPlugin(AppModuleName.Box) != null;
+        return BoxPao.isOpenLocalBox();
     }
 
     public static void openLocalBox() {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.Box), "openLocalBox");
+        BoxPao.openLocalBox();
     }
 
     public static void openWebNavigator(String url, int type) {
         WebViewPao.openWebNavigator(url, type);
     }
 
+    /** The parental gate of the game: kind is its quiz type, place the caller's tag. */
     public static void showVerify(int kind, String place) {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.Verify), "showVerify", kind, place);
+        VerifyPao.showVerify(kind, GAME_VERIFY_REQUEST_CODE, place);
     }
 
     public static void showParentCenter() {
@@ -775,20 +778,18 @@ public class PlatformSystem {
         return "zh".equals(Locale.getDefault().getLanguage()) ? "zh" : "en";
     }
 
+    /** Asks the ad server for the ads of place type (the ad manager, when its switches allow). */
     public static void requestAdList(String type) {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenAd), "requestAdList", type);
+        AdManagerPao.requestAdList(type);
     }
 
+    /** The own-ad plugin's ads of place kind. */
     public static String getADData(String kind) {
-        try {
-            return BBAdSystemBo.getADData(Integer.parseInt(kind));
-        } catch (NumberFormatException e) {
-            return "";
-        }
+        return BBAdSystemPao.getADData(kind);
     }
 
     public static void handleLocalData(String type) {
-        ReflectUtil.invokeQuietly(BasePao.getPlugin(AppModuleName.JalnorenAd), "handleLocalData", type);
+        BBAdSystemPao.handleLocalData(type);
     }
 
     /** The ad data shipped with the app for kind, "{}" when there is none. */

@@ -58,5 +58,10 @@ public class ApkRoutesTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+
+        // apk/installApk installs the same file
+        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/installApk?{\"appKey\":\"com.example.game\"}", "1")
+                .contains("\"code\":1"));
+        assertEquals(apk.getAbsolutePath(), shadowOf(StartDriver.app()).getNextStartedActivity().getData().getPath());
     }
 }

@@ -1,0 +1,131 @@
+package com.jalnoren.plugins.pao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.parentcenter.ui.activity.WebViewActivity;
+import com.jalnoren.plugin.payview.activity.SubscribeDetailForCNActivity;
+import com.jalnoren.plugin.verify.activity.VerifyActivity;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.account.core.bean.mamale.LyPayStatusBean;
+import com.ralbetec.jalnoren.account.mamale.repository.LyAccountRepository;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Facade calls of the game's routes and of the app's pages reach the plugins' members. */
+@RunWith(RobolectricTestRunner.class)
+public class FacadeCallsTest {
+
+    @Test
+    public void businessRoutes_openTheGateAndAskTheBox() {
+        Activity main = new StartDriver().start(StartDriver.launcherIntent());
+
+        assertTrue(PlatformSystem.openProtocol("jalnoren://business/showVerify?{\"kind\":2,\"place\":\"游戏\"}", "1")
+                .contains("\"code\":1"));
+        ShadowActivity.IntentForResult gate = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VerifyActivity.class.getName(), gate.intent.getComponent().getClassName());
+        assertEquals(2, gate.intent.getIntExtra(VerifyActivity.EXTRA_TYPE, 0));
+        assertEquals("游戏", gate.intent.getStringExtra(VerifyActivity.EXTRA_TAG));
+
+        // the box plugin has no apps to show yet
+        assertTrue(PlatformSystem.openProtocol("jalnoren://business/isOpenLocalBox", "1").contains("\"data\":\"false\""));
+    }
+
+    @Test
+    public void requestAdList_asksTheAdServerForThePlace() throws Exception {
+        final List<String> lists = new CopyOnWriteArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("get_ad_switch")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":{\"ad\":{\"banner\":\"1\",\"rest\":\"1\"},"
+                            + "\"media\":{},\"thirdAd\":{},\"pay\":{},\"inspire\":{}}}");
+                }
+                if (request.getPath().endsWith("get_ad_list")) {
+                    lists.add(request.getBody().readUtf8());
+                }
+                return new MockResponse().setBody("{\"status\":\"0\"}");
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        try {
+            new StartDriver().start(StartDriver.launcherIntent());
+            int before = -1;
+            for (int i = 0; i < 20 && before != count(lists, "ad_type=17"); i++) {
+                before = count(lists, "ad_type=17");
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                Thread.sleep(300);
+            }
+
+            assertTrue(PlatformSystem.openProtocol("jalnoren://business/requestAdList?{\"type\":\"17\"}", "1").contains("\"code\":1"));
+            for (int i = 0; i < 50 && count(lists, "ad_type=17") == before; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(50);
+            }
+            assertEquals(lists.toString(), before + 1, count(lists, "ad_type=17"));
+        } finally {
+            System.clearProperty(UrlUtil.BASE_URL_KEY);
+            server.shutdown();
+        }
+    }
+
+    private static int count(List<String> bodies, String field) {
+        int n = 0;
+        for (String body : bodies) {
+            if (body.contains(field)) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void pageFacades_reachPayViewParentCenterAndAccount() {
+        StartDriver driver = new StartDriver();
+        Activity main = driver.start(StartDriver.launcherIntent());
+
+        // a mail's in-app link opens the parent center's web page
+        assertFalse(ParentCenterPao.isInWebViewActivity());
+        main.startActivity(new Intent(main, WebViewActivity.class).putExtra("web_activity", "about:blank"));
+        driver.follow();
+        assertTrue(String.valueOf(driver.top()), ParentCenterPao.isInWebViewActivity());
+
+        // the parent center's subscription entry
+        Activity page = driver.top();
+        PayPao.gotoSubscribeDetail(page, "家长中心", null);
+        ShadowActivity.IntentForResult details = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(SubscribeDetailForCNActivity.class.getName(), details.intent.getComponent().getClassName());
+        assertEquals(SubscribeDetailForCNActivity.REQUEST_CODE, details.requestCode);
+        assertEquals("家长中心", details.intent.getStringExtra(SubscribeDetailForCNActivity.FROM_KEY));
+
+        // the LY account's purchases, as its server listed them
+        LyAccountRepository.INSTANCE.setPayList(Collections.singletonList(new LyPayStatusBean("1", "P1", "1")));
+        try {
+            assertTrue(AccountPao.checkIsPaid("P1"));
+            assertFalse(AccountPao.checkIsPaid("P2"));
+        } finally {
+            LyAccountRepository.INSTANCE.setPayList(null);
+        }
+    }
+}
