@@ -10,6 +10,7 @@ import com.jalnoren.bean.PurchaseDataBean;
 import com.jalnoren.managers.WebAgreementManager;
 import com.jalnoren.plugins.pao.AccountLogoutPao;
 import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.plugins.interfaces.IPay;
 import com.jalnoren.plugins.pao.PayPao;
 import com.jalnoren.utils.CollectionUtil;
 import com.google.gson.Gson;
@@ -379,7 +380,12 @@ public class AccountBouteTable extends BBRouteTable {
             // This six-argument constructor takes the name first, unlike purchase, and fixes the
             // last two arguments as "0" and "APP".
             PurchaseDataBean purchaseDataBean = new PurchaseDataBean(payPlansName, payPlansId, payPlansPrice, paySuccessTip, "0", "APP");
-            PayPao.toPay(App.get().getCurAct(), purchaseDataBean);
+            PayPao.toPay(App.get().getCurAct(), purchaseDataBean, (requestCode, resultCode, data) -> {
+                // a paid order: the account server is asked again for the user, and the game hears it
+                if (resultCode == IPay.RESULT_PAID) {
+                    AccountPao.checkUser();
+                }
+            });
             setResponse(BBRouteConstant.success());
         }
     }

@@ -1,17 +1,39 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.payview.activity.PayMethodActivity;
 import com.jalnoren.start.StartDriver;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.jalnoren.login.LogoutDialog;
+import com.ralbetec.jalnoren.pay.http.api.PayApiClient;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.Base64;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** The game's account/* routes from a started app. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,5 +47,83 @@ public class AccountRoutesTest {
                 .contains("\"code\":1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof LogoutDialog && dialog.isShowing());
+    }
+
+    @Test
+    public void showPay_paidOrder_refreshesTheUserAndTellsTheGame() throws Exception {
+        final String sign = md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
+        MockWebServer payServer = new MockWebServer();
+        payServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                if (path.endsWith("Channel/AppPayment/getList")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"type_code\":\"WechatNativePay\","
+                            + "\"provider_code\":\"WechatNativePay\",\"payment_channel_id\":8,\"umName\":\"扫码\"}]}");
+                }
+                if (path.endsWith("Order/Pay/createOrder")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"order_no\":\"N1\",\"order\":\"C1\",\"type_code\":\"WechatNativePay\","
+                            + "\"provider_code\":\"WechatNativePay\",\"pay_data\":{\"code_url\":\"weixin://wxpay/q1\"},\"pay_sign\":\"" + sign + "\"}]}");
+                }
+                if (path.endsWith("Order/Pay/confirm")) {
+                    return new MockResponse().setBody("{\"status\":1,\"data\":[{\"order_status\":1}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        payServer.start();
+        System.setProperty(PayApiClient.BASE_URL_PROPERTY, payServer.url("/").toString());
+        try {
+            AccountTestEnv.start();
+            AccountTestEnv.REPLIES.put("/account/check_user", AccountTestEnv.loginReply("1", "1009", "13600000000"));
+            StartDriver driver = new StartDriver();
+            driver.start(StartDriver.launcherIntent());
+
+            assertTrue(PlatformSystem.openProtocol("jalnoren://account/showPay?{\"payPlansId\":\"vip1\",\"payPlansPrice\":\"9.9\","
+                    + "\"paySuccessTip\":\"ok\",\"payPlansName\":\"会员\"}", "1").contains("\"code\":1"));
+            driver.follow();
+            PayMethodActivity pay = (PayMethodActivity) driver.top();
+            AccountTestEnv.await(() -> findText(pay, "扫码") != null);
+            findText(pay, "扫码").performClick();
+            // the pay server confirms the scanned order
+            AccountTestEnv.await(() -> findText(pay, "请扫码支付") != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            AccountTestEnv.await(pay::isFinishing);
+            driver.follow();
+
+            assertNotNull(AccountTestEnv.request("/account/check_user"));
+            AccountTestEnv.await(() -> heard() != null);
+            assertTrue(String.valueOf(heard()), heard() != null && heard().contains("13600000000"));
+        } finally {
+            System.clearProperty(PayApiClient.BASE_URL_PROPERTY);
+            payServer.shutdown();
+        }
+    }
+
+    private static String heard() {
+        for (String message : Cocos2dxHelper.received()) {
+            if (message.contains("PARENT_CENTER_USER_INFO_CHANGE_CALLBACK")) return message;
+        }
+        return null;
+    }
+
+    private static TextView findText(Activity activity, String text) {
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE && text.equals(((TextView) child).getText().toString())) {
+                return (TextView) child;
+            }
+        }
+        return null;
+    }
+
+    private static String md5(String signStr, String key) throws Exception {
+        String text = Base64.getEncoder().encodeToString(signStr.getBytes(StandardCharsets.UTF_8)) + key + "YOUR_SIGN_SALT";
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02X", b));
+        }
+        return hex.toString();
     }
 }
