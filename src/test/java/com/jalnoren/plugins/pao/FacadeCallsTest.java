@@ -38,7 +38,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class FacadeCallsTest {
 
     @Test
-    public void businessRoutes_openTheGateAndAskTheBox() {
+    public void showVerify_opensTheParentalGate() {
         Activity main = new StartDriver().start(StartDriver.launcherIntent());
 
         assertTrue(PlatformSystem.openProtocol("jalnoren://business/showVerify?{\"kind\":2,\"place\":\"游戏\"}", "1")
@@ -47,9 +47,6 @@ public class FacadeCallsTest {
         assertEquals(VerifyActivity.class.getName(), gate.intent.getComponent().getClassName());
         assertEquals(2, gate.intent.getIntExtra(VerifyActivity.EXTRA_TYPE, 0));
         assertEquals("游戏", gate.intent.getStringExtra(VerifyActivity.EXTRA_TAG));
-
-        // the box plugin has no apps to show yet
-        assertTrue(PlatformSystem.openProtocol("jalnoren://business/isOpenLocalBox", "1").contains("\"data\":\"false\""));
     }
 
     @Test

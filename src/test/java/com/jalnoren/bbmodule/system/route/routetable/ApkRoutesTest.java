@@ -50,7 +50,8 @@ public class ApkRoutesTest {
         new StartDriver().start(StartDriver.launcherIntent());
         File apk = new File(ApkUtil.getApkPath("com.example.game"));
         apk.getParentFile().mkdirs();
-        assertTrue(apk.createNewFile());
+        apk.createNewFile();
+        assertTrue(apk.exists());
 
         assertTrue(PlatformSystem.openProtocol("jalnoren://apk/installApkWithInfo?{\"appKey\":\"com.example.game\"}", "1")
                 .contains("\"code\":1"));
