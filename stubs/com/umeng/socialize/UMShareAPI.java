@@ -11,6 +11,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.common.QueuedWork;
 
 public class UMShareAPI {
+    /** Present from share SDK 7.1.0 on: Umeng's common SDK 9.x looks for it at init. */
+    static boolean isZyb;
     private static UMShareAPI instance;
 
     UMShareAPI() {

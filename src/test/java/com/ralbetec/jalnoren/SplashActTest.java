@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start chain as the app joins itself: launcher → agreement → permissions → Main with the game.
@@ -47,8 +48,20 @@ public class SplashActTest {
     @Test
     public void launcherThroughAgreementToMainAndGame() {
         StartDriver d = new StartDriver();
-        d.start(StartDriver.launcherIntent());
+        java.io.PrintStream err = System.err;
+        java.io.ByteArrayOutputStream startErr = new java.io.ByteArrayOutputStream();
+        System.setErr(new java.io.PrintStream(startErr, true));
+        try {
+            d.start(StartDriver.launcherIntent());
+        } finally {
+            System.setErr(err);
+        }
         String log = joined(d);
+        // no SDK complains at start (Umeng's common SDK toasts when its asms library is missing)
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount());
+        // the boot-video settings are read without errors (no boot video in this build)
+        assertFalse(startErr.toString(), startErr.toString().contains("NumberFormatException"));
+        assertFalse(startErr.toString(), startErr.toString().contains("videoData"));
         assertTrue(log, log.contains("START com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity (request 10010)"));
         assertTrue(log, log.contains("START com.ralbetec.jalnoren.agreement.core.activity.AgreementFirstConfirmationActivity (request 10013)"));
         assertTrue(log, log.contains("PERMISSIONS "));

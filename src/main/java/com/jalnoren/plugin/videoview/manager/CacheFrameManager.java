@@ -50,11 +50,9 @@ public class CacheFrameManager {
         String lan = UIUtil.getLanguage();
         VideoData videoData = SplashVideoManager.chooseStartVideo();
 
-        if (PermissionUtil.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (videoData != null && PermissionUtil.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
             SplashVideoManager.renameCachedVideo(lan);
             String sdPath = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren" + "/" + "mov" + "/" + lan + "/" + "mov.mp4";
-            // videoData is read here before the null check below, so a null video with the storage
-            // permission granted throws.
             long newVersionTime = videoData.timeStamp;
             long curTime = SplashVideoManager.getCopyTime(lan);
             BBLogUtil.e("VideoView", "curTimeStamp：" + curTime + ",localTimeStamp:" + newVersionTime);
