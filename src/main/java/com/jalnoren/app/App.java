@@ -137,10 +137,11 @@ public class App extends Application {
         com.ralbetec.jalnoren.autolayout.extensions.BBUI.INSTANCE.init(this);
         AiolosConfig.init().setAppKey(METADATA.getString("and_aiolos_appkey")).setChannel(channel)
                 .setDebug(debug).commit();
-        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         isMainProcess = BBHelper.isMainProcess();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppModuleManager.get().init(this);
+        // after the plugins: the debug plugin applies the stored test mode to debug
+        DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         AppRunTimeManager.get().onCreate();
     }
 

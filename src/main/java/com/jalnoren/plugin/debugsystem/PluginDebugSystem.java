@@ -21,6 +21,7 @@ import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.manage.SdkLogManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.plugins.interfaces.IDebugSystem;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
 
 import okhttp3.OkHttpClient;
 
@@ -82,17 +83,28 @@ public class PluginDebugSystem extends AppModule<PluginDebugSystem> implements I
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
         if (!isOpen() || activity instanceof ConsoleActivity) {
             return;
         }
-        try {
-            activity.addContentView(new ConsoleLayout(activity),
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // Posted, so it runs once onCreate has set the activity's content (setContentView drops
+        // views added before it); the debug library's console button joins it there.
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                try {
+                    activity.addContentView(new ConsoleLayout(activity),
+                            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                DebugSystemManager.getDebugSystemControl().addDebugLayout(activity);
+            }
+        });
     }
 
     @Override

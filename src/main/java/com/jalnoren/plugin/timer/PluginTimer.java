@@ -33,6 +33,7 @@ public class PluginTimer extends AppModule<Object> {
     public void initSDK() {
         super.initSDK();
         TimerManager.getInstance().enabled = true;
+        TimerDebugManager.buildRestPage();
     }
 
     @Override

@@ -32,6 +32,12 @@ public class PluginWebView extends AppModule<Object> {
         return this;
     }
 
+    @Override
+    public void initSDK() {
+        super.initSDK();
+        WebViewDebugFragment.openDebugPage();
+    }
+
     /** Opens the campaign's page (its id, url, code and type go as the card). */
     public void showCampaignWebviewActivity(CampaignBean campaignBean) {
         if (campaignBean == null) {

@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.network;
 
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -9,6 +12,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.CookieJar;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * Collects OkHttp settings of one network instance; getOkHttpClient builds the client once and
@@ -18,9 +22,19 @@ class HttpClient {
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
 
+    /** Hands each call to the debug system's network recorder while the debug system is on. */
+    private static final Interceptor DEBUG_RECORDER = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Interceptor recorder = DebugSystemManager.getDebugSystemControl().getLoggingInterceptor();
+            return recorder != null ? recorder.intercept(chain) : chain.proceed(chain.request());
+        }
+    };
+
     synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {
-            client = builder.build();
+            // the recorder comes last, so it sees each call as the other interceptors leave it
+            client = builder.build().newBuilder().addInterceptor(DEBUG_RECORDER).build();
         }
         return client;
     }

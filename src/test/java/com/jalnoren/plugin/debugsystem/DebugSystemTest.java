@@ -18,14 +18,24 @@ import com.jalnoren.plugin.debugsystem.config.SettingConfig;
 import com.jalnoren.plugin.debugsystem.manage.LogAppManager;
 import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
+import com.jalnoren.app.App;
+import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.plugins.pao.DebugSystemPao;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.debug.core.DebugTestSupport;
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
+import com.ralbetec.jalnoren.debug.core.ui.activity.NetworkActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,27 +59,57 @@ public class DebugSystemTest {
         SettingConfig.getInstance().setOpenDebugModel(false);
         LogAppManager.INSTANCE.getLogs().clear();
         LogNetworkManager.INSTANCE.getLogs().clear();
+        com.ralbetec.jalnoren.debug.base.DebugSystemManager.init(null, null, null);
     }
 
     private static View consoleButton(Activity activity) {
         return activity.findViewById(R.id.rel_tag);
     }
 
-    @Test
-    public void storedTestModeShowsTheConsoleButtonThatOpensTheConsoleTabs() {
-        SettingConfig.getInstance().setOpenDebugModel(true);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        View button = consoleButton(activity);
-        assertNotNull(button);
-
-        for (int i = 0; i < 4; i++) {
-            button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    /** The first view of the type in the tree. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
         }
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ConsoleActivity.class.getName(), next.getComponent().getClassName());
+        return null;
+    }
 
-        ConsoleActivity console = Robolectric.buildActivity(ConsoleActivity.class, next).setup().get();
+    /** Test mode stored, as the app starts with it (App.onCreate's debug steps), then the app started to Main. */
+    private static StartDriver startWithStoredTestMode() {
+        SettingConfig.getInstance().setOpenDebugModel(true);
+        ((PluginDebugSystem) BasePao.getPlugin(AppModuleName.DebugSystem)).initDebugSystem();
+        DebugTestSupport.setup(App.get().debug);
+        SpUtil.putBoolean("privacy_agreement", true);
+        ApkUtil.saveIsRequestedPermission();
+        StartDriver d = new StartDriver();
+        d.start(StartDriver.launcherIntent());
+        assertTrue(String.join("\n", d.log), d.top() instanceof Main);
+        return d;
+    }
+
+    /** Taps a console button four times (the hidden gesture) and follows the app to the console it opens. */
+    private static Activity openConsole(StartDriver d, View consoleButton) {
+        View tag = consoleButton.findViewById(R.id.rel_tag);
+        for (int i = 0; i < 4; i++) {
+            tag.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        }
+        d.follow();
+        return d.top();
+    }
+
+    @Test
+    public void storedTestModeShowsTheConsoleButtonOnMainThatOpensTheConsoleTabs() {
+        StartDriver d = startWithStoredTestMode();
+        ConsoleLayout button = find(d.top().getWindow().getDecorView(), ConsoleLayout.class);
+        assertNotNull("console button on Main", button);
+
+        Activity console = openConsole(d, button);
+        assertTrue(String.valueOf(console), console instanceof ConsoleActivity);
         ViewPager pager = console.findViewById(R.id.tab_vp);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
@@ -85,6 +125,49 @@ public class DebugSystemTest {
         console.findViewById(R.id.btn_send).performClick();
         String result = ((android.widget.TextView) console.findViewById(R.id.tv_result)).getText().toString();
         assertTrue(result, result.contains(console.getPackageName()));
+    }
+
+    @Test
+    public void storedTestModeListsThePluginsDebugPagesInTheLibraryConsoleOnMain() {
+        StartDriver d = startWithStoredTestMode();
+        View button = find(d.top().getWindow().getDecorView(), com.ralbetec.jalnoren.debug.core.ui.widget.ConsoleLayout.class);
+        assertNotNull("debug library's console button on Main", button);
+
+        Activity console = openConsole(d, button);
+        assertTrue(String.valueOf(console), console instanceof com.ralbetec.jalnoren.debug.core.ui.activity.ConsoleActivity);
+        List<String> pages = DebugTestSupport.texts(console.findViewById(com.ralbetec.jalnoren.debug.core.R.id.rv_funs));
+        assertTrue(pages.toString(), pages.containsAll(java.util.Arrays.asList("休息相关", "WebView", "帐号相关")));
+    }
+
+    @Test
+    public void storedTestModeRecordsTheAppsRequestsOnTheNetworkPage() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
+                return new MockResponse().setBody("{\"status\":\"0\"}");
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        try {
+            StartDriver d = startWithStoredTestMode();
+            String base = server.url("/").toString();
+            for (int i = 0; i < 100 && DebugNetworkManager.INSTANCE.getLogs().isEmpty(); i++) {
+                Thread.sleep(50);
+            }
+            Activity console = openConsole(d, find(d.top().getWindow().getDecorView(),
+                    com.ralbetec.jalnoren.debug.core.ui.widget.ConsoleLayout.class));
+            console.findViewById(com.ralbetec.jalnoren.debug.core.R.id.lin_net).performClick();
+            d.follow();
+            assertTrue(String.valueOf(d.top()), d.top() instanceof NetworkActivity);
+            List<String> shown = DebugTestSupport.texts(d.top().getWindow().getDecorView());
+            // the app's requests at start (rest settings, bus icon, campaigns ...) on the page
+            assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith(base)));
+        } finally {
+            System.clearProperty(UrlUtil.BASE_URL_KEY);
+            server.shutdown();
+        }
     }
 
     @Test
