@@ -92,14 +92,14 @@ public class WebAgreementManager {
 
     // payview: the member agreements, shipped as assets under web/
 
-    /** The member-interests detail agreement; false when this build ships none. */
+    /** The member-interests detail agreement. */
     public static boolean showVipDetailAgreement(Activity activity) {
-        return showAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情");
+        return showVipAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情");
     }
 
-    /** The personal member agreement; false when this build ships none. */
+    /** The personal member agreement. */
     public static boolean showVipAgreement(Activity activity) {
-        return showAssetAgreement(activity, "web/vip_agreement.html", "会员协议");
+        return showVipAssetAgreement(activity, "web/vip_agreement.html", "会员协议");
     }
 
     private static boolean showAssetAgreement(Activity activity, String path, String title) {
@@ -107,6 +107,15 @@ public class WebAgreementManager {
             return false;
         }
         return showAgreementByUrl(activity, "file:///android_asset/" + path, title);
+    }
+
+    /** A member agreement shipped under assets, on the member (VIP) page; false when absent. */
+    private static boolean showVipAssetAgreement(Activity activity, String path, String title) {
+        if (!com.jalnoren.utils.AssetsUtil.checkFileExist(activity, path)) {
+            return false;
+        }
+        return AgreementManager.get().showAgreementByUrl("file:///android_asset/" + path)
+                .asTitleVipView(title).show(activity);
     }
 
     /** The pay agreement shown from the LY pay-method dialog (the caller names its platform); false when this build ships none. */

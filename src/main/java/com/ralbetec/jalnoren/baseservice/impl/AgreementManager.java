@@ -66,7 +66,7 @@ public class AgreementManager {
      * What to show and how; show(activity) opens it.
      */
     public static class Builder {
-        private int agreementType = -1;
+        private int agreementType = 0;
         private int viewType = 0;
         private String title;
         private int orientation = Configuration.ORIENTATION_UNDEFINED;
@@ -107,6 +107,13 @@ public class AgreementManager {
 
         public Builder asDialogView() {
             viewType = 1;
+            return this;
+        }
+
+        /** The member (VIP) page: a title bar over the text, always portrait. */
+        public Builder asTitleVipView(String title) {
+            viewType = 2;
+            this.title = title;
             return this;
         }
 

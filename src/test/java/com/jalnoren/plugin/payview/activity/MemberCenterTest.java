@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.plugin.payview.R;
 import com.jalnoren.plugins.pao.PayPao;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity;
 import com.jalnoren.utils.UrlUtil;
 
 import java.util.ArrayList;
@@ -103,6 +105,30 @@ public class MemberCenterTest {
         activity.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void agreementLinksOpenTheShippedMemberAgreementsOnTheVipPage() throws Exception {
+        MemberCenterActivity activity = open();
+        await(() -> findText(activity.getWindow().getDecorView(), "会员特权") != null);
+        ((View) findText(activity.getWindow().getDecorView(), "会员特权").getParent().getParent()).performClick();
+        assertVipPage(activity, "会员权益详情", "web/vip_detail_agreement.html");
+
+        activity.findViewById(R.id.tv_protocol).performClick();
+        assertVipPage(activity, "会员协议", "web/vip_agreement.html");
+    }
+
+    private static void assertVipPage(Activity from, String title, String asset) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(AgreementTitleVipActivity.class.getName(), intent.getComponent().getClassName());
+        AgreementTitleVipActivity page = Robolectric.buildActivity(AgreementTitleVipActivity.class, intent).setup().get();
+        WebView web = page.findViewById(com.ralbetec.jalnoren.agreement.core.R.id.wv);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(title, ((TextView) page.findViewById(com.ralbetec.jalnoren.agreement.core.R.id.tv_title)).getText().toString());
+        assertEquals("file:///android_asset/" + asset, shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream in = page.getAssets().open(asset)) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("<h3>" + title + "</h3>"));
+        }
     }
 
     static TextView findText(View view, String text) {
