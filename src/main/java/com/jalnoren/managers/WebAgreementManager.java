@@ -22,13 +22,21 @@ public class WebAgreementManager {
     }
 
     /**
-     * Opens the privacy agreement confirmation when it has not been accepted yet.
+     * Opens the privacy agreement confirmation when it has not been accepted yet, or when the
+     * agreement server has sent a newer privacy agreement since (the module's confirmation of the
+     * privacy policy, marked as updated; accepting it clears the mark).
      *
      * @return true when it was opened (its answer comes as result 10010)
      */
     public static boolean firstToPrivacyAgreement(Activity activity) {
         if (isAgreePrivacyAgreement()) {
-            return false;
+            if (!AgreementManager.get().isAgreementUpdate(AGREEMENT_PRIVACY)) {
+                return false;
+            }
+            return AgreementManager.get().showAgreement(AGREEMENT_PRIVACY)
+                    .asDialogView()
+                    .setRequestCode(REQUEST_PRIVACY_AGREEMENT)
+                    .show(activity);
         }
         return AgreementManager.get().showAgreement(0)
                 .asDialogView()

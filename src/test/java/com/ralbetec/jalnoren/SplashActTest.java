@@ -17,6 +17,13 @@ import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.cocos2dx.Cocos2dxContentView;
 
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +92,54 @@ public class SplashActTest {
         assertTrue(joined(d), ShadowProcess.wasKilled(Process.myPid()));
         assertNull(App.get().mainActivity);
         assertFalse(SpUtil.getBoolean("privacy_agreement", false));
+    }
+
+    @Test
+    public void newerPrivacyAgreementFromTheServerAsksAgainAtTheNextStartAndDecliningEndsTheApp() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("v4/get_protocol_update")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"id\":\"2\",\"url\":\""
+                            + server.url("/privacy_v2.html") + "\",\"type\":\"1\",\"starttime\":\"0\"}]}");
+                }
+                if (request.getPath().equals("/privacy_v2.html")) {
+                    return new MockResponse().setBody("<p>用户隐私政策 第二版</p>");
+                }
+                return new MockResponse().setBody("{\"status\":\"0\"}");
+            }
+        });
+        // the agreement server of this build (agreement_url_domain_release)
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 8080);
+        // the agreement module keeps the context it was first given: this test's application, as in a new process
+        com.ralbetec.jalnoren.agreement.core.common.GlobalConfig.instance.setContext(App.get());
+        try {
+            SpUtil.putBoolean("privacy_agreement", true);
+            ApkUtil.saveIsRequestedPermission();
+            StartDriver first = new StartDriver();
+            first.start(StartDriver.launcherIntent());
+            for (int i = 0; i < 100 && !AgreementManager.get().isAgreementUpdate(1); i++) {
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertFalse(joined(first), joined(first).contains("Agreement"));
+            // the app is closed: its screens end
+            for (android.app.Activity a : first.liveActivities()) a.finish();
+            first.follow();
+            assertNull(App.get().mainActivity);
+
+            StartDriver next = new StartDriver();
+            next.acceptAgreement = false;
+            next.start(StartDriver.launcherIntent());
+            String log = joined(next);
+            assertTrue(log, log.contains("START com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity (request 10010)"));
+            assertTrue(log, log.contains("用户隐私政策 第二版"));
+            assertTrue(log, ShadowProcess.wasKilled(Process.myPid()));
+            assertNull(App.get().mainActivity);
+        } finally {
+            server.shutdown();
+        }
     }
 
     @Test
