@@ -10,6 +10,7 @@ import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.debug.CommandGroup;
 import com.jalnoren.debug.CommandPage;
+import com.jalnoren.plugin.debugsystem.bean.HttpGroup;
 import com.jalnoren.plugin.debugsystem.config.SettingConfig;
 import com.jalnoren.plugin.debugsystem.manage.CommandManager;
 import com.jalnoren.plugin.debugsystem.manage.LogAdManager;
@@ -22,6 +23,7 @@ import com.jalnoren.plugin.debugsystem.manage.SdkLogManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.plugins.interfaces.IDebugSystem;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
 
 import okhttp3.OkHttpClient;
 
@@ -80,6 +82,19 @@ public class PluginDebugSystem extends AppModule<PluginDebugSystem> implements I
         }
         LogManager.initLogType();
         CommandManager.getInstance();
+        // the network tab lists what the debug library's recorder sees of the app's clients
+        DebugNetworkManager.INSTANCE.addLogger(new com.ralbetec.jalnoren.debug.core.interceptor.LoggingInterceptor.Logger() {
+            @Override
+            public void startHttp(com.ralbetec.jalnoren.debug.core.bean.HttpGroup httpGroup) {
+                if (SettingConfig.getInstance().isOpenHttpLogListener()) {
+                    LogNetworkManager.INSTANCE.getLogs().add(new HttpGroup(httpGroup));
+                }
+            }
+
+            @Override
+            public void endHttp(com.ralbetec.jalnoren.debug.core.bean.HttpGroup httpGroup) {
+            }
+        });
     }
 
     @Override

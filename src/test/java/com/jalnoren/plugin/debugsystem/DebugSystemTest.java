@@ -164,6 +164,22 @@ public class DebugSystemTest {
             List<String> shown = DebugTestSupport.texts(d.top().getWindow().getDecorView());
             // the app's requests at start (rest settings, bus icon, campaigns ...) on the page
             assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith(base)));
+
+            // and on the console's network tab
+            d.top().finish();
+            console.finish();
+            d.follow();
+            ConsoleActivity tabs = (ConsoleActivity) openConsole(d, find(d.top().getWindow().getDecorView(), ConsoleLayout.class));
+            ViewPager pager = tabs.findViewById(R.id.tab_vp);
+            pager.setCurrentItem(4);
+            assertEquals("网络日志", pager.getAdapter().getPageTitle(4));
+            List<String> tab = new ArrayList<>();
+            for (int i = 0; i < 100 && tab.stream().noneMatch(text -> text.startsWith(base)); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+                tab = DebugTestSupport.texts(tabs.getWindow().getDecorView());
+            }
+            assertTrue(tab.toString(), tab.stream().anyMatch(text -> text.startsWith(base)));
         } finally {
             System.clearProperty(UrlUtil.BASE_URL_KEY);
             server.shutdown();
