@@ -10,6 +10,7 @@ import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.debug.CommandGroup;
 import com.jalnoren.debug.CommandPage;
+import com.jalnoren.plugin.debugsystem.bean.HttpGroup;
 import com.jalnoren.plugin.debugsystem.config.SettingConfig;
 import com.jalnoren.plugin.debugsystem.manage.CommandManager;
 import com.jalnoren.plugin.debugsystem.manage.LogAdManager;
@@ -21,6 +22,8 @@ import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.manage.SdkLogManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.plugins.interfaces.IDebugSystem;
+import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
 
 import okhttp3.OkHttpClient;
 
@@ -79,20 +82,44 @@ public class PluginDebugSystem extends AppModule<PluginDebugSystem> implements I
         }
         LogManager.initLogType();
         CommandManager.getInstance();
+        // the network tab lists what the debug library's recorder sees of the app's clients
+        DebugNetworkManager.INSTANCE.addLogger(new com.ralbetec.jalnoren.debug.core.interceptor.LoggingInterceptor.Logger() {
+            @Override
+            public void startHttp(com.ralbetec.jalnoren.debug.core.bean.HttpGroup httpGroup) {
+                if (SettingConfig.getInstance().isOpenHttpLogListener()) {
+                    LogNetworkManager.INSTANCE.getLogs().add(new HttpGroup(httpGroup));
+                }
+            }
+
+            @Override
+            public void endHttp(com.ralbetec.jalnoren.debug.core.bean.HttpGroup httpGroup) {
+            }
+        });
     }
 
     @Override
-    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    public void onActivityCreated(final Activity activity, Bundle savedInstanceState) {
         super.onActivityCreated(activity, savedInstanceState);
         if (!isOpen() || activity instanceof ConsoleActivity) {
             return;
         }
-        try {
-            activity.addContentView(new ConsoleLayout(activity),
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        // Posted, so it runs once onCreate has set the activity's content (setContentView drops
+        // views added before it); the debug library's console button joins it there.
+        activity.getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                try {
+                    activity.addContentView(new ConsoleLayout(activity),
+                            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                DebugSystemManager.getDebugSystemControl().addDebugLayout(activity);
+            }
+        });
     }
 
     @Override
