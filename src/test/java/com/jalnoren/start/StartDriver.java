@@ -43,6 +43,8 @@ public class StartDriver {
     public boolean grantPermissions = true;
     /** Save a PNG of each screen. */
     public boolean screenshots = false;
+    /** Called with each screen as it is reported (e.g. to look at or tap a view while it shows). */
+    public java.util.function.Consumer<Activity> onScreen;
     public final List<String> log = new ArrayList<>();
 
     private final List<Entry> live = new ArrayList<>();
@@ -88,6 +90,25 @@ public class StartDriver {
             if (!a.isFinishing() && !a.isDestroyed()) return a;
         }
         return null;
+    }
+
+    /**
+     * The Home key, then back to the app: the top activity is paused and stopped, the looper runs
+     * for a second, whileAway runs (e.g. moves the stored leave time back), then the activity is
+     * restarted and resumed (then follow() goes on from there).
+     */
+    public void background(Runnable whileAway) {
+        for (Entry e : live) {
+            if (e.activity() != top()) continue;
+            if (e.resumed) e.controller.pause();
+            e.controller.stop();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            whileAway.run();
+            e.controller.restart().resume();
+            e.resumed = true;
+            report(e.activity());
+            return;
+        }
     }
 
     public List<Activity> liveActivities() {
@@ -300,6 +321,7 @@ public class StartDriver {
         collectTexts(root, texts);
         log.add("SCREEN " + a.getClass().getSimpleName() + " texts=" + texts);
         if (screenshots) savePng(a, root);
+        if (onScreen != null) onScreen.accept(a);
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -129,8 +129,12 @@ public class PluginJalnorenAd extends AppModule<IBBAdSystem> implements IBBAdSys
         bo.recordShowNum(parts[2], showNum, updateTime);
     }
 
+    /** The exit page ("2") asks at shutdown: the shutdown notice loads its candidates first. */
     @Override
     public String getLocalApkData(String type) {
+        if ("2".equals(type)) {
+            LocalApkManager.getInstance().onShutdown();
+        }
         return LocalApkManager.getInstance().getContentForType(type);
     }
 

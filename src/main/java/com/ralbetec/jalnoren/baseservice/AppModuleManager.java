@@ -55,6 +55,7 @@ public class AppModuleManager {
             modules.clear();
             homePages.clear();
             sdkInit = false;
+            startedActivities = 0;
         }
         Bundle meta = null;
         try {

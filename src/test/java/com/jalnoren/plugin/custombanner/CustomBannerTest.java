@@ -1,18 +1,33 @@
 package com.jalnoren.plugin.custombanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.jalnoren.ad.NativeAdListener;
 import com.jalnoren.ad.NativeAdResponse;
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.plugin.babybusad.OwnAdServer;
 import com.jalnoren.plugin.bannermanager.OwnBannerServer;
+import com.jalnoren.plugin.webview.activity.WebViewActivity;
 import com.jalnoren.plugins.interfaces.IBannerV2;
+import com.jalnoren.plugins.pao.AccountLogicPao;
+import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.PluginUtil;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.jalnoren.business.UpdateUserBusiness;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +37,9 @@ import java.util.List;
 
 /**
  * The custom banner plugin answers a BannerB request with the own banner ad, or "no ad" when the
- * own-ad system has none; a click is reported back.
+ * own-ad system has none; a click is reported back. A page that asks for a banner (the web page
+ * the game opens with isshowbanner=true) gets, through the ad manager, the own banner ad of place
+ * 17 with its picture, and a tap opens the app in the market; a paid user gets none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -52,14 +69,85 @@ public class CustomBannerTest {
         }
     };
 
-    @Before
-    public void setUp() throws Exception {
+    private void ownBannerServer() throws Exception {
         server = new OwnBannerServer("17");
     }
 
     @After
     public void tearDown() throws Exception {
-        server.shutdown();
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    private static TextView findText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** From the app's start, the game opens a web page that asks for a banner; the banner's name view or null. */
+    private TextView bannerOnTheGamesWebPage(StartDriver driver) throws Exception {
+        OwnAdServer ads = new OwnAdServer();
+        driver.start(StartDriver.launcherIntent());
+        OwnAdServer.awaitAd("17");
+        PlatformSystem.openProtocol("jalnoren://push/openActivity?{\"url\":\"http://127.0.0.1:1/page?isshowbanner=true\"}", "1");
+        driver.follow();
+        OwnAdServer.waitReal(1000);
+        ads.shutdown();
+        Activity page = driver.top();
+        assertEquals(WebViewActivity.class, page.getClass());
+        return findText(page.getWindow().getDecorView(), "Shop b17");
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void webPageAskingForABannerShowsTheOwnBannerAdAndItsTapOpensTheMarket() throws Exception {
+        StartDriver driver = new StartDriver();
+        TextView name = bannerOnTheGamesWebPage(driver);
+        assertNotNull("the own banner ad on the page", name);
+        View banner = (View) name.getParent();
+        assertNotNull("its picture", ((ImageView) ((ViewGroup) banner).getChildAt(0)).getDrawable());
+
+        banner.performClick();
+        assertEquals("market://details?id=com.other.b17", shadowOf(App.get()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void paidUserGetsNoOwnBannerAd() throws Exception {
+        AccountTestEnv.start();
+        AccountTestEnv.REPLIES.put("/account/login",
+                AccountTestEnv.loginReply("1", "2001", "13800000000").replace("\"phone\":", "\"is_pay\":\"1\",\"phone\":"));
+        AccountLogicPao.INSTANCE.postLogin("13800000000", "abc12345", null, null, new rx.Observer<String>() {
+            @Override
+            public void onCompleted() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+
+            @Override
+            public void onNext(String s) {
+            }
+        });
+        AccountTestEnv.await(AccountPao::isPaid);
+        try {
+            assertTrue(AccountPao.isPaid());
+            assertEquals(null, bannerOnTheGamesWebPage(new StartDriver()));
+        } finally {
+            UpdateUserBusiness.INSTANCE.clearUserData();
+        }
     }
 
     private IBannerV2 plugin() {
@@ -68,6 +156,7 @@ public class CustomBannerTest {
 
     @Test
     public void withoutOwnBannerAd_answersNoAd() throws Exception {
+        ownBannerServer();
         server.fill = false;
         server.startAndWait("17");
 
@@ -78,6 +167,7 @@ public class CustomBannerTest {
 
     @Test
     public void withOwnBannerAd_answersItAndReportsTheClick() throws Exception {
+        ownBannerServer();
         server.startAndWait("17");
 
         plugin().makeNativeAdRequest(new AdConfigItemBean(), listener);

@@ -9,26 +9,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.babybusad.OwnAdServer;
 import com.jalnoren.plugin.shutdown.activity.DefaultExitActivity;
+import com.jalnoren.plugin.shutdown.activity.LocalApkExitActivity;
+import com.jalnoren.plugin.shutdown.activity.MediaExitActivity;
 import com.jalnoren.plugin.shutdown.manager.ShutdownDataManager;
 import com.jalnoren.plugins.pao.ShutdownPao;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.PathUtil;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 /**
  * The exit page as the game asks for it (ShutdownPao.showExitGameDialog): without ad data
- * ShutdownDataManager picks the plain page; "exit" leaves the app, one page at a time; and the
- * double-click exit of international builds.
+ * ShutdownDataManager picks the plain page; "exit" leaves the app, one page at a time; the
+ * double-click exit of international builds; and, from the app's start with the ad server's
+ * own-media ad of place 2 (local server), the own-media page on Wi-Fi and the local-APK page (an
+ * installed app of the maker) on mobile data, each with its picture and its guide animation,
+ * closed back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShutdownTest {
@@ -77,5 +93,56 @@ public class ShutdownTest {
         ShutdownDataManager.getInstance().exitOnDoubleClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+    }
+
+    /** Starts the app with the ad server's own ads, asks for the exit page and closes it. */
+    private void exitPageClosedBackToTheGame(Class<?> page, int pictureId) throws Exception {
+        OwnAdServer server = new OwnAdServer();
+        App.get().mainActivity = null; // the app starts from the launcher, not over setUp's page
+        StartDriver driver = new StartDriver();
+        driver.start(StartDriver.launcherIntent());
+        if (page == MediaExitActivity.class) {
+            assertTrue(OwnAdServer.awaitAd("2").contains("\"ident\":\"m2\""));
+        }
+        int before = Cocos2dxHelper.received().size();
+
+        ShutdownPao.showExitGameDialog();
+        driver.follow();
+        Activity exit = driver.top();
+        OwnAdServer.waitReal(1000);
+        server.shutdown();
+        assertEquals(page, exit.getClass());
+        assertNotNull("its picture", ((ImageView) exit.findViewById(pictureId)).getDrawable());
+        assertTrue(((AnimationDrawable) ((ImageView) exit.findViewById(R.id.iv_guide_fingers)).getDrawable()).isRunning());
+
+        exit.findViewById(R.id.rl_close).performClick();
+        driver.follow();
+        assertEquals(App.get().mainActivity, driver.top());
+        assertTrue(Cocos2dxHelper.received().subList(before, Cocos2dxHelper.received().size()).contains("callback:SHUTDOWN_CALLBACK(data=)"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void ownMediaExitPageOnWifi() throws Exception {
+        OwnAdServer.wifi();
+        exitPageClosedBackToTheGame(MediaExitActivity.class, R.id.iv_pic);
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void localApkExitPageOnMobileData() throws Exception {
+        PackageInfo sibling = new PackageInfo();
+        sibling.packageName = "com.jalnoren.sibling";
+        shadowOf(App.get().getPackageManager()).installPackage(sibling);
+        File icon = new File(PathUtil.getIconPath(sibling.packageName));
+        icon.getParentFile().mkdirs();
+        Files.write(icon.toPath(), OwnAdServer.picture());
+        // the local-APK page needs shared storage; nothing in the app sets this flag yet
+        App.writeSDCard = true;
+        try {
+            exitPageClosedBackToTheGame(LocalApkExitActivity.class, R.id.iv_icon);
+        } finally {
+            App.writeSDCard = false;
+        }
     }
 }

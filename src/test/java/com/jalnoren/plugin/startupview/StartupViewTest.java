@@ -9,23 +9,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.KeyChainProxy;
+import com.jalnoren.plugin.babybusad.OwnAdServer;
+import com.jalnoren.plugin.startupview.ui.LandscapeStartupActivity;
 import com.jalnoren.plugins.pao.StartupViewPao;
+import com.jalnoren.start.StartDriver;
+import com.jalnoren.utils.SpUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /**
  * The startup view as FrameworkActivity launches it (StartupViewPao.launch) over the main
- * activity: the default view with the copyright, closed by its timer, then the game starts.
+ * activity: the default view with the copyright, closed by its timer, then the game starts; with
+ * the ad server's own-media picture ad of place 1 (local server), the picture on a cold start
+ * (the app opened again from the launcher) and on a warm start (back after more than five
+ * minutes away), and a tap on it asks the parental gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupViewTest {
@@ -55,5 +65,74 @@ public class StartupViewTest {
         assertNull("closed by its timer", main.findViewById(R.id.copyRightTv));
         assertTrue(KeyChainProxy.get().isFrameReady());
         assertEquals(before + 1, gameStarts());
+    }
+
+    /** The startup picture as the screen shows it: null unless the picture is visible. */
+    private static Object startupPicture(Activity a) throws InterruptedException {
+        if (a.findViewById(R.id.copyRightTv) == null) {
+            return null;
+        }
+        OwnAdServer.waitReal(2000);
+        ImageView picture = a.findViewById(R.id.bgIv);
+        return picture.getVisibility() == View.VISIBLE ? picture.getDrawable() : null;
+    }
+
+    private OwnAdServer server;
+    private final StartDriver driver = new StartDriver();
+
+    private void startWithOwnAds() throws Exception {
+        server = new OwnAdServer();
+        OwnAdServer.wifi();
+        driver.start(StartDriver.launcherIntent());
+        assertTrue(OwnAdServer.awaitAd("1").contains("\"ident\":\"m1\""));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void coldStartShowsTheOwnPictureAdAndItsTapAsksTheParentalGate() throws Exception {
+        startWithOwnAds();
+        Object[] shown = new Object[1];
+        driver.onScreen = a -> {
+            try {
+                if (a == App.get().mainActivity && shown[0] == null && (shown[0] = startupPicture(a)) != null) {
+                    a.findViewById(R.id.bgIv).performClick();
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        App.get().mainActivity.finish();
+        driver.follow();
+        driver.log.clear();
+        driver.start(StartDriver.launcherIntent());
+        server.shutdown();
+
+        assertNotNull("the own picture on the startup view", shown[0]);
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void warmStartShowsTheOwnPictureAd() throws Exception {
+        startWithOwnAds();
+        Object[] shown = new Object[1];
+        driver.onScreen = a -> {
+            try {
+                if (a instanceof LandscapeStartupActivity && shown[0] == null) {
+                    shown[0] = startupPicture(a);
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        };
+        driver.log.clear();
+        driver.background(() -> SpUtil.putLong("SP_IN_BACKGROUND_TIME", System.currentTimeMillis() - 10 * 60 * 1000));
+        driver.follow();
+        server.shutdown();
+
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("START " + LandscapeStartupActivity.class.getName()));
+        assertNotNull("the own picture on the warm-start screen", shown[0]);
     }
 }

@@ -1994,11 +1994,6 @@ public abstract class BBAdBaseBo {
         return getAdName();
     }
 
-    /** Whether the ad is within its show period (start and end time, epoch seconds). */
-    boolean isInShowTime(AdDetailBean bean) {
-        return BusinessAdUtil.inTime(bean.getStartTime(), bean.getEndTime());
-    }
-
     /**
      * A tap on this place's ad: opens its landing page, the page's own URL before the default
      * one.

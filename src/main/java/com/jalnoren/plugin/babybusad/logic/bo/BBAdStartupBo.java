@@ -71,10 +71,10 @@ public class BBAdStartupBo extends BBAdBaseBo {
             }
 
             // 显示时长的判断
-            if (isInShowTime(bean)) {
-                // Inside the show window an ad whose resource needs refreshing is skipped rather
-                // than shown, so stale material is never displayed. Only this branch records
-                // lastBean and bumps the show count.
+            if (isAdDisplayable(bean)) {
+                // A displayable ad whose resource needs refreshing is skipped rather than shown,
+                // so stale material is never displayed. Only this branch records lastBean and
+                // bumps the show count.
                 if (shouldUpdateResource(bean)) {
                     continue;
                 }
