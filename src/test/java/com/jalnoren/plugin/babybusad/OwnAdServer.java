@@ -56,10 +56,10 @@ public class OwnAdServer {
                     return json("{\"status\":\"1\",\"data\":{\"ad\":[],\"common\":[" + media("m" + place) + "],\"specage\":[]}}");
                 }
                 if (path.endsWith("get_ad_list") && body.matches("(.*&)?ad_type=17(&.*)?")) {
-                    return json("{\"status\":\"1\",\"data\":{\"ad\":[{\"id\":\"9b17\",\"ident\":\"b17\",\"adType\":\"ad\",\"openType\":\"1\","
-                            + "\"openUrl\":\"" + server.url("/landing") + "\",\"image\":\"" + server.url("/b17.png") + "\","
-                            + "\"showApps\":\"" + App.get().packName + "\",\"regionCountry\":\"中国\",\"appName\":\"Shop b17\","
-                            + "\"appKey\":\"com.other.b17\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"userType\":\"0\"}],"
+                    return json("{\"status\":\"1\",\"data\":{\"ad\":[{\"id\":\"9a1\",\"ident\":\"a1\",\"adType\":\"ad\",\"openType\":\"1\","
+                            + "\"openUrl\":\"" + server.url("/landing") + "\",\"image\":\"" + server.url("/a1.png") + "\","
+                            + "\"showApps\":\"" + App.get().packName + "\",\"regionCountry\":\"中国\",\"appName\":\"Shop a1\","
+                            + "\"appKey\":\"com.other.a1\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"userType\":\"0\"}],"
                             + "\"common\":[],\"specage\":[]}}");
                 }
                 return json("{\"status\":\"0\"}");

@@ -106,7 +106,7 @@ public class CustomBannerTest {
         ads.shutdown();
         Activity page = driver.top();
         assertEquals(WebViewActivity.class, page.getClass());
-        return findText(page.getWindow().getDecorView(), "Shop b17");
+        return findText(page.getWindow().getDecorView(), "Shop a1");
     }
 
     @Test
@@ -119,7 +119,7 @@ public class CustomBannerTest {
         assertNotNull("its picture", ((ImageView) ((ViewGroup) banner).getChildAt(0)).getDrawable());
 
         banner.performClick();
-        assertEquals("market://details?id=com.other.b17", shadowOf(App.get()).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.other.a1", shadowOf(App.get()).getNextStartedActivity().getDataString());
     }
 
     @Test

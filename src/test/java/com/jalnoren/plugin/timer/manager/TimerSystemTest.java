@@ -29,6 +29,8 @@ public class TimerSystemTest {
 
     @Test
     public void useLimitReachedOpensRestScreen() {
+        // the timer is one per process: time counted while earlier tests ran the app does not count
+        TimerSystem.getInstance().resetUsedTime();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         PCKeyChainUtils.INSTANCE.setKeyData("PC_TimeSetting", "0");
         PCKeyChainUtils.INSTANCE.setKeyData("PC_Daily_UseTime", "1");
