@@ -53,6 +53,7 @@ public class AppModuleManager {
         synchronized (this) {
             modules.clear();
             sdkInit = false;
+            startedActivities = 0;
         }
         Bundle meta = null;
         try {
