@@ -102,28 +102,25 @@ public class WebAgreementManager {
 
     /** The member-interests detail agreement. */
     public static boolean showVipDetailAgreement(Activity activity) {
-        return showVipAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情");
+        return showAssetAgreement(activity, "web/vip_detail_agreement.html", "会员权益详情", true);
     }
 
     /** The personal member agreement. */
     public static boolean showVipAgreement(Activity activity) {
-        return showVipAssetAgreement(activity, "web/vip_agreement.html", "会员协议");
+        return showAssetAgreement(activity, "web/vip_agreement.html", "会员协议", true);
     }
 
     private static boolean showAssetAgreement(Activity activity, String path, String title) {
-        if (!com.jalnoren.utils.AssetsUtil.checkFileExist(activity, path)) {
-            return false;
-        }
-        return showAgreementByUrl(activity, "file:///android_asset/" + path, title);
+        return showAssetAgreement(activity, path, title, false);
     }
 
-    /** A member agreement shipped under assets, on the member (VIP) page; false when absent. */
-    private static boolean showVipAssetAgreement(Activity activity, String path, String title) {
+    /** An agreement shipped under assets, on the member (VIP) page or the titled page; false when absent. */
+    private static boolean showAssetAgreement(Activity activity, String path, String title, boolean vipPage) {
         if (!com.jalnoren.utils.AssetsUtil.checkFileExist(activity, path)) {
             return false;
         }
-        return AgreementManager.get().showAgreementByUrl("file:///android_asset/" + path)
-                .asTitleVipView(title).show(activity);
+        AgreementManager.Builder builder = AgreementManager.get().showAgreementByUrl("file:///android_asset/" + path);
+        return (vipPage ? builder.asTitleVipView(title) : builder.asTitleView(title)).show(activity);
     }
 
     /** The pay agreement shown from the LY pay-method dialog (the caller names its platform); false when this build ships none. */

@@ -120,35 +120,41 @@ public class UmengAnalytics {
         umeng().onEventEnd(context, eventId, key, value);
     }
 
-    /** A key of the route's JSON text ({"level":"1","type":"finish"}); "" when absent. */
-    private static String param(String json, String name) {
+    /** The route's JSON text ({"level":"1","type":"finish"}); empty when it is not JSON. */
+    private static JSONObject json(String text) {
         try {
-            return new JSONObject(json).optString(name, "");
+            return new JSONObject(text);
         } catch (JSONException e) {
-            return "";
+            return new JSONObject();
         }
     }
 
-    private static int intParam(String url, String name) {
+    /** A key of the route's JSON; "" when absent. */
+    private static String param(JSONObject json, String name) {
+        return json.optString(name, "");
+    }
+
+    private static int intParam(JSONObject json, String name) {
         try {
-            return Integer.parseInt(param(url, name));
+            return Integer.parseInt(param(json, name));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    private static float floatParam(String url, String name) {
+    private static float floatParam(JSONObject json, String name) {
         try {
-            return Float.parseFloat(param(url, name));
+            return Float.parseFloat(param(json, name));
         } catch (NumberFormatException e) {
             return 0f;
         }
     }
 
     /** U-game level: {"level":..,"type":"start"|"finish"|"fail"} (the route's JSON). */
-    public void uGameLevel(String url) {
-        String level = param(url, "level");
-        String type = param(url, "type");
+    public void uGameLevel(String text) {
+        JSONObject json = json(text);
+        String level = param(json, "level");
+        String type = param(json, "type");
         if ("finish".equals(type)) {
             umeng().ugFinishLevel(level);
         } else if ("fail".equals(type)) {
@@ -159,27 +165,31 @@ public class UmengAnalytics {
     }
 
     /** U-game buy: {"item":..,"amount":..,"price":..} */
-    public void uGameBuy(String url) {
-        umeng().ugBuy(param(url, "item"), intParam(url, "amount"), floatParam(url, "price"));
+    public void uGameBuy(String text) {
+        JSONObject json = json(text);
+        umeng().ugBuy(param(json, "item"), intParam(json, "amount"), floatParam(json, "price"));
     }
 
     /** U-game use: {"item":..,"amount":..,"price":..} */
-    public void uGameUse(String url) {
-        umeng().ugUse(param(url, "item"), intParam(url, "amount"), floatParam(url, "price"));
+    public void uGameUse(String text) {
+        JSONObject json = json(text);
+        umeng().ugUse(param(json, "item"), intParam(json, "amount"), floatParam(json, "price"));
     }
 
     /** U-game bonus: {"coin":..,"trigger":..} or {"item":..,"amount":..,"price":..,"trigger":..} */
-    public void uGameBonus(String url) {
-        String item = param(url, "item");
+    public void uGameBonus(String text) {
+        JSONObject json = json(text);
+        String item = param(json, "item");
         if (TextUtils.isEmpty(item)) {
-            umeng().ugBonus(floatParam(url, "coin"), intParam(url, "trigger"));
+            umeng().ugBonus(floatParam(json, "coin"), intParam(json, "trigger"));
         } else {
-            umeng().ugBonus(item, intParam(url, "amount"), floatParam(url, "price"), intParam(url, "trigger"));
+            umeng().ugBonus(item, intParam(json, "amount"), floatParam(json, "price"), intParam(json, "trigger"));
         }
     }
 
     /** U-game pay: {"money":..,"coin":..,"source":..} */
-    public void uGamePay(String url) {
-        umeng().ugPay(floatParam(url, "money"), floatParam(url, "coin"), intParam(url, "source"));
+    public void uGamePay(String text) {
+        JSONObject json = json(text);
+        umeng().ugPay(floatParam(json, "money"), floatParam(json, "coin"), intParam(json, "source"));
     }
 }

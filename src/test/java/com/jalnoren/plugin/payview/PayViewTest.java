@@ -16,12 +16,10 @@ import com.jalnoren.bean.PurchaseDataBean;
 import com.jalnoren.plugin.payview.activity.PayMethodActivity;
 import com.jalnoren.plugins.pao.PayPao;
 import com.ralbetec.jalnoren.pay.http.api.PayApiClient;
+import com.ralbetec.jalnoren.pay.http.huawei.PayHttpManagerTest;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +45,7 @@ public class PayViewTest {
 
     @Before
     public void setUp() throws Exception {
-        String sign = md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
+        String sign = PayHttpManagerTest.md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -104,8 +102,12 @@ public class PayViewTest {
     }
 
     private TextView findText(String text) {
-        ViewGroup root = (ViewGroup) payActivity.findViewById(android.R.id.content);
-        ViewGroup list = (ViewGroup) root.getChildAt(0);
+        return findText(payActivity, text);
+    }
+
+    /** The visible text view with this text among the pay page's rows, or null. */
+    public static TextView findText(Activity activity, String text) {
+        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child instanceof TextView && child.getVisibility() == View.VISIBLE && text.equals(((TextView) child).getText().toString())) {
@@ -113,15 +115,6 @@ public class PayViewTest {
             }
         }
         return null;
-    }
-
-    private static String md5(String signStr, String key) throws Exception {
-        String text = Base64.getEncoder().encodeToString(signStr.getBytes(StandardCharsets.UTF_8)) + key + "YOUR_SIGN_SALT";
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
     }
 
     private static MockResponse json(String body) {

@@ -7,17 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.payview.PayViewTest;
 import com.jalnoren.plugin.payview.activity.PayMethodActivity;
 import com.jalnoren.start.StartDriver;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.jalnoren.login.LogoutDialog;
 import com.ralbetec.jalnoren.pay.http.api.PayApiClient;
+import com.ralbetec.jalnoren.pay.http.huawei.PayHttpManagerTest;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.junit.Test;
@@ -25,10 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.Base64;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -51,7 +47,7 @@ public class AccountRoutesTest {
 
     @Test
     public void showPay_paidOrder_refreshesTheUserAndTellsTheGame() throws Exception {
-        final String sign = md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
+        final String sign = PayHttpManagerTest.md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
         MockWebServer payServer = new MockWebServer();
         payServer.setDispatcher(new Dispatcher() {
             @Override
@@ -83,10 +79,10 @@ public class AccountRoutesTest {
                     + "\"paySuccessTip\":\"ok\",\"payPlansName\":\"会员\"}", "1").contains("\"code\":1"));
             driver.follow();
             PayMethodActivity pay = (PayMethodActivity) driver.top();
-            AccountTestEnv.await(() -> findText(pay, "扫码") != null);
-            findText(pay, "扫码").performClick();
+            AccountTestEnv.await(() -> PayViewTest.findText(pay, "扫码") != null);
+            PayViewTest.findText(pay, "扫码").performClick();
             // the pay server confirms the scanned order
-            AccountTestEnv.await(() -> findText(pay, "请扫码支付") != null);
+            AccountTestEnv.await(() -> PayViewTest.findText(pay, "请扫码支付") != null);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
             AccountTestEnv.await(pay::isFinishing);
             driver.follow();
@@ -105,25 +101,5 @@ public class AccountRoutesTest {
             if (message.contains("PARENT_CENTER_USER_INFO_CHANGE_CALLBACK")) return message;
         }
         return null;
-    }
-
-    private static TextView findText(Activity activity, String text) {
-        ViewGroup list = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View child = list.getChildAt(i);
-            if (child instanceof TextView && child.getVisibility() == View.VISIBLE && text.equals(((TextView) child).getText().toString())) {
-                return (TextView) child;
-            }
-        }
-        return null;
-    }
-
-    private static String md5(String signStr, String key) throws Exception {
-        String text = Base64.getEncoder().encodeToString(signStr.getBytes(StandardCharsets.UTF_8)) + key + "YOUR_SIGN_SALT";
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02X", b));
-        }
-        return hex.toString();
     }
 }

@@ -175,7 +175,8 @@ public class PayHttpManagerTest {
         return callback;
     }
 
-    private static String md5(String signStr, String key) throws Exception {
+    /** The pay server's sign: md5(base64(signStr) + key + salt), upper-case hex. */
+    public static String md5(String signStr, String key) throws Exception {
         String text = Base64.getEncoder().encodeToString(signStr.getBytes(StandardCharsets.UTF_8)) + key + "YOUR_SIGN_SALT";
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
