@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -223,10 +224,18 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
         } else {
             cardManger.hide();
         }
-        // the hammer campaign: its reward flies to the card; time counts while on the home page
-        DinosaurCampaignManager.getInstance().computeScreenCenter(overlay.findViewById(R.id.magic_view_campaign_card));
-        DinosaurCampaignManager.getInstance().requestActivity();
-        DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
+        // the hammer campaign: its reward flies to the card, so it starts once the card has its
+        // place; time counts while on the home page
+        final View laid = overlay;
+        laid.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                laid.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                DinosaurCampaignManager.getInstance().computeScreenCenter(laid.findViewById(R.id.magic_view_campaign_card));
+                DinosaurCampaignManager.getInstance().requestActivity();
+                DinosaurCampaignManager.getInstance().onEnterGamePage("goBackToHomePage");
+            }
+        });
         busAndLogoManger.onShow();
         littleFriendsManger.goBackToHomePage();
     }

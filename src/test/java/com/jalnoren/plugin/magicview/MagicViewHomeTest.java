@@ -12,18 +12,26 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.ExtendC;
+import com.jalnoren.plugin.magicview.campaign.activity.ShowHammerActivity;
+import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
+import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
+import com.jalnoren.plugin.magicview.campaign.welcomeInterstitial.WelcomeInterstitialActivity;
+import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
 import com.jalnoren.plugin.verify.VerifyConst;
 import com.jalnoren.plugin.verify.activity.VerifyActivity;
 import com.jalnoren.plugin.verify.bean.Answer;
 import com.jalnoren.plugin.verify.manager.VerifyManager;
+import com.jalnoren.plugin.webview.activity.WebViewActivity;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.PCKeyChainUtils;
+import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.jalnoren.widgets.LoadingDialog;
@@ -69,6 +77,13 @@ public class MagicViewHomeTest {
         Field gate = VerifyManager.class.getDeclaredField("instance");
         gate.setAccessible(true);
         gate.set(null, null);
+        Field bus = RxBus.class.getDeclaredField("subjects");
+        bus.setAccessible(true);
+        // as in a new process: no start-window chain of an earlier home page listens
+        ((java.util.Map<?, ?>) bus.get(RxBus.get())).remove(StartWindowsLinksManger.logTag);
+        Field hammer = DinosaurCampaignManager.class.getDeclaredField("instance");
+        hammer.setAccessible(true);
+        hammer.set(null, new DinosaurCampaignManager());
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
@@ -80,6 +95,10 @@ public class MagicViewHomeTest {
                 paths.add(path);
                 if (path.startsWith("/campaign/get_list") && campaigns != null) {
                     return new MockResponse().setBody(campaigns);
+                }
+                if (path.equals("/holiday/getUserNewInfo")) {
+                    return new MockResponse().setBody("{\"status\":1,\"data\":{\"is_open\":true,\"is_end\":false,"
+                            + "\"user_info\":{\"hammer\":1,\"is_get_hammer\":true,\"day_hammer\":1}}}");
                 }
                 if (path.equals("/res/card.png")) {
                     return new MockResponse().setBody(new Buffer().write(pngBytes()));
@@ -94,6 +113,7 @@ public class MagicViewHomeTest {
 
     @After
     public void tearDown() throws Exception {
+        CampaignManger.abTestGroup = "0";
         System.clearProperty(UrlUtil.BASE_URL_KEY);
         server.shutdown();
     }
@@ -222,6 +242,64 @@ public class MagicViewHomeTest {
     }
 
     @Test
+    public void activeHammerFliesToTheCardsCentre() throws Exception {
+        // the A/B group as Aiolos would give it (with this build's key its A/B data stays empty)
+        CampaignManger.abTestGroup = "userA";
+        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"145\",\"type\":\"2\",\"code\":\"c145\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"userType\":0}]}";
+        Activity main = startWithFreeSpace();
+        String hammer = "START " + ShowHammerActivity.class.getName();
+        long end = System.currentTimeMillis() + 5000;
+        while (!String.join("\n", driver.log).contains(hammer) && System.currentTimeMillis() < end) {
+            waitReal(100);
+            driver.follow();
+        }
+        assertTrue(paths.toString(), paths.contains("/holiday/getUserNewInfo"));
+        assertTrue(String.join("\n", driver.log), String.join("\n", driver.log).contains(hammer));
+        // the hammer flies to the card's centre on the screen
+        View card = main.findViewById(R.id.magic_view_campaign_card);
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertTrue(card.getWidth() > 0);
+        assertEquals(at[0] + card.getWidth() / 2, DinosaurCampaignManager.getInstance().getCenterX(), 0);
+        assertEquals(at[1] + card.getHeight() / 2, DinosaurCampaignManager.getInstance().getCenterY(), 0);
+    }
+
+    @Test
+    public void campaignWindowShowsWithinItsShowsAndItsTapOpensTheCampaign() throws Exception {
+        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"150\",\"type\":\"1\",\"code\":\"c150\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/window.html") + "\",\"showNum\":\"1\",\"updateTime\":\"1\",\"userType\":0},"
+                + "{\"id\":\"145\",\"type\":\"2\",\"code\":\"c145\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"updateTime\":\"1\",\"userType\":0}]}";
+        ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
+        driver.start(StartDriver.launcherIntent());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(driver.top() instanceof WelcomeInterstitialActivity) && System.currentTimeMillis() < end) {
+            waitReal(100);
+            driver.follow();
+        }
+        assertTrue(String.join("\n", driver.log), driver.top() instanceof WelcomeInterstitialActivity);
+        assertEquals(0, PluginMagicView.startWindowsFinishedTime);
+        ((ViewGroup) driver.top().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        driver.follow();
+        assertTrue(driver.top() instanceof WebViewActivity);
+        assertTrue(driver.top().getIntent().getStringExtra("acBeanStr").contains("/window.html"));
+        assertTrue(PluginMagicView.startWindowsFinishedTime > 0);
+        assertEquals(View.VISIBLE, App.get().mainActivity.findViewById(R.id.magic_view_campaign_card).getVisibility());
+
+        // the app is closed and started again: its one show is used
+        for (Activity a : driver.liveActivities()) a.finish();
+        driver.follow();
+        PluginMagicView.startWindowsFinishedTime = 0;
+        driver = new StartDriver();
+        startWithFreeSpace();
+        String log = String.join("\n", driver.log);
+        assertTrue(PluginMagicView.startWindowsFinishedTime > 0);
+        assertTrue(log, !log.contains("WelcomeInterstitialActivity"));
+        assertEquals(View.VISIBLE, App.get().mainActivity.findViewById(R.id.magic_view_campaign_card).getVisibility());
+    }
+
+    @Test
     public void mascotAsksTheLocalServerForItsAppsWhenItsSwitchIsOn() throws Exception {
         SpUtil.putString(ExtendC.ExtendMediaSwitchStr.ACCOMPANY_STATE, "1");
         startWithFreeSpace();
@@ -240,17 +318,24 @@ public class MagicViewHomeTest {
     }
 
     @Test
-    public void busOnMobileDataOpensTheWebBoxBehindTheGate() throws Exception {
+    public void busOnMobileDataOpensTheWebBoxBehindTheGateAtEachTap() throws Exception {
         Activity main = startWithFreeSpace();
         ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        tap(main.findViewById(R.id.magic_view_bus_icon));
-        driver.follow();
-        answerGate(true);
-        String log = String.join("\n", driver.log);
-        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 8462)"));
-        assertTrue(log, log.contains("START com.jalnoren.plugin.webview.activity.WebViewActivity"));
+        // three taps over two seconds, each back on the home page from the web box
+        for (int i = 0; i < 3; i++) {
+            driver.log.clear();
+            tap(main.findViewById(R.id.magic_view_bus_icon));
+            driver.follow();
+            answerGate(true);
+            String log = String.join("\n", driver.log);
+            assertTrue(i + log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 8462)"));
+            assertTrue(i + log, log.contains("START com.jalnoren.plugin.webview.activity.WebViewActivity"));
+            driver.top().finish();
+            driver.follow();
+            waitReal(600);
+        }
     }
 
     @Test

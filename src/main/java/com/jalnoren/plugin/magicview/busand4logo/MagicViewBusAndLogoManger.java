@@ -266,7 +266,7 @@ public class MagicViewBusAndLogoManger implements View.OnTouchListener {
         }
         // Ignores a second tap within 500 ms of the last one on any entry that shares
         // clickCheckKey.
-        if (Once.beenDone(500, clickCheckKey)) {
+        if (Once.beenDone(500L, clickCheckKey)) {
             return;
         }
         Once.markDone(clickCheckKey);
@@ -1525,7 +1525,7 @@ public class MagicViewBusAndLogoManger implements View.OnTouchListener {
             return;
         }
         // A second tap within 500 ms of any tracked entry is ignored.
-        if (Once.beenDone(500, clickCheckKey)) {
+        if (Once.beenDone(500L, clickCheckKey)) {
             return;
         }
         Once.markDone(clickCheckKey);

@@ -63,12 +63,12 @@ public class StartWindowsLinksManger {
 
 
     public void showCampaignWindow() {
-        // With no campaign of type "1", with the content switch off, or if the activity fails to
-        // start, the finish event is posted at once so the chain never stalls.
+        // With no campaign of type "1", with the content switch off, with its shows used up, or if
+        // the activity fails to start, the finish event is posted at once so the chain never stalls.
         if (CampaignManger.getInstance().getCampaignByType("1") == null){
             RxBus.get().post(logTag,campaignFinishEvent);
         } else {
-            if (!ContentSwitchControl.isSwitchEnabled()) {
+            if (!ContentSwitchControl.isSwitchEnabled() || !ContentSwitchControl.canShowCampaignOne()) {
                 RxBus.get().post(logTag,campaignFinishEvent);
                 return;
             }
