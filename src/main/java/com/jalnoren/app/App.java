@@ -1,5 +1,6 @@
 package com.jalnoren.app;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
@@ -49,7 +50,7 @@ import java.util.List;
  */
 public class App extends Application {
     private static App instance;
-    /** The app may write to external storage. */
+    /** The app may write to external storage (WRITE_EXTERNAL_STORAGE is granted). */
     public static boolean writeSDCard = false;
     /** BBVideoView plays an asset video from a copy on external storage instead of its asset descriptor. */
     public static boolean copySdcard = false;
@@ -126,6 +127,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         readPackage();
+        readWriteSDCard();
         ModuleManager.init(this, debug);
         // the SDK modules the plugins use: log, threads, json, persist
         LogConfig.init();
@@ -143,6 +145,11 @@ public class App extends Application {
         // after the plugins: the debug plugin applies the stored test mode to debug
         DebugSystemHelper.setupOnApplicationOnCreate(this, debug);
         AppRunTimeManager.get().onCreate();
+    }
+
+    /** Sets writeSDCard from the storage permission (at start, and once the permission step has ended). */
+    public void readWriteSDCard() {
+        writeSDCard = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void readPackage() {

@@ -241,6 +241,7 @@ public class SplashAct extends Activity{
      * Initializes SDKs and app info, then waits for the video cache frame before starting Main.
      */
     private void readyToMainActivity(){
+        App.get().readWriteSDCard();
         AppModuleManager.get().initSDK();
         App.get().dealInfo();
         VideoViewPao.createCacheFrame(new CreateCacheFrameListener(){

@@ -19,10 +19,13 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
+import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugin.custombanner.analysis.CustomBannerAnalysis;
 import com.jalnoren.plugins.interfaces.IBanner;
 import com.jalnoren.plugins.interfaces.IBannerV2;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
+import com.jalnoren.plugins.pao.VerifyPao;
+import com.jalnoren.utils.BusinessAdUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.bean.OpenAppBean;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
@@ -34,7 +37,7 @@ import java.util.List;
  * The custom banner ("CustomBanner", advertiser type "99"): answers the native ad request of the
  * BannerB chain, and the banner request of the ad manager (its own-ad placeholder "99"), with the
  * own banner ad of place "17" from the own-ad system; a click opens the promoted app in the market
- * with the custom banner's analysis list.
+ * with the custom banner's analysis list, behind the parental gate when the ad asks for it.
  */
 public class PluginCustomBanner extends AppModule<IBannerV2> implements IBannerV2, IBanner {
 
@@ -79,7 +82,8 @@ public class PluginCustomBanner extends AppModule<IBannerV2> implements IBannerV
 
     /**
      * The own banner ad as a banner view: its picture with the app's name; a tap opens the app in
-     * the market. Without an own banner ad there is no view and the callback hears why.
+     * the market (after the parental gate when the ad asks for it). Without an own banner ad there
+     * is no view and the callback hears why.
      */
     @Override
     public View createBannerView(final AdConfigItemBean bean, final IBannerCallback callback) {
@@ -103,7 +107,7 @@ public class PluginCustomBanner extends AppModule<IBannerV2> implements IBannerV
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                openInMarket(media);
+                openInMarketAfterVerify(media);
                 callback.onClick(getModuleName(), bean);
             }
         });
@@ -138,6 +142,24 @@ public class PluginCustomBanner extends AppModule<IBannerV2> implements IBannerV
         return TextUtils.isEmpty(media.getLocalImagePath()) ? media.getAppImagePath() : media.getLocalImagePath();
     }
 
+    /** Opens the app in the market; an ad that asks for it goes through the parental gate first. */
+    private static void openInMarketAfterVerify(final ADMediaBean media) {
+        if (!BusinessAdUtil.isHaveToParentVerify(media.getIsParentVerify())) {
+            openInMarket(media);
+            return;
+        }
+        VerifyPao.showVerify(1, 8117, "17", new VerifyListener() {
+            @Override
+            public void verifySuccessful() {
+                openInMarket(media);
+            }
+
+            @Override
+            public void verifyFailure(boolean isCancel) {
+            }
+        });
+    }
+
     private static void openInMarket(ADMediaBean media) {
         OpenAppBean openAppBean = new OpenAppBean();
         openAppBean.appKey = TextUtils.isEmpty(media.getAppKey()) ? CustomBannerAnalysis.appKey : media.getAppKey();
@@ -163,7 +185,7 @@ public class PluginCustomBanner extends AppModule<IBannerV2> implements IBannerV
 
         @Override
         public void onHandleClick(View clickView) {
-            openInMarket(media);
+            openInMarketAfterVerify(media);
             listener.onAdClick();
         }
 

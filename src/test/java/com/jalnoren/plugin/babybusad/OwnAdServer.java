@@ -29,7 +29,7 @@ import okio.Buffer;
 /**
  * Test support: the ad server on this machine (JALNOREN_BASE_URL) with every switch on, one
  * own-media picture ad for the startup (place 1) and the exit page (place 2), one own banner ad
- * (place 17), and their pictures (solid orange PNGs).
+ * (place 17), each behind the parental gate, and their pictures (solid orange PNGs).
  */
 public class OwnAdServer {
     private final MockWebServer server = new MockWebServer();
@@ -59,7 +59,7 @@ public class OwnAdServer {
                     return json("{\"status\":\"1\",\"data\":{\"ad\":[{\"id\":\"9a1\",\"ident\":\"a1\",\"adType\":\"ad\",\"openType\":\"1\","
                             + "\"openUrl\":\"" + server.url("/landing") + "\",\"image\":\"" + server.url("/a1.png") + "\","
                             + "\"showApps\":\"" + App.get().packName + "\",\"regionCountry\":\"中国\",\"appName\":\"Shop a1\","
-                            + "\"appKey\":\"com.other.a1\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"userType\":\"0\"}],"
+                            + "\"appKey\":\"com.other.a1\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"isParentVerify\":\"1\",\"userType\":\"0\"}],"
                             + "\"common\":[],\"specage\":[]}}");
                 }
                 return json("{\"status\":\"0\"}");

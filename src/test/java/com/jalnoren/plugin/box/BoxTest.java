@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,10 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.box.activity.LocalBoxActivity;
-import com.jalnoren.plugin.box.logic.BoxSystem;
-import com.jalnoren.plugin.box.utils.BoxKeyChainUtil;
-import com.jalnoren.plugins.pao.BoxPao;
+import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 
@@ -27,19 +27,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The local box as the home overlay's bus opens it (BoxPao): its new-app list comes from the box
- * server, an icon opens its installed app; and the channel widget list of the box server.
+ * The local box as the game asks for it (business/isOpenLocalBox, openLocalBox): its new-app list
+ * comes from the box server and is kept on shared storage (storage permission granted at the start)
+ * for the next start, an icon opens its installed app; and the channel widget list of the box server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BoxTest {
@@ -50,8 +52,6 @@ public class BoxTest {
         server = new MockWebServer();
         server.start();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        App.writeSDCard = true;
-        BoxSystem.getInstance().init();
     }
 
     @After
@@ -77,25 +77,40 @@ public class BoxTest {
     }
 
     @Test
-    public void newAppsFromTheServerOpenTheirApp() throws Exception {
+    public void newAppsFromTheServerOpenTheirAppOnTheNextStart() throws Exception {
         installApp("com.example.one");
         installApp("com.example.two");
-        String reply = "{\"status\":\"1\",\"data\":[{\"appKey\":\"com.example.one\",\"appName\":\"One\"},{\"appKey\":\"com.example.two\",\"appName\":\"Two\"}]}";
-        server.enqueue(new MockResponse().setBody(reply));
-        server.enqueue(new MockResponse().setBody(reply));
-
-        assertFalse("nothing kept yet", BoxPao.isOpenLocalBox());
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/v4/get_new_app", request.getPath());
-        for (int i = 0; i < 100 && BoxKeyChainUtil.getInstance().getNewAppKeyChain().isEmpty(); i++) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("v4/get_new_app")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"appKey\":\"com.example.one\",\"appName\":\"One\"},"
+                            + "{\"appKey\":\"com.example.two\",\"appName\":\"Two\"}]}");
+                }
+                return new MockResponse().setBody("{\"status\":\"0\"}");
+            }
+        });
+        String isOpenLocalBox = "jalnoren://business/isOpenLocalBox";
+        StartDriver start = new StartDriver();
+        start.start(StartDriver.launcherIntent());
+        assertTrue(App.writeSDCard);
+        assertTrue("nothing kept yet", PlatformSystem.openProtocol(isOpenLocalBox, "1").contains("false"));
+        File kept = new File(C.Path.PUBLIC_PATH + "new_list");
+        for (int i = 0; i < 100 && !(kept.isFile() && new String(Files.readAllBytes(kept.toPath())).contains("com.example.two")); i++) {
             Thread.sleep(50);
         }
-        assertTrue(BoxPao.isOpenLocalBox());
+        // the app is closed; the next start is a new process: Android creates the application again
+        for (Activity a : start.liveActivities()) a.finish();
+        start.follow();
+        StartDriver.app().onCreate();
+        StartDriver again = new StartDriver();
+        again.start(StartDriver.launcherIntent());
+        String reply = PlatformSystem.openProtocol(isOpenLocalBox, "1");
+        assertTrue(reply, reply.contains("true"));
 
-        BoxPao.openLocalBox();
-        Intent intent = shadowOf(App.get()).getNextStartedActivity();
-        assertEquals(LocalBoxActivity.class.getName(), intent.getComponent().getClassName());
-        LocalBoxActivity box = Robolectric.buildActivity(LocalBoxActivity.class, intent).setup().get();
+        PlatformSystem.openProtocol("jalnoren://business/openLocalBox", "1");
+        again.follow();
+        LocalBoxActivity box = (LocalBoxActivity) again.top();
         RecyclerView first = box.findViewById(R.id.rv_box_first);
         assertEquals(View.VISIBLE, first.getVisibility());
         assertEquals(2, first.getAdapter().getItemCount());

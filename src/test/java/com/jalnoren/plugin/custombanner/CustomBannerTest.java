@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.custombanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,9 @@ import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugin.babybusad.OwnAdServer;
 import com.jalnoren.plugin.bannermanager.OwnBannerServer;
+import com.jalnoren.plugin.parentcenter.dialog.AdMediaDialogTest;
+import com.jalnoren.plugin.verify.R;
+import com.jalnoren.plugin.verify.activity.VerifyActivity;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
 import com.jalnoren.plugins.interfaces.IBannerV2;
 import com.jalnoren.plugins.pao.AccountLogicPao;
@@ -39,7 +43,8 @@ import java.util.List;
  * The custom banner plugin answers a BannerB request with the own banner ad, or "no ad" when the
  * own-ad system has none; a click is reported back. A page that asks for a banner (the web page
  * the game opens with isshowbanner=true) gets, through the ad manager, the own banner ad of place
- * 17 with its picture, and a tap opens the app in the market; a paid user gets none.
+ * 17 with its picture; a tap opens the parental gate (the ad asks for it), and only a right answer
+ * opens the app in the market; a paid user gets none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "zh-rCN")
@@ -111,7 +116,7 @@ public class CustomBannerTest {
 
     @Test
     @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
-    public void webPageAskingForABannerShowsTheOwnBannerAdAndItsTapOpensTheMarket() throws Exception {
+    public void webPageAskingForABannerShowsTheOwnBannerAdAndItsTapOpensTheMarketAfterTheGate() throws Exception {
         StartDriver driver = new StartDriver();
         TextView name = bannerOnTheGamesWebPage(driver);
         assertNotNull("the own banner ad on the page", name);
@@ -119,6 +124,16 @@ public class CustomBannerTest {
         assertNotNull("its picture", ((ImageView) ((ViewGroup) banner).getChildAt(0)).getDrawable());
 
         banner.performClick();
+        driver.follow();
+        VerifyActivity gate = (VerifyActivity) driver.top();
+        AdMediaDialogTest.answerGate(gate, false);
+        gate.findViewById(R.id.verify_close).performClick();
+        driver.follow();
+        assertFalse(String.join("\n", driver.log), String.join("\n", driver.log).contains("market://"));
+
+        banner.performClick();
+        driver.follow();
+        AdMediaDialogTest.answerGate((VerifyActivity) driver.top(), true);
         assertEquals("market://details?id=com.other.a1", shadowOf(App.get()).getNextStartedActivity().getDataString());
     }
 

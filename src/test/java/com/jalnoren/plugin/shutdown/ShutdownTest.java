@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.jalnoren.app.App;
@@ -41,10 +42,10 @@ import java.time.Duration;
 /**
  * The exit page as the game asks for it (ShutdownPao.showExitGameDialog): without ad data
  * ShutdownDataManager picks the plain page; "exit" leaves the app, one page at a time; the
- * double-click exit of international builds; and, from the app's start with the ad server's
- * own-media ad of place 2 (local server), the own-media page on Wi-Fi and the local-APK page (an
- * installed app of the maker) on mobile data, each with its picture and its guide animation,
- * closed back to the game.
+ * double-click exit of international builds; and, from the app's start (storage permission granted)
+ * with the ad server's own-media ad of place 2 (local server), the back key on the game opens the
+ * own-media page on Wi-Fi and the local-APK page (an installed app of the maker) on mobile data,
+ * each with its picture and its guide animation, closed back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShutdownTest {
@@ -95,7 +96,7 @@ public class ShutdownTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Starts the app with the ad server's own ads, asks for the exit page and closes it. */
+    /** Starts the app with the ad server's own ads, presses back on the game and closes the exit page. */
     private void exitPageClosedBackToTheGame(Class<?> page, int pictureId) throws Exception {
         OwnAdServer server = new OwnAdServer();
         App.get().mainActivity = null; // the app starts from the launcher, not over setUp's page
@@ -106,7 +107,8 @@ public class ShutdownTest {
         }
         int before = Cocos2dxHelper.received().size();
 
-        ShutdownPao.showExitGameDialog();
+        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         driver.follow();
         Activity exit = driver.top();
         OwnAdServer.waitReal(1000);
@@ -137,12 +139,6 @@ public class ShutdownTest {
         File icon = new File(PathUtil.getIconPath(sibling.packageName));
         icon.getParentFile().mkdirs();
         Files.write(icon.toPath(), OwnAdServer.picture());
-        // the local-APK page needs shared storage; nothing in the app sets this flag yet
-        App.writeSDCard = true;
-        try {
-            exitPageClosedBackToTheGame(LocalApkExitActivity.class, R.id.iv_icon);
-        } finally {
-            App.writeSDCard = false;
-        }
+        exitPageClosedBackToTheGame(LocalApkExitActivity.class, R.id.iv_icon);
     }
 }

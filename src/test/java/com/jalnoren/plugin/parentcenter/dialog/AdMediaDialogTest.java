@@ -55,7 +55,7 @@ public class AdMediaDialogTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static void answerGate(VerifyActivity gate, boolean right) throws Exception {
+    public static void answerGate(VerifyActivity gate, boolean right) throws Exception {
         Field presenter = VerifyActivity.class.getDeclaredField("presenter");
         presenter.setAccessible(true);
         Field field = presenter.getType().getSuperclass().getDeclaredField("answers");
