@@ -91,9 +91,10 @@ public class BoxTest {
             }
         });
         String isOpenLocalBox = "jalnoren://business/isOpenLocalBox";
+        assertFalse("the application started without the storage permission", App.writeSDCard);
         StartDriver start = new StartDriver();
         start.start(StartDriver.launcherIntent());
-        assertTrue(App.writeSDCard);
+        assertTrue("granted at the permission step", App.writeSDCard);
         assertTrue("nothing kept yet", PlatformSystem.openProtocol(isOpenLocalBox, "1").contains("false"));
         File kept = new File(C.Path.PUBLIC_PATH + "new_list");
         for (int i = 0; i < 100 && !(kept.isFile() && new String(Files.readAllBytes(kept.toPath())).contains("com.example.two")); i++) {
