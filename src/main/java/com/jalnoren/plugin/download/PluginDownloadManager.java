@@ -18,6 +18,7 @@ import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.NetUtil;
 import com.jalnoren.utils.ZipUtil;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +44,7 @@ public class PluginDownloadManager extends AppModule<Object> {
     public static final int STATE_PAUSED = 4;
     public static final int STATE_COMPLETED = 5;
 
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = HttpClient.RECORDED;
     private final Handler main = new Handler(Looper.getMainLooper());
     /** Running downloads by task id (the file path). */
     private final Map<String, Call> running = new ConcurrentHashMap<>();

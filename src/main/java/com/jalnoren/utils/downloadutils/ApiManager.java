@@ -1,6 +1,7 @@
 package com.jalnoren.utils.downloadutils;
 
 import com.jalnoren.utils.UrlUtil;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -15,6 +16,7 @@ public class ApiManager {
     public static <T> T createParentService(Class<T> service) {
         return new Retrofit.Builder()
                 .baseUrl(UrlUtil.getURL4JalnorenManager())
+                .client(HttpClient.RECORDED)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()

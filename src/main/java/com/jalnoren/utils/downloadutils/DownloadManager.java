@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -29,7 +30,7 @@ import okhttp3.Response;
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
     private static final String VIDEO_DIR = "videool";
-    private final OkHttpClient client = new OkHttpClient();
+    private final OkHttpClient client = HttpClient.RECORDED;
     private final Set<String> runningVideos = new HashSet<>();
 
     public interface DownloadListener {

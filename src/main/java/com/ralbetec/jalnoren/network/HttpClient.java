@@ -18,7 +18,7 @@ import okhttp3.Response;
  * Collects OkHttp settings of one network instance; getOkHttpClient builds the client once and
  * builds it again after a setting changes.
  */
-class HttpClient {
+public class HttpClient {
     private final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     private OkHttpClient client;
 
@@ -30,6 +30,12 @@ class HttpClient {
             return recorder != null ? recorder.intercept(chain) : chain.proceed(chain.request());
         }
     };
+
+    /**
+     * A recorded client with OkHttp's defaults, for the clients built outside bbnetwork; they take
+     * it, or build their own settings from it with newBuilder().
+     */
+    public static final OkHttpClient RECORDED = new HttpClient().getOkHttpClient();
 
     synchronized OkHttpClient getOkHttpClient() {
         if (client == null) {

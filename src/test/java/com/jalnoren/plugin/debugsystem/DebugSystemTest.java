@@ -18,14 +18,12 @@ import com.jalnoren.plugin.debugsystem.config.SettingConfig;
 import com.jalnoren.plugin.debugsystem.manage.LogAppManager;
 import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
+import com.jalnoren.plugin.parentcenter.ParentCenterServer;
 import com.jalnoren.app.App;
-import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.plugins.pao.DebugSystemPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
-import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.debug.core.DebugTestSupport;
 import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
@@ -36,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +79,21 @@ public class DebugSystemTest {
         return null;
     }
 
-    /** Test mode stored, as the app starts with it (App.onCreate's debug steps), then the app started to Main. */
+    /** The app with the forced test mode stored before it starts, where SettingConfig reads it. */
+    public static class StoredTestModeApp extends App {
+        @Override
+        public void onCreate() {
+            // stored as the console's switch stores it; the new process then reads it again
+            // (Robolectric keeps statics across tests)
+            ReflectionHelpers.setStaticField(SettingConfig.class, "instance", null);
+            SettingConfig.getInstance().setOpenDebugModel(true);
+            ReflectionHelpers.setStaticField(SettingConfig.class, "instance", null);
+            super.onCreate();
+        }
+    }
+
+    /** The app, started with the stored test mode (StoredTestModeApp), followed to Main. */
     private static StartDriver startWithStoredTestMode() {
-        SettingConfig.getInstance().setOpenDebugModel(true);
-        ((PluginDebugSystem) BasePao.getPlugin(AppModuleName.DebugSystem)).initDebugSystem();
-        DebugTestSupport.setup(App.get().debug);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         StartDriver d = new StartDriver();
@@ -103,6 +113,7 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeShowsTheConsoleButtonOnMainThatOpensTheConsoleTabs() {
         StartDriver d = startWithStoredTestMode();
         ConsoleLayout button = find(d.top().getWindow().getDecorView(), ConsoleLayout.class);
@@ -128,6 +139,7 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeListsThePluginsDebugPagesInTheLibraryConsoleOnMain() {
         StartDriver d = startWithStoredTestMode();
         View button = find(d.top().getWindow().getDecorView(), com.ralbetec.jalnoren.debug.core.ui.widget.ConsoleLayout.class);
@@ -140,20 +152,22 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeRecordsTheAppsRequestsOnTheNetworkPage() throws Exception {
-        MockWebServer server = new MockWebServer();
+        MockWebServer server = ParentCenterServer.start();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest request) {
                 return new MockResponse().setBody("{\"status\":\"0\"}");
             }
         });
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
         try {
             StartDriver d = startWithStoredTestMode();
             String base = server.url("/").toString();
-            for (int i = 0; i < 100 && DebugNetworkManager.INSTANCE.getLogs().isEmpty(); i++) {
+            // the parent center asks its time limits when Main is created
+            String parentCenter = base + "ParentsTime/getList";
+            for (int i = 0; i < 100 && DebugNetworkManager.INSTANCE.getLogs().stream()
+                    .noneMatch(group -> parentCenter.equals(group.getUrl())); i++) {
                 Thread.sleep(50);
             }
             Activity console = openConsole(d, find(d.top().getWindow().getDecorView(),
@@ -162,8 +176,8 @@ public class DebugSystemTest {
             d.follow();
             assertTrue(String.valueOf(d.top()), d.top() instanceof NetworkActivity);
             List<String> shown = DebugTestSupport.texts(d.top().getWindow().getDecorView());
-            // the app's requests at start (rest settings, bus icon, campaigns ...) on the page
-            assertTrue(shown.toString(), shown.stream().anyMatch(text -> text.startsWith(base)));
+            // the app's requests at start (rest settings, bus icon, the parent center ...) on the page
+            assertTrue(shown.toString(), shown.contains(parentCenter));
 
             // and on the console's network tab
             d.top().finish();
@@ -174,15 +188,14 @@ public class DebugSystemTest {
             pager.setCurrentItem(4);
             assertEquals("网络日志", pager.getAdapter().getPageTitle(4));
             List<String> tab = new ArrayList<>();
-            for (int i = 0; i < 100 && tab.stream().noneMatch(text -> text.startsWith(base)); i++) {
+            for (int i = 0; i < 100 && !tab.contains(parentCenter); i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
                 tab = DebugTestSupport.texts(tabs.getWindow().getDecorView());
             }
-            assertTrue(tab.toString(), tab.stream().anyMatch(text -> text.startsWith(base)));
+            assertTrue(tab.toString(), tab.contains(parentCenter));
         } finally {
-            System.clearProperty(UrlUtil.BASE_URL_KEY);
-            server.shutdown();
+            ParentCenterServer.stop(server);
         }
     }
 

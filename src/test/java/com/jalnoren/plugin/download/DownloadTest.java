@@ -76,6 +76,8 @@ public class DownloadTest {
 
     @Test
     public void gameDownloadReportsProgressWhileTheBytesArrive() throws Exception {
+        // without the test mode, whose network recorder reads a body whole (other tests leave it on)
+        com.ralbetec.jalnoren.debug.base.DebugSystemManager.init(null, null, null);
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
                 .throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS));

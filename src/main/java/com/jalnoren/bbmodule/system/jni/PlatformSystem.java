@@ -38,6 +38,7 @@ import com.jalnoren.plugins.pao.WebViewPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -436,7 +437,7 @@ public class PlatformSystem {
     public static void downloadFile(final String url, final String filePath, final String spKey,
                                     final String appKey, final boolean isInstallation) {
         if (client == null) {
-            client = new OkHttpClient();
+            client = HttpClient.RECORDED;
         }
         final Call call = client.newCall(new Request.Builder().url(url).build());
         downloads.put(filePath, call);

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.account.api;
 
 import com.ralbetec.jalnoren.account.core.AccountConfig;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -20,6 +21,7 @@ public class AccountManage {
         if (service == null || !baseUrl.equals(builtFor)) {
             service = new Retrofit.Builder()
                     .baseUrl(baseUrl)
+                    .client(HttpClient.RECORDED)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()

@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.ralbetec.jalnoren.network.HttpClient;
 import com.ralbetec.jalnoren.pay.http.channel.LoggingInterceptor2;
 import com.ralbetec.jalnoren.pay.http.crypto.UrlNormalizeInterceptor;
 import com.ralbetec.jalnoren.pay.http.model.OrderInfoBean;
@@ -92,7 +93,7 @@ public class PayApiClient {
     }
 
     private static WorldPayApi build(Context context, boolean scalar) {
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient client = HttpClient.RECORDED.newBuilder()
                 .addInterceptor(new UrlNormalizeInterceptor())
                 .addInterceptor(new LoggingInterceptor2(0))
                 .connectTimeout(8L, TimeUnit.SECONDS)

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.account.jalnoren.repository.request;
 
 import com.ralbetec.jalnoren.account.core.AccountConfig;
+import com.ralbetec.jalnoren.network.HttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -22,6 +23,7 @@ public class ApiManager {
             if (retrofit == null) {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(AccountConfig.INSTANCE.getBaseUrl())
+                        .client(HttpClient.RECORDED)
                         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                         .addConverterFactory(ScalarsConverterFactory.create())
                         .addConverterFactory(GsonConverterFactory.create())
