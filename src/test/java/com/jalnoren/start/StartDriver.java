@@ -149,10 +149,14 @@ public class StartDriver {
         } catch (ReflectiveOperationException | ClassCastException e) {
             return false;
         }
-        if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) return false;
-        long end = System.currentTimeMillis() + 5000;
         long done = pool.getCompletedTaskCount();
-        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+        long now = System.currentTimeMillis();
+        long end = now + 5000;
+        // a task handed to a worker that has not taken it up yet is not counted as active: give
+        // the workers a moment before the pool counts as idle
+        long grace = now + 200;
+        while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || System.currentTimeMillis() < grace)
+                && System.currentTimeMillis() < end) {
             // a task that finished may have posted its answer (another test's request may still run)
             if (pool.getCompletedTaskCount() > done) return true;
             // what the workers wait for may be posted to the main looper (e.g. a parsed animation)
@@ -164,7 +168,7 @@ public class StartDriver {
             }
         }
         // a task still running after that is not one the start chain waits for
-        return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+        return pool.getCompletedTaskCount() > done;
     }
 
     private boolean startNext() {
