@@ -126,7 +126,13 @@ public class StartDriver {
             if (closeFinished()) { longWaitDone = false; continue; }
             if (answerPermissions()) { longWaitDone = false; continue; }
             if (answerAgreement()) { longWaitDone = false; continue; }
-            if (longWaitDone && !waitForWorkers()) break;
+            if (longWaitDone && !waitForWorkers()) {
+                // an answer a worker posted while it was looked at (SplashAct's start of Main, 1 ms later) runs first
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (!startNext()) break;
+                longWaitDone = false;
+                continue;
+            }
             if (longWaitDone) { longWaitDone = false; continue; }
             // nothing right now: let delayed tasks (splash timers, animations) run
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));

@@ -29,7 +29,7 @@ import okio.Buffer;
 /**
  * Test support: the ad server on this machine (JALNOREN_BASE_URL) with every switch on, one
  * own-media picture ad for the startup (place 1) and the exit page (place 2), one own banner ad
- * (place 17), and their pictures (solid orange PNGs).
+ * (place 17), one own ad for the welcome insert (place 28), and their pictures (solid orange PNGs).
  */
 public class OwnAdServer {
     private final MockWebServer server = new MockWebServer();
@@ -48,12 +48,18 @@ public class OwnAdServer {
                     return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(picture));
                 }
                 if (path.endsWith("get_ad_switch")) {
-                    String on = "{\"banner\":\"1\",\"startUp\":\"1\",\"shutDown\":\"1\"}";
+                    String on = "{\"banner\":\"1\",\"startUp\":\"1\",\"shutDown\":\"1\",\"welcomeInsertState\":\"1\"}";
                     return json("{\"status\":\"1\",\"data\":{\"ad\":" + on + ",\"media\":" + on + ",\"thirdAd\":{},\"pay\":{},\"inspire\":{}}}");
                 }
                 if (path.endsWith("get_ad_list") && body.matches("(.*&)?ad_type=(1|2)(&.*)?")) {
                     String place = body.replaceAll("(.*&)?ad_type=(1|2)(&.*)?", "$2");
                     return json("{\"status\":\"1\",\"data\":{\"ad\":[],\"common\":[" + media("m" + place) + "],\"specage\":[]}}");
+                }
+                if (path.endsWith("get_ad_list") && body.matches("(.*&)?ad_type=28(&.*)?")) {
+                    return json("{\"status\":\"1\",\"data\":{\"ad\":[{\"id\":\"9w1\",\"ident\":\"w1\",\"adType\":\"ad\",\"openType\":\"1\","
+                            + "\"image\":\"" + server.url("/w1.png") + "\",\"showApps\":\"" + App.get().packName + "\",\"regionCountry\":\"中国\","
+                            + "\"appName\":\"Shop w1\",\"appKey\":\"com.other.w1\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"userType\":\"0\",\"closeType\":\"2\"}],"
+                            + "\"common\":[],\"specage\":[]}}");
                 }
                 if (path.endsWith("get_ad_list") && body.matches("(.*&)?ad_type=17(&.*)?")) {
                     return json("{\"status\":\"1\",\"data\":{\"ad\":[{\"id\":\"9a1\",\"ident\":\"a1\",\"adType\":\"ad\",\"openType\":\"1\","

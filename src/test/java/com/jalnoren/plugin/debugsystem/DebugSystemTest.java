@@ -19,8 +19,6 @@ import com.jalnoren.plugin.debugsystem.manage.LogAppManager;
 import com.jalnoren.plugin.debugsystem.manage.LogNetworkManager;
 import com.jalnoren.plugin.debugsystem.ui.ConsoleActivity;
 import com.jalnoren.app.App;
-import com.jalnoren.base.constants.AppModuleName;
-import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.plugins.pao.DebugSystemPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
@@ -36,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,11 +78,17 @@ public class DebugSystemTest {
         return null;
     }
 
-    /** Test mode stored, as the app starts with it (App.onCreate's debug steps), then the app started to Main. */
+    /** The app as it starts with the forced test mode that an earlier run stored. */
+    public static class StoredTestModeApp extends App {
+        @Override
+        public void onCreate() {
+            SettingConfig.getInstance().setOpenDebugModel(true);
+            super.onCreate();
+        }
+    }
+
+    /** The app (StoredTestModeApp) started to Main. */
     private static StartDriver startWithStoredTestMode() {
-        SettingConfig.getInstance().setOpenDebugModel(true);
-        ((PluginDebugSystem) BasePao.getPlugin(AppModuleName.DebugSystem)).initDebugSystem();
-        DebugTestSupport.setup(App.get().debug);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         StartDriver d = new StartDriver();
@@ -103,6 +108,7 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeShowsTheConsoleButtonOnMainThatOpensTheConsoleTabs() {
         StartDriver d = startWithStoredTestMode();
         ConsoleLayout button = find(d.top().getWindow().getDecorView(), ConsoleLayout.class);
@@ -128,6 +134,7 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeListsThePluginsDebugPagesInTheLibraryConsoleOnMain() {
         StartDriver d = startWithStoredTestMode();
         View button = find(d.top().getWindow().getDecorView(), com.ralbetec.jalnoren.debug.core.ui.widget.ConsoleLayout.class);
@@ -140,6 +147,7 @@ public class DebugSystemTest {
     }
 
     @Test
+    @Config(application = StoredTestModeApp.class)
     public void storedTestModeRecordsTheAppsRequestsOnTheNetworkPage() throws Exception {
         MockWebServer server = new MockWebServer();
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {

@@ -28,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * The startup view as FrameworkActivity launches it (StartupViewPao.launch) over the main
  * activity: the default view with the copyright, closed by its timer, then the game starts; with
  * the ad server's own-media picture ad of place 1 (local server), the picture on a cold start
  * (the app opened again from the launcher) and on a warm start (back after more than five
- * minutes away), and a tap on it asks the parental gate.
+ * minutes away); a tap on it asks the parental gate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartupViewTest {
@@ -85,20 +86,31 @@ public class StartupViewTest {
         assertTrue(OwnAdServer.awaitAd("1").contains("\"ident\":\"m1\""));
     }
 
-    @Test
-    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
-    public void coldStartShowsTheOwnPictureAdAndItsTapAsksTheParentalGate() throws Exception {
-        startWithOwnAds();
+    /** Taps the startup picture the first time a screen that matches shows it; [0] holds the picture. */
+    private Object[] tapThePictureOn(Predicate<Activity> screen) {
         Object[] shown = new Object[1];
         driver.onScreen = a -> {
             try {
-                if (a == App.get().mainActivity && shown[0] == null && (shown[0] = startupPicture(a)) != null) {
+                if (screen.test(a) && shown[0] == null && (shown[0] = startupPicture(a)) != null) {
                     a.findViewById(R.id.bgIv).performClick();
                 }
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
         };
+        return shown;
+    }
+
+    private void assertTheTapAskedTheParentalGate() {
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity"));
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void coldStartShowsTheOwnPictureAdAndItsTapAsksTheParentalGate() throws Exception {
+        startWithOwnAds();
+        Object[] shown = tapThePictureOn(a -> a == App.get().mainActivity);
         App.get().mainActivity.finish();
         driver.follow();
         driver.log.clear();
@@ -106,24 +118,14 @@ public class StartupViewTest {
         server.shutdown();
 
         assertNotNull("the own picture on the startup view", shown[0]);
-        String log = String.join("\n", driver.log);
-        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity"));
+        assertTheTapAskedTheParentalGate();
     }
 
     @Test
     @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
-    public void warmStartShowsTheOwnPictureAd() throws Exception {
+    public void warmStartShowsTheOwnPictureAdAndItsTapAsksTheParentalGate() throws Exception {
         startWithOwnAds();
-        Object[] shown = new Object[1];
-        driver.onScreen = a -> {
-            try {
-                if (a instanceof LandscapeStartupActivity && shown[0] == null) {
-                    shown[0] = startupPicture(a);
-                }
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        };
+        Object[] shown = tapThePictureOn(a -> a instanceof LandscapeStartupActivity);
         driver.log.clear();
         driver.background(() -> SpUtil.putLong("SP_IN_BACKGROUND_TIME", System.currentTimeMillis() - 10 * 60 * 1000));
         driver.follow();
@@ -132,5 +134,6 @@ public class StartupViewTest {
         String log = String.join("\n", driver.log);
         assertTrue(log, log.contains("START " + LandscapeStartupActivity.class.getName()));
         assertNotNull("the own picture on the warm-start screen", shown[0]);
+        assertTheTapAskedTheParentalGate();
     }
 }

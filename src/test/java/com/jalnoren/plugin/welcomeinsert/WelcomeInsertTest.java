@@ -1,55 +1,60 @@
 package com.jalnoren.plugin.welcomeinsert;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
-import com.jalnoren.app.App;
-import com.jalnoren.plugin.bannermanager.OwnBannerServer;
+import com.jalnoren.plugin.babybusad.OwnAdServer;
+import com.jalnoren.plugin.babybusad.logic.BBAdSystem;
 import com.jalnoren.plugins.pao.WelcomeInsertPao;
+import com.jalnoren.start.StartDriver;
+import com.ralbetec.jalnoren.Main;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+
 /**
- * The welcome interstitial, as the exit flow reaches it: with no own ad for place "28" from the
- * (local) ad server it is not ready, and a show request puts nothing over the main page.
+ * The welcome interstitial from the app's start: with the ad server's own ad for place "28" (local
+ * server) on disk, the start-window chain on Main shows its picture over the main page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "zh-rCN")
+@Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
 public class WelcomeInsertTest {
-    private OwnBannerServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new OwnBannerServer("28");
-        server.fill = false;
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
 
     @Test
-    public void withoutOwnWelcomeAd_nothingIsShown() throws Exception {
-        server.startAndWait("28");
-        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
-        App.get().mainActivity = main;
+    public void ownWelcomeAdShowsOverMainFromTheStart() throws Exception {
+        // a new process: the own-ad system has not taken the place's list yet (it takes it once and outlives a test)
+        Field bo = BBAdSystem.class.getDeclaredField("welcomeInsertBo");
+        bo.setAccessible(true);
+        bo.set(BBAdSystem.getInstance(), null);
+        OwnAdServer server = new OwnAdServer();
+        OwnAdServer.wifi();
+        try {
+            StartDriver driver = new StartDriver();
+            Activity main = driver.start(StartDriver.launcherIntent());
+            assertTrue(String.join("\n", driver.log), main instanceof Main);
+            assertTrue(OwnAdServer.awaitAd("28").contains("\"ident\":\"w1\""));
+            if (!WelcomeInsertPao.Companion.isShowWelcomeInsert()) {
+                // the picture came after the start windows had passed: the app opened again shows it
+                main.finish();
+                driver.follow();
+                main = driver.start(StartDriver.launcherIntent());
+            }
+            OwnAdServer.waitReal(1000);
 
-        WelcomeInsertPao.Companion.showWelcomeInsert();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertFalse(WelcomeInsertPao.Companion.isReady());
-        assertFalse(WelcomeInsertPao.Companion.isShowWelcomeInsert());
-        assertNull(main.getWindow().getDecorView().findViewById(R.id.adIv));
+            assertTrue(WelcomeInsertPao.Companion.isShowWelcomeInsert());
+            ImageView picture = main.getWindow().getDecorView().findViewById(R.id.adIv);
+            assertTrue(picture.getVisibility() == View.VISIBLE);
+            assertNotNull(picture.getDrawable());
+        } finally {
+            server.shutdown();
+        }
     }
 }

@@ -15,8 +15,9 @@ import com.jalnoren.plugin.payview.activity.SubscribeDetailForCNActivity;
 import com.jalnoren.plugin.verify.activity.VerifyActivity;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.UrlUtil;
-import com.ralbetec.jalnoren.account.core.bean.mamale.LyPayStatusBean;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.mamale.repository.LyAccountRepository;
+import com.ralbetec.jalnoren.account.mamale.repository.LyLoginRepository;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,9 +98,10 @@ public class FacadeCallsTest {
     }
 
     @Test
-    public void pageFacades_reachPayViewParentCenterAndAccount() {
+    public void pageFacades_reachPayViewParentCenterAndAccount() throws Exception {
         StartDriver driver = new StartDriver();
         Activity main = driver.start(StartDriver.launcherIntent());
+        AccountTestEnv.start();
 
         // a mail's in-app link opens the parent center's web page
         assertFalse(ParentCenterPao.isInWebViewActivity());
@@ -116,13 +117,18 @@ public class FacadeCallsTest {
         assertEquals(SubscribeDetailForCNActivity.REQUEST_CODE, details.requestCode);
         assertEquals("家长中心", details.intent.getStringExtra(SubscribeDetailForCNActivity.FROM_KEY));
 
-        // the LY account's purchases, as its server listed them
-        LyAccountRepository.INSTANCE.setPayList(Collections.singletonList(new LyPayStatusBean("1", "P1", "1")));
+        // the LY account's purchases, as its server lists them at login
+        AccountTestEnv.REPLIES.put("/ly/platform_info", "{\"status\":1,\"data\":[{\"platform_name\":\"ly\",\"platform_id\":\"p7\",\"res_domain\":\"\"}]}");
+        AccountTestEnv.REPLIES.put("/ly/login", "{\"status\":1,\"data\":[{\"code\":\"1\",\"notice_code\":\"\",\"msg\":\"\","
+                + "\"userinfo\":{\"id\":\"9\",\"ident\":\"u9\",\"name\":\"ly\",\"phone\":\"13300000000\",\"is_pwd\":\"1\"},"
+                + "\"pay_list\":[{\"goods_id\":\"1\",\"good_ident\":\"P1\",\"status\":\"1\"}]}]}");
+        LyLoginRepository.INSTANCE.login("13300000000", "abc12345").subscribe(info -> { }, e -> { });
+        AccountTestEnv.await(() -> LyAccountRepository.INSTANCE.getPayList() != null);
         try {
             assertTrue(AccountPao.checkIsPaid("P1"));
             assertFalse(AccountPao.checkIsPaid("P2"));
         } finally {
-            LyAccountRepository.INSTANCE.setPayList(null);
+            LyAccountRepository.INSTANCE.removeUserInfoData();
         }
     }
 }

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.account.core.AccountConfig;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager;
 import com.ralbetec.jalnoren.account.jalnoren.JalnorenAccountHelper;
+import com.ralbetec.jalnoren.account.mamale.MamaleAccountHelper;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.persist.core.PersistHelper;
@@ -27,7 +28,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * Starts the account SDK once per test sandbox the way the app and the account plugin do
- * (ModuleManager.init, PersistHelper.init, AnalysisHelper.init, AccountHelper.init, JalnorenAccountHelper.init, initAccountData), against a local server standing in for the account
+ * (ModuleManager.init, PersistHelper.init, AnalysisHelper.init, AccountHelper.init, JalnorenAccountHelper.init, MamaleAccountHelper.init, initAccountData), against a local server standing in for the account
  * server: replies by path, set by each test.
  */
 public final class AccountTestEnv {
@@ -54,6 +55,7 @@ public final class AccountTestEnv {
                 // else the app's start (the account plugin) has started the SDK already
                 AccountHelper.INSTANCE.init(RuntimeEnvironment.getApplication(), null);
                 JalnorenAccountHelper.INSTANCE.init(false);
+                MamaleAccountHelper.INSTANCE.init();
             }
         }
         // Robolectric gives each test a new application: the SDK follows it, as after a restart

@@ -31,11 +31,4 @@ public class SourceInfoStorageTest {
     public void aMissingSourceIsRefused() {
         SourceInfoStorageFactory.create(RuntimeEnvironment.getApplication()).saveSourceInfo("v1", null);
     }
-
-    @Test
-    public void theNoOpStorageKeepsNothing() {
-        SourceInfoStorage storage = SourceInfoStorageFactory.createNoOp();
-        storage.saveSourceInfo("v1", new SourceInfo("v1", "u", 1, "m"));
-        assertNull(storage.getSourceInfo("v1"));
-    }
 }

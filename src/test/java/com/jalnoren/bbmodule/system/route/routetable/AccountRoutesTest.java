@@ -1,5 +1,6 @@
 package com.jalnoren.bbmodule.system.route.routetable;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,10 @@ import com.jalnoren.plugin.payview.PayViewTest;
 import com.jalnoren.plugin.payview.activity.PayMethodActivity;
 import com.jalnoren.start.StartDriver;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.jalnoren.R;
+import com.ralbetec.jalnoren.account.jalnoren.business.LoginBusiness;
 import com.ralbetec.jalnoren.account.jalnoren.login.LogoutDialog;
+import com.ralbetec.jalnoren.baseservice.impl.AccountManager;
 import com.ralbetec.jalnoren.pay.http.api.PayApiClient;
 import com.ralbetec.jalnoren.pay.http.huawei.PayHttpManagerTest;
 
@@ -26,6 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import kotlin.Unit;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,13 +42,26 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class AccountRoutesTest {
 
     @Test
-    public void showLogout_opensTheAccountSdksLogoutDialog() {
+    public void showLogout_confirmLogsTheUserOutAtTheServer() throws Exception {
         new StartDriver().start(StartDriver.launcherIntent());
+        AccountTestEnv.start();
+        AccountTestEnv.REPLIES.put("/account/login", AccountTestEnv.loginReply("1", "2002", "13500000000"));
+        boolean[] loggedIn = {false};
+        LoginBusiness.INSTANCE.smsLogin("13500000000", "111111", () -> {
+            loggedIn[0] = true;
+            return Unit.INSTANCE;
+        }, m -> Unit.INSTANCE);
+        AccountTestEnv.await(() -> loggedIn[0]);
 
         assertTrue(PlatformSystem.openProtocol("jalnoren://account/showLogout?{\"text1\":\"退出登录\",\"text2\":\"确定退出吗\"}", "1")
                 .contains("\"code\":1"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(String.valueOf(dialog), dialog instanceof LogoutDialog && dialog.isShowing());
+        Thread.sleep(600); // the dialog ignores taps within 500 ms of the last one
+        dialog.findViewById(R.id.tv_confirm).performClick();
+
+        assertFalse(AccountManager.get().isLogin());
+        assertTrue(AccountTestEnv.request("/account/logout").getBody().readUtf8().contains("phone=13500000000"));
     }
 
     @Test

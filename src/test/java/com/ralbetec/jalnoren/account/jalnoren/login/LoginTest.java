@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.widget.EditText;
 
 import com.ralbetec.jalnoren.account.AccountTestEnv;
-import com.ralbetec.jalnoren.account.core.manager.JalnorenAccountManager;
 import com.ralbetec.jalnoren.account.jalnoren.R;
 import com.ralbetec.jalnoren.account.jalnoren.business.UpdateUserBusiness;
 import com.ralbetec.jalnoren.account.jalnoren.login.normal.LoginSmsDialog;
@@ -74,23 +73,5 @@ public class LoginTest {
         assertEquals("[start, success, end]", events.toString());
         assertFalse(dialog.isShowing());
         assertTrue(AccountManager.get().isLogin());
-    }
-
-    @Test
-    public void logoutDialogConfirmLogsOut() throws Exception {
-        AccountTestEnv.REPLIES.put("/account/login", AccountTestEnv.loginReply("1", "2002", "13500000000"));
-        com.ralbetec.jalnoren.account.jalnoren.business.LoginBusiness.INSTANCE.smsLogin("13500000000", "111111",
-                () -> kotlin.Unit.INSTANCE, m -> kotlin.Unit.INSTANCE);
-        AccountTestEnv.await(() -> AccountManager.get().isLogin());
-
-        JalnorenAccountManager.get().getLogoutDialog(activity);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof LogoutDialog);
-        Thread.sleep(600);
-        click(dialog, R.id.tv_confirm);
-
-        assertFalse(dialog.isShowing());
-        assertFalse(AccountManager.get().isLogin());
-        assertEquals("13500000000", AccountTestEnv.request("/account/logout").getBody().readUtf8().replaceAll(".*phone=(\\d+).*", "$1"));
     }
 }
