@@ -166,8 +166,10 @@ public class DebugSystemTest {
             String base = server.url("/").toString();
             // the parent center asks its time limits when Main is created
             String parentCenter = base + "ParentsTime/getList";
-            for (int i = 0; i < 100 && DebugNetworkManager.INSTANCE.getLogs().stream()
+            // the log is copied under its lock: the start's other requests add to it meanwhile
+            for (int i = 0; i < 200 && new ArrayList<>(DebugNetworkManager.INSTANCE.getLogs()).stream()
                     .noneMatch(group -> parentCenter.equals(group.getUrl())); i++) {
+                shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
             Activity console = openConsole(d, find(d.top().getWindow().getDecorView(),
@@ -188,7 +190,7 @@ public class DebugSystemTest {
             pager.setCurrentItem(4);
             assertEquals("网络日志", pager.getAdapter().getPageTitle(4));
             List<String> tab = new ArrayList<>();
-            for (int i = 0; i < 100 && !tab.contains(parentCenter); i++) {
+            for (int i = 0; i < 250 && !tab.contains(parentCenter); i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
                 tab = DebugTestSupport.texts(tabs.getWindow().getDecorView());
