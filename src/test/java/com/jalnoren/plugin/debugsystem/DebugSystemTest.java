@@ -102,6 +102,18 @@ public class DebugSystemTest {
         return d;
     }
 
+    /** The texts of every row of a list, also those scrolled out of its view. */
+    private static List<String> rows(androidx.recyclerview.widget.RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            texts.addAll(DebugTestSupport.texts(row.itemView));
+        }
+        return texts;
+    }
+
     /** Taps a console button four times (the hidden gesture) and follows the app to the console it opens. */
     private static Activity openConsole(StartDriver d, View consoleButton) {
         View tag = consoleButton.findViewById(R.id.rel_tag);
@@ -177,7 +189,7 @@ public class DebugSystemTest {
             console.findViewById(com.ralbetec.jalnoren.debug.core.R.id.lin_net).performClick();
             d.follow();
             assertTrue(String.valueOf(d.top()), d.top() instanceof NetworkActivity);
-            List<String> shown = DebugTestSupport.texts(d.top().getWindow().getDecorView());
+            List<String> shown = rows(d.top().findViewById(com.ralbetec.jalnoren.debug.core.R.id.rv_network));
             // the app's requests at start (rest settings, bus icon, the parent center ...) on the page
             assertTrue(shown.toString(), shown.contains(parentCenter));
 
@@ -193,7 +205,7 @@ public class DebugSystemTest {
             for (int i = 0; i < 250 && !tab.contains(parentCenter); i++) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
-                tab = DebugTestSupport.texts(tabs.getWindow().getDecorView());
+                tab = rows(tabs.findViewById(R.id.rv_network));
             }
             assertTrue(tab.toString(), tab.contains(parentCenter));
         } finally {
