@@ -41,6 +41,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class IqiyiVideoActivityTest {
     private final MockWebServer server = new MockWebServer();
     private final List<String> seen = new CopyOnWriteArrayList<>();
+    /** The server's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */
+    private volatile String base;
 
     @After
     public void tearDown() throws Exception {
@@ -56,7 +58,6 @@ public class IqiyiVideoActivityTest {
                 String path = request.getPath();
                 String body = request.getBody().readUtf8();
                 seen.add(path + "?" + body);
-                String base = server.url("/").toString();
                 if (path.endsWith("get_video_list")) {
                     return new MockResponse().setBody("{\"status\":\"1\",\"data\":["
                             + "{\"video_id\":\"v1\",\"video_name\":\"One\",\"standby_url\":\"" + base + "s/v1.mp4\"},"
@@ -70,7 +71,8 @@ public class IqiyiVideoActivityTest {
             }
         });
         server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        base = server.url("/").toString();
+        System.setProperty(UrlUtil.BASE_URL_KEY, base);
         Field cache = CacheManager.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
