@@ -55,7 +55,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import okhttp3.Call;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -77,7 +76,6 @@ public class PlatformSystem {
     private static MediaRecorder recorder;
     private static MediaPlayer recordPlayer;
     private static boolean muteListen;
-    private static OkHttpClient client;
 
     private static Context ctx() {
         return App.get();
@@ -436,10 +434,7 @@ public class PlatformSystem {
      */
     public static void downloadFile(final String url, final String filePath, final String spKey,
                                     final String appKey, final boolean isInstallation) {
-        if (client == null) {
-            client = HttpClient.RECORDED;
-        }
-        final Call call = client.newCall(new Request.Builder().url(url).build());
+        final Call call = HttpClient.RECORDED.newCall(new Request.Builder().url(url).build());
         downloads.put(filePath, call);
         new Thread(() -> {
             File file = new File(filePath);
