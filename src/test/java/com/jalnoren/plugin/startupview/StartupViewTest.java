@@ -54,7 +54,7 @@ public class StartupViewTest {
 
         TextView copyright = main.findViewById(R.id.copyRightTv);
         assertNotNull("startup view shown over the main activity", copyright);
-        assertTrue(copyright.getText().toString().startsWith("Copyright"));
+        assertTrue(copyright.getText().toString().startsWith("版权所有 © "));
         assertEquals(before, gameStarts());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

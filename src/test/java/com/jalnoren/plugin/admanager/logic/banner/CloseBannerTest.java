@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalnoren.plugin.admanager.R;
 import com.jalnoren.plugin.verify.activity.VerifyActivity;
@@ -47,7 +48,9 @@ public class CloseBannerTest {
     public void closeThisAd_answersOkToTheBanner() {
         CloseBannerActivity activity = Robolectric.buildActivity(CloseBannerActivity.class).setup().get();
 
-        activity.findViewById(R.id.closeBannerTv).performClick();
+        TextView closeThisAd = activity.findViewById(R.id.closeBannerTv);
+        assertEquals("关闭此广告", closeThisAd.getText().toString());
+        closeThisAd.performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
