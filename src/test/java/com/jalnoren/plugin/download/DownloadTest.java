@@ -102,14 +102,27 @@ public class DownloadTest {
 
     @Test
     public void gameApkDownloadReachesTheDownloadPlugin() throws Exception {
+        com.ralbetec.jalnoren.debug.base.DebugSystemManager.init(null, null, null);
         MockWebServer server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody("apk"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024]))
+                .throttleBody(8 * 1024, 100, java.util.concurrent.TimeUnit.MILLISECONDS));
         server.start();
-        String url = server.url("/app.apk").toString();
+        String app = "{\"appKey\":\"com.example.game\",\"url\":\"" + server.url("/app.apk");
         // route apk/downloadApk: the system download of a recommended app goes to the download plugin
-        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/downloadApk?{\"appKey\":\"com.example.game\",\"url\":\""
-                + url + "\",\"shortName\":\"Game\"}", "1").contains("\"code\":1"));
+        assertTrue(PlatformSystem.openProtocol("jalnoren://apk/downloadApk?" + app + "\",\"shortName\":\"Game\"}", "1")
+                .contains("\"code\":1"));
         assertEquals("/app.apk", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        // the game follows it with apk/getApkDlProgress
+        int progress = 0;
+        boolean midway = false;
+        for (int i = 0; i < 200 && progress < 100; i++) {
+            progress = Integer.parseInt(PlatformSystem.openProtocol("jalnoren://apk/getApkDlProgress?" + app + "\"}", "1")
+                    .replace("\\", "").replaceAll(".*\"data\":\"\"(\\d+)\"\".*", "$1"));
+            midway |= progress > 0 && progress < 100;
+            Thread.sleep(20);
+        }
+        assertTrue(midway);
+        assertEquals(100, progress);
         server.shutdown();
     }
 }

@@ -32,6 +32,7 @@ import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.BoxPao;
+import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.plugins.pao.WebViewPao;
@@ -246,7 +247,7 @@ public class PlatformSystem {
         start(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appKey)));
     }
 
-    /** The download progress (0-100) of a file the game started, "0" when there is none. */
+    /** The download progress (0-100) of a file the game started, else of the download plugin's download of url; "0" when there is none. */
     public static String getApkDlProgress(String url, String appKey) {
         return getApkDlProgress(url, appKey, "");
     }
@@ -255,6 +256,10 @@ public class PlatformSystem {
         String progress = SpUtil.getString(progressKey(url), "");
         if (TextUtils.isEmpty(progress) && !TextUtils.isEmpty(appKey)) {
             progress = SpUtil.getString(progressKey(appKey), "");
+        }
+        com.jalnoren.bean.BaseDownloadInfo info = TextUtils.isEmpty(progress) ? DownloadManagerPao.getDownloadInfoByUrl(url) : null;
+        if (info != null) {
+            progress = String.valueOf(info.getProgress());
         }
         return TextUtils.isEmpty(progress) ? "0" : progress;
     }
