@@ -22,6 +22,7 @@ import com.jalnoren.plugin.shutdown.activity.LocalApkExitActivity;
 import com.jalnoren.plugin.shutdown.activity.MediaExitActivity;
 import com.jalnoren.plugin.shutdown.manager.ShutdownDataManager;
 import com.jalnoren.plugins.pao.ShutdownPao;
+import com.jalnoren.plugins.pao.WelcomeInsertPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.PathUtil;
 
@@ -96,6 +97,11 @@ public class ShutdownTest {
         assertTrue(main.isFinishing());
     }
 
+    private static void back() {
+        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     /** Starts the app with the ad server's own ads, presses back on the game and closes the exit page. */
     private void exitPageClosedBackToTheGame(Class<?> page, int pictureId) throws Exception {
         OwnAdServer server = new OwnAdServer();
@@ -105,10 +111,13 @@ public class ShutdownTest {
         if (page == MediaExitActivity.class) {
             assertTrue(OwnAdServer.awaitAd("2").contains("\"ident\":\"m2\""));
         }
+        if (WelcomeInsertPao.Companion.isShowWelcomeInsert()) {
+            back(); // the welcome insert that came with the start is closed first
+            assertFalse(WelcomeInsertPao.Companion.isShowWelcomeInsert());
+        }
         int before = Cocos2dxHelper.received().size();
 
-        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        App.get().mainActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        back();
         driver.follow();
         Activity exit = driver.top();
         OwnAdServer.waitReal(1000);
