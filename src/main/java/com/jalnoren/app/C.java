@@ -12,7 +12,7 @@ public class C {
         /** Shared storage root, ends with '/'. */
         String SD_PATH = SDCardUtil.getSDPATH();
         /** The folder the maker's apps share on the shared storage, ends with '/'. */
-        String PUBLIC_PATH = SDCardUtil.JALNOREN_PATH;
+        String PUBLIC_PATH = SD_PATH + SDCardUtil.JALNOREN_PATH;
         /** This app's own folder on the shared storage, ends with '/'. */
         String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) == null
                 ? App.get().getFilesDir().getAbsolutePath() + "/"

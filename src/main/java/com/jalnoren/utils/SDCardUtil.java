@@ -8,7 +8,8 @@ import java.io.File;
  * Files on the shared storage. Paths are built by plain concatenation, so getSDPATH() ends with '/'.
  */
 public class SDCardUtil {
-    public static final String JALNOREN_PATH = getSDPATH() + "com.ralbetec.jalnoren/";
+    /** The folder the maker's apps share, under the storage root (getSDPATH()). */
+    public static final String JALNOREN_PATH = "com.ralbetec.jalnoren/";
 
     public static String getSDPATH() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";

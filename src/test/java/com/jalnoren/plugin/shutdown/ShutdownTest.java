@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.plugin.babybusad.OwnAdServer;
 import com.jalnoren.plugin.shutdown.activity.DefaultExitActivity;
 import com.jalnoren.plugin.shutdown.activity.LocalApkExitActivity;
@@ -103,7 +104,7 @@ public class ShutdownTest {
     }
 
     /** Starts the app with the ad server's own ads, presses back on the game and closes the exit page. */
-    private void exitPageClosedBackToTheGame(Class<?> page, int pictureId) throws Exception {
+    private StartDriver exitPageClosedBackToTheGame(Class<?> page, int pictureId) throws Exception {
         OwnAdServer server = new OwnAdServer();
         App.get().mainActivity = null; // the app starts from the launcher, not over setUp's page
         StartDriver driver = new StartDriver();
@@ -130,6 +131,7 @@ public class ShutdownTest {
         driver.follow();
         assertEquals(App.get().mainActivity, driver.top());
         assertTrue(Cocos2dxHelper.received().subList(before, Cocos2dxHelper.received().size()).contains("callback:SHUTDOWN_CALLBACK(data=)"));
+        return driver;
     }
 
     @Test
@@ -139,15 +141,42 @@ public class ShutdownTest {
         exitPageClosedBackToTheGame(MediaExitActivity.class, R.id.iv_pic);
     }
 
-    @Test
-    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
-    public void localApkExitPageOnMobileData() throws Exception {
+    private static void installSibling() throws Exception {
         PackageInfo sibling = new PackageInfo();
         sibling.packageName = "com.jalnoren.sibling";
         shadowOf(App.get().getPackageManager()).installPackage(sibling);
         File icon = new File(PathUtil.getIconPath(sibling.packageName));
         icon.getParentFile().mkdirs();
         Files.write(icon.toPath(), OwnAdServer.picture());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void localApkExitPageOnMobileData() throws Exception {
+        installSibling();
         exitPageClosedBackToTheGame(LocalApkExitActivity.class, R.id.iv_icon);
+    }
+
+    /** From the start after the one that granted storage, the local-APK page's shows are kept in the maker's shared folder. */
+    @Test
+    @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
+    public void localApkShowsAreKeptInTheSharedFolder() throws Exception {
+        installSibling();
+        OwnAdServer server = new OwnAdServer();
+        App.get().mainActivity = null;
+        StartDriver first = new StartDriver();
+        first.start(StartDriver.launcherIntent());
+        server.shutdown();
+        // the app is closed; the next start is a new process: Android creates the application again
+        for (Activity a : first.liveActivities()) a.finish();
+        first.follow();
+        StartDriver.app().onCreate();
+        exitPageClosedBackToTheGame(LocalApkExitActivity.class, R.id.iv_icon);
+
+        File kept = new File(C.Path.PUBLIC_PATH + "lcoaldata_black_list");
+        assertEquals(new File(C.Path.SD_PATH, "com.ralbetec.jalnoren/lcoaldata_black_list"), kept);
+        assertTrue(kept.isFile());
+        assertTrue("the exit page's list", new String(Files.readAllBytes(kept.toPath())).contains("localapk_black_list_935_2"));
+        assertFalse("no storage root under the storage root", new File(C.Path.SD_PATH + C.Path.SD_PATH).exists());
     }
 }
