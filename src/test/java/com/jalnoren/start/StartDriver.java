@@ -230,7 +230,7 @@ public class StartDriver {
         if (component == null) {
             ResolveInfo ri = app().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             if (ri == null) {
-                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) log.add("no activity for " + intent);
+                if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) log.add("no activity for " + intent.toUri(0));
                 return;
             }
             component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);

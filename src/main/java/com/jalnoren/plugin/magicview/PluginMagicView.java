@@ -163,8 +163,8 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
 
     /**
      * The parental gate an entry opened (result 1 when it passed): 8404 the parent-center entry
-     * opens the parent center, 8118 the purchase entry buys "remove ads", 8462 the bus on mobile
-     * data opens what it opens on Wi-Fi.
+     * opens the parent center, 8118 the purchase entry buys "remove ads", 8462 the bus, 8413 the
+     * tapped icon and 10012 the web-bus entry on mobile data open what they open on Wi-Fi.
      */
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -180,6 +180,10 @@ public class PluginMagicView extends AppModule<PluginMagicView> {
             }
         } else if (requestCode == 8462 && busAndLogoManger != null) {
             busAndLogoManger.openIconBusBox();
+        } else if (requestCode == 8413 && busAndLogoManger != null) {
+            busAndLogoManger.jumpOrDownloadApp();
+        } else if (requestCode == 10012 && busAndLogoManger != null) {
+            busAndLogoManger.openWebBus();
         }
     }
 

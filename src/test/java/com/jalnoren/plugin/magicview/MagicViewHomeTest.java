@@ -10,12 +10,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.ExtendC;
+import com.jalnoren.plugin.babybusad.logic.BBAdSystem;
 import com.jalnoren.plugin.magicview.campaign.activity.ShowHammerActivity;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
@@ -26,6 +28,7 @@ import com.jalnoren.plugin.verify.activity.VerifyActivity;
 import com.jalnoren.plugin.verify.bean.Answer;
 import com.jalnoren.plugin.verify.manager.VerifyManager;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.start.StartDriver;
@@ -70,6 +73,8 @@ public class MagicViewHomeTest {
     private final List<String> paths = new ArrayList<>();
     /** The campaign list the server sends; null: the request fails. */
     private String campaigns;
+    /** The own app the server sends for the home's icon place (4); null: none. */
+    private String iconApp;
 
     @Before
     public void setUp() throws Exception {
@@ -84,6 +89,14 @@ public class MagicViewHomeTest {
         Field hammer = DinosaurCampaignManager.class.getDeclaredField("instance");
         hammer.setAccessible(true);
         hammer.set(null, new DinosaurCampaignManager());
+        java.lang.reflect.Constructor<CampaignManger> freshCampaigns = CampaignManger.class.getDeclaredConstructor();
+        freshCampaigns.setAccessible(true);
+        Field campaignManager = CampaignManger.class.getDeclaredField("instance");
+        campaignManager.setAccessible(true);
+        campaignManager.set(null, freshCampaigns.newInstance());
+        Field icons = BBAdSystem.class.getDeclaredField("welcomeReBo");
+        icons.setAccessible(true);
+        icons.set(BBAdSystem.getInstance(), null);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
@@ -93,6 +106,11 @@ public class MagicViewHomeTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 paths.add(path);
+                if (path.equals("/v4/get_ad_list") && iconApp != null && request.getBody().readUtf8().equals("ad_type=4")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":{\"ad\":[],\"specage\":[],\"common\":[{\"id\":\"9g4\","
+                            + "\"ident\":\"g4\",\"mediaType\":\"1\",\"openType\":\"1\",\"updateTime\":\"100\",\"image\":\"" + server.url("/res/g4.png")
+                            + "\",\"appName\":\"Game g4\",\"appKey\":\"" + iconApp + "\",\"showNum\":\"-1\",\"dlNetType\":\"2\",\"allDayToShow\":true,\"userType\":\"0\"}]}}");
+                }
                 if (path.startsWith("/campaign/get_list") && campaigns != null) {
                     return new MockResponse().setBody(campaigns);
                 }
@@ -100,7 +118,7 @@ public class MagicViewHomeTest {
                     return new MockResponse().setBody("{\"status\":1,\"data\":{\"is_open\":true,\"is_end\":false,"
                             + "\"user_info\":{\"hammer\":1,\"is_get_hammer\":true,\"day_hammer\":1}}}");
                 }
-                if (path.equals("/res/card.png")) {
+                if (path.equals("/res/card.png") || path.equals("/res/g4.png")) {
                     return new MockResponse().setBody(new Buffer().write(pngBytes()));
                 }
                 return new MockResponse().setResponseCode(404);
@@ -135,6 +153,49 @@ public class MagicViewHomeTest {
             driver.follow();
         }
         return App.get().mainActivity;
+    }
+
+    /** The app is closed and started again. */
+    private Activity startAgain() throws InterruptedException {
+        for (Activity a : driver.liveActivities()) a.finish();
+        driver.follow();
+        PluginMagicView.startWindowsFinishedTime = 0;
+        driver = new StartDriver();
+        return startWithFreeSpace();
+    }
+
+    /**
+     * On mobile data, the server sends one own app for the home's icon; the home shows it from the
+     * next start on (the icons are laid when the start-window chain ends).
+     */
+    private Activity startWithIconOnMobileData() throws InterruptedException {
+        iconApp = "com.other.g4";
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        startWithFreeSpace();
+        long end = System.currentTimeMillis() + 5000;
+        while (!BBAdSystemPao.getADData("4").contains(iconApp) && System.currentTimeMillis() < end) {
+            waitReal(100);
+        }
+        return startAgain();
+    }
+
+    private Activity startToCampaignWindow() throws InterruptedException {
+        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"150\",\"type\":\"1\",\"code\":\"c150\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/window.html") + "\",\"showNum\":\"1\",\"updateTime\":\"1\",\"userType\":0},"
+                + "{\"id\":\"145\",\"type\":\"2\",\"code\":\"c145\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"updateTime\":\"1\",\"userType\":0}]}";
+        ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
+        driver.start(StartDriver.launcherIntent());
+        long end = System.currentTimeMillis() + 10000;
+        while (!(driver.top() instanceof WelcomeInterstitialActivity) && System.currentTimeMillis() < end) {
+            waitReal(100);
+            driver.follow();
+        }
+        assertTrue(String.join("\n", driver.log), driver.top() instanceof WelcomeInterstitialActivity);
+        assertEquals(0, PluginMagicView.startWindowsFinishedTime);
+        return driver.top();
     }
 
     /** Answers the parental gate on top: all right answers, or four wrong ones (the gate fails). */
@@ -267,20 +328,7 @@ public class MagicViewHomeTest {
 
     @Test
     public void campaignWindowShowsWithinItsShowsAndItsTapOpensTheCampaign() throws Exception {
-        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"150\",\"type\":\"1\",\"code\":\"c150\",\"img\":\"card.png\","
-                + "\"url\":\"" + server.url("/window.html") + "\",\"showNum\":\"1\",\"updateTime\":\"1\",\"userType\":0},"
-                + "{\"id\":\"145\",\"type\":\"2\",\"code\":\"c145\",\"img\":\"card.png\","
-                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"updateTime\":\"1\",\"userType\":0}]}";
-        ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
-        driver.start(StartDriver.launcherIntent());
-        long end = System.currentTimeMillis() + 10000;
-        while (!(driver.top() instanceof WelcomeInterstitialActivity) && System.currentTimeMillis() < end) {
-            waitReal(100);
-            driver.follow();
-        }
-        assertTrue(String.join("\n", driver.log), driver.top() instanceof WelcomeInterstitialActivity);
-        assertEquals(0, PluginMagicView.startWindowsFinishedTime);
-        ((ViewGroup) driver.top().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        ((ViewGroup) startToCampaignWindow().findViewById(android.R.id.content)).getChildAt(0).performClick();
         driver.follow();
         assertTrue(driver.top() instanceof WebViewActivity);
         assertTrue(driver.top().getIntent().getStringExtra("acBeanStr").contains("/window.html"));
@@ -288,15 +336,24 @@ public class MagicViewHomeTest {
         assertEquals(View.VISIBLE, App.get().mainActivity.findViewById(R.id.magic_view_campaign_card).getVisibility());
 
         // the app is closed and started again: its one show is used
-        for (Activity a : driver.liveActivities()) a.finish();
-        driver.follow();
-        PluginMagicView.startWindowsFinishedTime = 0;
-        driver = new StartDriver();
-        startWithFreeSpace();
+        startAgain();
         String log = String.join("\n", driver.log);
         assertTrue(PluginMagicView.startWindowsFinishedTime > 0);
         assertTrue(log, !log.contains("WelcomeInterstitialActivity"));
         assertEquals(View.VISIBLE, App.get().mainActivity.findViewById(R.id.magic_view_campaign_card).getVisibility());
+    }
+
+    @Test
+    public void backOnTheCampaignWindowLetsTheChainGoOn() throws Exception {
+        Activity window = startToCampaignWindow();
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        driver.follow();
+        Activity main = App.get().mainActivity;
+        assertEquals(main, driver.top());
+        assertTrue(PluginMagicView.startWindowsFinishedTime > 0);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.magic_view_campaign_card).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.magic_view_parentcenter_btn).getVisibility());
     }
 
     @Test
@@ -350,5 +407,46 @@ public class MagicViewHomeTest {
         driver.follow();
         String log = String.join("\n", driver.log);
         assertTrue(log, log.contains("START com.jalnoren.plugin.webview.activity.WebViewActivity"));
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void iconOnMobileDataOpensItsAppsMarketPageBehindTheGate() throws Exception {
+        Activity main = startWithIconOnMobileData();
+        View icon = main.findViewById(R.id.magic_view_app_icon_img_down_arrow);
+        assertTrue(icon.isShown());
+        tap(icon);
+        driver.follow();
+        answerGate(true);
+        String log = String.join("\n", driver.log);
+        assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 8413)"));
+        // as on Wi-Fi: the market's page of the tapped app (the host has no market app)
+        assertTrue(log, log.contains("no activity for market://details?id=com.other.g4#Intent"));
+    }
+
+    @Test
+    @Config(qualifiers = "+zh-rCN")
+    public void webBusEntryOnMobileDataOpensTheWebBoxOnlyOnTheRightAnswer() throws Exception {
+        Activity main = startWithIconOnMobileData();
+        // the gate closed, the right answer, then a wrong one (a failed gate locks for a while)
+        for (int i = 0; i < 3; i++) {
+            driver.log.clear();
+            main.findViewById(R.id.magic_view_web_bus_entry_fl).performClick();
+            driver.follow();
+            if (i == 0) {
+                driver.top().findViewById(R.id.verify_close).performClick();
+                driver.follow();
+            } else {
+                answerGate(i == 1);
+            }
+            String log = String.join("\n", driver.log);
+            assertTrue(log, log.contains("START com.jalnoren.plugin.verify.activity.VerifyActivity (request 10012)"));
+            assertEquals(log, i == 1, log.contains("START com.jalnoren.plugin.webview.activity.WebViewActivity"));
+            if (i == 1) {
+                driver.top().finish();
+                driver.follow();
+            }
+            waitReal(600);
+        }
     }
 }

@@ -39,6 +39,11 @@ public class WelcomeInterstitialActivity extends Activity {
     }
 
     @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
     public void finish() {
         super.finish();
         RxBus.get().post("StartWindowsLinksManger", "finish_campaign_window");
