@@ -10,7 +10,6 @@ import com.jalnoren.plugins.interfaces.pay.IWeChatPayView;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,7 +23,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class WeChatPayTest {
     @Test
-    public void withoutWeChatNothingIsPaid() {
+    public void withoutWeChatNothingIsPaid() throws InterruptedException {
         Robolectric.buildActivity(Activity.class).setup();
         IWeChatPay plugin = (IWeChatPay) BBPluginManager.get().getPlugin("WeChatPay");
         List<String> events = new ArrayList<>();
@@ -48,10 +47,11 @@ public class WeChatPayTest {
         });
         plugin.checkWeChatPay();
         plugin.purchase("vip1", "会员", "{}");
-        // without a loaded channel it fails at once; with one, the order cannot reach a pay server
+        // without a loaded channel it fails at once; with one, the order cannot reach a pay server,
+        // which a worker thread finds in real time
         for (int i = 0; i < 500 && events.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         assertEquals("check:false", events.get(0));
         assertTrue(events.get(1).startsWith("fail:"));
