@@ -2,6 +2,8 @@ package com.jalnoren.utils;
 
 import android.os.Environment;
 
+import com.jalnoren.app.Const;
+
 import java.io.File;
 
 /**
@@ -9,7 +11,7 @@ import java.io.File;
  */
 public class SDCardUtil {
     /** The folder the maker's apps share, under the storage root (getSDPATH()). */
-    public static final String JALNOREN_PATH = "com.ralbetec.jalnoren/";
+    public static final String JALNOREN_PATH = Const.JALNOREN_PATH;
 
     public static String getSDPATH() {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";

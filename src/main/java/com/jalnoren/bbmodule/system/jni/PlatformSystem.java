@@ -28,6 +28,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.jalnoren.app.App;
+import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
@@ -257,7 +258,7 @@ public class PlatformSystem {
         if (TextUtils.isEmpty(progress) && !TextUtils.isEmpty(appKey)) {
             progress = SpUtil.getString(progressKey(appKey), "");
         }
-        com.jalnoren.bean.BaseDownloadInfo info = TextUtils.isEmpty(progress) ? DownloadManagerPao.getDownloadInfoByUrl(url) : null;
+        BaseDownloadInfo info = TextUtils.isEmpty(progress) ? DownloadManagerPao.getDownloadInfoByUrl(url) : null;
         if (info != null) {
             progress = String.valueOf(info.getProgress());
         }
