@@ -142,9 +142,9 @@ public class StartDriver {
 
     /**
      * Work the app handed to its worker threads (ThreadManager: e.g. the boot video's first frame
-     * that SplashAct waits for) posts its answer to the main looper when done: wait for it (real
-     * time, at most 5 s) so the start chain is not given up while it runs. True when such work
-     * ran and has finished.
+     * that SplashAct waits for) posts its answer to the main looper when done: wait in real time
+     * until a task has finished or none is left (a busy machine may take long; at most 60 s) so the
+     * start chain is not given up while it runs. True when such work ran and has finished.
      */
     private static boolean waitForWorkers() {
         java.util.concurrent.ThreadPoolExecutor pool;
@@ -157,7 +157,7 @@ public class StartDriver {
         }
         long done = pool.getCompletedTaskCount();
         long now = System.currentTimeMillis();
-        long end = now + 5000;
+        long end = now + 60000;
         // a task handed to a worker that has not taken it up yet is not counted as active: give
         // the workers a moment before the pool counts as idle
         long grace = now + 200;

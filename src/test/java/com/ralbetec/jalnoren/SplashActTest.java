@@ -119,7 +119,7 @@ public class SplashActTest {
             ApkUtil.saveIsRequestedPermission();
             StartDriver first = new StartDriver();
             first.start(StartDriver.launcherIntent());
-            for (int i = 0; i < 100 && !AgreementManager.get().isAgreementUpdate(1); i++) {
+            for (long end = System.currentTimeMillis() + 60000; !AgreementManager.get().isAgreementUpdate(1) && System.currentTimeMillis() < end; ) {
                 org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }

@@ -134,7 +134,7 @@ public class AdManagerTest {
     }
 
     private void waitFor(String path) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             for (String p : paths) {
                 if (p.endsWith(path)) {

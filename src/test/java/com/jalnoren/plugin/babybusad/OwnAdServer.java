@@ -109,27 +109,32 @@ public class OwnAdServer {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** Waits (at most 5 s) until the own-ad system answers the place, i.e. its picture is on disk. */
+    /** Waits until the own-ad system answers the place, i.e. its picture is on disk. */
     public static String awaitAd(String place) throws InterruptedException {
-        String data = "";
-        for (int i = 0; i < 100 && data.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-            data = BBAdSystemPao.getADData(place);
-        }
-        return data;
+        String[] data = {""};
+        waitFor(() -> !(data[0] = BBAdSystemPao.getADData(place)).isEmpty());
+        return data[0];
     }
 
-    /** Runs the main looper for about the given real time, so pictures (Glide) arrive. */
-    public static void waitReal(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    /**
+     * Runs the main looper a frame (16 ms) at a time until the state is reached (e.g. a picture
+     * that Glide loads on its threads): a busy machine may take long, so at most 60 s of real time.
+     */
+    public static void waitFor(java.util.function.BooleanSupplier state) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!state.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
             Thread.sleep(50);
         }
     }
 
     public void shutdown() throws Exception {
         System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (java.io.IOException e) {
+            // its sockets are closed; on a busy machine its threads may take longer than the 5 s it waits
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) throw e;
+        }
     }
 }

@@ -105,7 +105,7 @@ public class JalnorenInterstitialTest {
         }, "2", "", "");
         Field adList = JalnorenInterstitialManager.class.getDeclaredField("adList");
         adList.setAccessible(true);
-        for (int i = 0; i < 100 && adList.get(null) == null; i++) {
+        for (long end = System.currentTimeMillis() + 60000; adList.get(null) == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }

@@ -64,7 +64,7 @@ public class BannerManagerTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         View banner = BannerManagerPao.INSTANCE.createBannerView(new ArrayList<AdConfigItemBean>(), b2, polling, new IBannerCallback() {});
         ((ViewGroup) page.findViewById(android.R.id.content)).addView(banner);
-        for (int i = 0; i < 50 && events.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; events.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -50,11 +50,11 @@ public class OwnBannerServer {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body);
     }
 
-    /** Starts the ad manager and waits until the own-ad system holds the place's ad (or none). */
+    /** Starts the ad manager and waits (a busy machine may take long: at most 60 s) until the own-ad system holds the place's ad (or none). */
     public String startAndWait(String place) throws Exception {
         AdManager.getInstance().init();
         String data = fill ? "" : "?";
-        for (int i = 0; i < 100 && data.isEmpty() == fill; i++) {
+        for (long end = System.currentTimeMillis() + 60000; data.isEmpty() == fill && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             data = BBAdSystemPao.getADData(place);
@@ -64,6 +64,11 @@ public class OwnBannerServer {
 
     public void shutdown() throws Exception {
         System.clearProperty(UrlUtil.BASE_URL_KEY);
-        server.shutdown();
+        try {
+            server.shutdown();
+        } catch (java.io.IOException e) {
+            // its sockets are closed; on a busy machine its threads may take longer than the 5 s it waits
+            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) throw e;
+        }
     }
 }

@@ -97,7 +97,7 @@ public class BoxTest {
         assertTrue("granted at the permission step", App.writeSDCard);
         assertTrue("nothing kept yet", PlatformSystem.openProtocol(isOpenLocalBox, "1").contains("false"));
         File kept = new File(C.Path.PUBLIC_PATH + "new_list");
-        for (int i = 0; i < 100 && !(kept.isFile() && new String(Files.readAllBytes(kept.toPath())).contains("com.example.two")); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !(kept.isFile() && new String(Files.readAllBytes(kept.toPath())).contains("com.example.two")) && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         // the app is closed; the next start is a new process: Android creates the application again
@@ -130,7 +130,7 @@ public class BoxTest {
                 + "{\"app_key\":\"com.example.three\",\"app_name\":\"Three\",\"url\":\"http://a/three\"}]}}"));
         ChannelManager.getInstance().requestBoxData();
         assertEquals("/v4/get_bus_box", server.takeRequest().getPath());
-        for (int i = 0; i < 100 && SpUtil.getString("BOX_CHANNEL_APP_DATA", "").isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; SpUtil.getString("BOX_CHANNEL_APP_DATA", "").isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         String json = ChannelManager.getInstance().getChannelListJson();

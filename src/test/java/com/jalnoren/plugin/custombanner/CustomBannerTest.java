@@ -104,13 +104,19 @@ public class CustomBannerTest {
     private TextView bannerOnTheGamesWebPage(StartDriver driver) throws Exception {
         OwnAdServer ads = new OwnAdServer();
         driver.start(StartDriver.launcherIntent());
-        OwnAdServer.awaitAd("17");
+        if (!AccountPao.isPaid()) {
+            OwnAdServer.awaitAd("17"); // a paid user is offered none
+        }
         PlatformSystem.openProtocol("jalnoren://push/openActivity?{\"url\":\"http://127.0.0.1:1/page?isshowbanner=true\"}", "1");
         driver.follow();
-        OwnAdServer.waitReal(1000);
-        ads.shutdown();
         Activity page = driver.top();
         assertEquals(WebViewActivity.class, page.getClass());
+        // a banner shown gets its picture (Glide)
+        OwnAdServer.waitFor(() -> {
+            TextView name = findText(page.getWindow().getDecorView(), "Shop a1");
+            return name == null || ((ImageView) ((ViewGroup) name.getParent()).getChildAt(0)).getDrawable() != null;
+        });
+        ads.shutdown();
         return findText(page.getWindow().getDecorView(), "Shop a1");
     }
 

@@ -179,8 +179,8 @@ public class DebugSystemTest {
             // the parent center asks its time limits when Main is created
             String parentCenter = base + "ParentsTime/getList";
             // the log is copied under its lock: the start's other requests add to it meanwhile
-            for (int i = 0; i < 200 && new ArrayList<>(DebugNetworkManager.INSTANCE.getLogs()).stream()
-                    .noneMatch(group -> parentCenter.equals(group.getUrl())); i++) {
+            for (long end = System.currentTimeMillis() + 60000; new ArrayList<>(DebugNetworkManager.INSTANCE.getLogs()).stream()
+                    .noneMatch(group -> parentCenter.equals(group.getUrl())) && System.currentTimeMillis() < end; ) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
@@ -202,7 +202,7 @@ public class DebugSystemTest {
             pager.setCurrentItem(4);
             assertEquals("网络日志", pager.getAdapter().getPageTitle(4));
             List<String> tab = new ArrayList<>();
-            for (int i = 0; i < 250 && !tab.contains(parentCenter); i++) {
+            for (long end = System.currentTimeMillis() + 60000; !tab.contains(parentCenter) && System.currentTimeMillis() < end; ) {
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(20);
                 tab = rows(tabs.findViewById(R.id.rv_network));

@@ -64,7 +64,7 @@ public class GoogleDownloadSoundTest {
         new StartDriver().start(StartDriver.launcherIntent());
 
         String path = "";
-        for (int i = 0; i < 50 && path.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; path.isEmpty() && System.currentTimeMillis() < end; ) {
             BBRouteResponse reply = new Gson().fromJson(PlatformSystem.openProtocol("jalnoren://business/getSoundPath", "1"),
                     BBRouteResponse.class);
             assertEquals(1, reply.code);

@@ -147,7 +147,7 @@ public class MagicViewHomeTest {
         ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
         driver.start(StartDriver.launcherIntent());
         // the start-window chain runs once the campaign request has ended
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (PluginMagicView.startWindowsFinishedTime == 0 && System.currentTimeMillis() < end) {
             waitReal(100);
             driver.follow();
@@ -174,7 +174,7 @@ public class MagicViewHomeTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         startWithFreeSpace();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!BBAdSystemPao.getADData("4").contains(iconApp) && System.currentTimeMillis() < end) {
             waitReal(100);
         }
@@ -188,7 +188,7 @@ public class MagicViewHomeTest {
                 + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"updateTime\":\"1\",\"userType\":0}]}";
         ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 50000, 50000);
         driver.start(StartDriver.launcherIntent());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!(driver.top() instanceof WelcomeInterstitialActivity) && System.currentTimeMillis() < end) {
             waitReal(100);
             driver.follow();
@@ -239,7 +239,7 @@ public class MagicViewHomeTest {
     public void lowStorageOpensItsPageAndClosingItEndsTheChainOnHome() throws Exception {
         ShadowStatFs.registerStats(App.get().getFilesDir(), 100000, 0, 0);
         driver.start(StartDriver.launcherIntent());
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!String.join("\n", driver.log).contains("InsufficientSpaceActivity") && System.currentTimeMillis() < end) {
             waitReal(100);
             driver.follow();
@@ -310,7 +310,7 @@ public class MagicViewHomeTest {
                 + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"userType\":0}]}";
         Activity main = startWithFreeSpace();
         String hammer = "START " + ShowHammerActivity.class.getName();
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 60000;
         while (!String.join("\n", driver.log).contains(hammer) && System.currentTimeMillis() < end) {
             waitReal(100);
             driver.follow();
@@ -366,10 +366,11 @@ public class MagicViewHomeTest {
     @Test
     public void mascotPlaysWhatThePaoAsks() throws Exception {
         Activity main = startWithFreeSpace();
-        waitReal(3500);
-        MagicViewPao.gotoLittleFriendsAnimation(9, "");
-        waitReal(1500);
         SVGAImageView mascot = main.findViewById(R.id.little_friends_svga_image_view);
+        // its animations are parsed on the workers: the mascot shows, then plays what the pao asks
+        for (long end = System.currentTimeMillis() + 60000; !mascot.isAnimating() && System.currentTimeMillis() < end; ) waitReal(100);
+        MagicViewPao.gotoLittleFriendsAnimation(9, "");
+        for (long end = System.currentTimeMillis() + 60000; !mascot.isAnimating() && System.currentTimeMillis() < end; ) waitReal(100);
         assertEquals(View.VISIBLE, main.findViewById(R.id.little_friends_layout).getVisibility());
         assertTrue(mascot.isAnimating());
     }

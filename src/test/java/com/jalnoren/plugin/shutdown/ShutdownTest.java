@@ -121,9 +121,9 @@ public class ShutdownTest {
         back();
         driver.follow();
         Activity exit = driver.top();
-        OwnAdServer.waitReal(1000);
-        server.shutdown();
         assertEquals(page, exit.getClass());
+        OwnAdServer.waitFor(() -> ((ImageView) exit.findViewById(pictureId)).getDrawable() != null);
+        server.shutdown();
         assertNotNull("its picture", ((ImageView) exit.findViewById(pictureId)).getDrawable());
         assertTrue(((AnimationDrawable) ((ImageView) exit.findViewById(R.id.iv_guide_fingers)).getDrawable()).isRunning());
 

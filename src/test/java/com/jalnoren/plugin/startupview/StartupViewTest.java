@@ -71,8 +71,8 @@ public class StartupViewTest {
         if (a.findViewById(R.id.copyRightTv) == null) {
             return null;
         }
-        OwnAdServer.waitReal(2000);
         ImageView picture = a.findViewById(R.id.bgIv);
+        OwnAdServer.waitFor(() -> picture.getVisibility() == View.VISIBLE && picture.getDrawable() != null);
         return picture.getVisibility() == View.VISIBLE ? picture.getDrawable() : null;
     }
 

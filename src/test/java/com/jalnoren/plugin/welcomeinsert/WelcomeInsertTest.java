@@ -47,10 +47,11 @@ public class WelcomeInsertTest {
                 driver.follow();
                 main = driver.start(StartDriver.launcherIntent());
             }
-            OwnAdServer.waitReal(1000);
+            View page = main.getWindow().getDecorView();
+            OwnAdServer.waitFor(() -> page.findViewById(R.id.adIv) != null && ((ImageView) page.findViewById(R.id.adIv)).getDrawable() != null);
 
             assertTrue(WelcomeInsertPao.Companion.isShowWelcomeInsert());
-            ImageView picture = main.getWindow().getDecorView().findViewById(R.id.adIv);
+            ImageView picture = page.findViewById(R.id.adIv);
             assertTrue(picture.getVisibility() == View.VISIBLE);
             assertNotNull(picture.getDrawable());
         } finally {

@@ -71,14 +71,15 @@ public class FacadeCallsTest {
         try {
             new StartDriver().start(StartDriver.launcherIntent());
             int before = -1;
-            for (int i = 0; i < 20 && before != count(lists, "ad_type=17"); i++) {
+            // the start's own request of the place, then no more (a busy machine may take long)
+            for (long end = System.currentTimeMillis() + 60000; (before != count(lists, "ad_type=17") || before == 0) && System.currentTimeMillis() < end; ) {
                 before = count(lists, "ad_type=17");
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
                 Thread.sleep(300);
             }
 
             assertTrue(PlatformSystem.openProtocol("jalnoren://business/requestAdList?{\"type\":\"17\"}", "1").contains("\"code\":1"));
-            for (int i = 0; i < 50 && count(lists, "ad_type=17") == before; i++) {
+            for (long end = System.currentTimeMillis() + 60000; count(lists, "ad_type=17") == before && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);
             }

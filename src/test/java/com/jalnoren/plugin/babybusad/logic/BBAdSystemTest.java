@@ -82,7 +82,7 @@ public class BBAdSystemTest {
     private String bannerAdAfterStart() throws Exception {
         AdManager.getInstance().init();
         String data = "";
-        for (int i = 0; i < 100 && data.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60000; data.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
             data = BBAdSystemPao.getADData("17");
@@ -123,7 +123,7 @@ public class BBAdSystemTest {
     public void adOutsideItsShowPlace_isNotOffered() throws Exception {
         bannerAds = "[" + ad("a1", "0").replace(App.get().packName, "com.some.other.app") + "]";
         AdManager.getInstance().init();
-        for (int i = 0; i < 100 && !served("ad_type=17"); i++) {
+        for (long end = System.currentTimeMillis() + 60000; !served("ad_type=17") && System.currentTimeMillis() < end; ) {
             Thread.sleep(50);
         }
         Thread.sleep(500);
