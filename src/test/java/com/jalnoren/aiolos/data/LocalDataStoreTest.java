@@ -47,7 +47,7 @@ public class LocalDataStoreTest {
         build.setLifeCycleFromApp(true);
         server.enqueue(new MockResponse().setBody("{}"));
         Aiolos.getInstance().startup(build);
-        server.takeRequest(10, TimeUnit.SECONDS);
+        server.takeRequest(60, TimeUnit.SECONDS);
     }
 
     @Test

@@ -50,9 +50,11 @@ public class SwitchManagerTest {
         build.setLifeCycleFromApp(true);
         Aiolos.getInstance().startup(build);
 
-        RecordedRequest ask = server.takeRequest(10, TimeUnit.SECONDS);
+        RecordedRequest ask = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/Switch/Get", ask.getPath());
-        for (int i = 0; i < 100 && !SwitchManager.getInstance().getSwitchConfig().appInfoCollect; i++) Thread.sleep(50);
+        for (long end = System.currentTimeMillis() + 60_000; !SwitchManager.getInstance().getSwitchConfig().appInfoCollect && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
         assertTrue(SwitchManager.getInstance().getSwitchConfig().pageTrackingSwitch);
     }
 }

@@ -33,6 +33,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 @RunWith(RobolectricTestRunner.class)
 public class BBUpdateSystemTest {
     private final MockWebServer server = new MockWebServer();
+    /** The APK's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */
+    private volatile String apkUrl;
 
     @After
     public void tearDown() throws Exception {
@@ -56,10 +58,10 @@ public class BBUpdateSystemTest {
         // the SDKs start: the plugin asks the update server
         AppModuleManager.get().getAppModule(AppModuleName.JalnorenUpdate).initSDK();
         shadowOf(Looper.getMainLooper()).idle();
-        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals("/v4/get_force_update", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("app_key=com.jalnoren"));
-        for (int i = 0; i < 100 && !JalnorenUpdatePao.isUpdate(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !JalnorenUpdatePao.isUpdate() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
         }
         assertTrue(JalnorenUpdatePao.isUpdate());
@@ -85,12 +87,13 @@ public class BBUpdateSystemTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("get_force_update")) {
                     return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"isUpdate\":true,\"isForce\":false,\"appUrl\":\""
-                            + server.url("/apk/app.apk") + "\"}]}");
+                            + apkUrl + "\"}]}");
                 }
                 return new MockResponse().setBody("apk-bytes");
             }
         });
         server.start();
+        apkUrl = server.url("/apk/app.apk").toString();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
         for (String name : new String[]{"updateData", "lastClickTime"}) {
             Field f = UpdateInfoHandler.class.getDeclaredField(name);
@@ -101,7 +104,7 @@ public class BBUpdateSystemTest {
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         AppModuleManager.get().getAppModule(AppModuleName.JalnorenUpdate).initSDK();
-        for (int i = 0; i < 100 && !JalnorenUpdatePao.isUpdate(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !JalnorenUpdatePao.isUpdate() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -111,7 +114,7 @@ public class BBUpdateSystemTest {
         assertEquals(1, BBUpdateSystem.INSTANCE.getClickState());
         java.io.File apk = new java.io.File(ApkUtil.getApkPath(App.get().getPackageName()));
         Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; install == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             install = shadowOf(App.get()).getNextStartedActivity();

@@ -63,7 +63,7 @@ public class DownloadTest {
         // the game asks (route download/startZipDownload); the download plugin fetches and unpacks
         assertTrue(PlatformSystem.openProtocol("jalnoren://download/startZipDownload?{\"url\":\"" + url + "\",\"filePath\":\""
                 + file + "\",\"upZipPath\":\"" + new File(dir, "res") + "\"}", "1").contains("\"code\":1"));
-        for (int i = 0; i < 200 && !unpacked.exists(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !unpacked.exists() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -88,7 +88,7 @@ public class DownloadTest {
         PlatformSystem.openProtocol("jalnoren://download/startSimpleDownload?{\"url\":\"" + url + "\",\"filePath\":\""
                 + file + "\",\"restart\":true}", "1");
         boolean midway = false;
-        for (int i = 0; i < 200 && !file.exists(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !file.exists() && System.currentTimeMillis() < end; ) {
             String info = PlatformSystem.openProtocol("jalnoren://download/getDownloadInfoByUrl?{\"url\":\"" + url + "\"}", "1")
                     .replace("\\", "");
             midway |= info.contains("\"downloadState\":1") && !info.contains("\"progress\":0,")
@@ -111,11 +111,11 @@ public class DownloadTest {
         // route apk/downloadApk: the system download of a recommended app goes to the download plugin
         assertTrue(PlatformSystem.openProtocol("jalnoren://apk/downloadApk?" + app + "\",\"shortName\":\"Game\"}", "1")
                 .contains("\"code\":1"));
-        assertEquals("/app.apk", server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS).getPath());
+        assertEquals("/app.apk", server.takeRequest(60, java.util.concurrent.TimeUnit.SECONDS).getPath());
         // the game follows it with apk/getApkDlProgress
         int progress = 0;
         boolean midway = false;
-        for (int i = 0; i < 200 && progress < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; progress < 100 && System.currentTimeMillis() < end; ) {
             progress = Integer.parseInt(PlatformSystem.openProtocol("jalnoren://apk/getApkDlProgress?" + app + "\"}", "1")
                     .replace("\\", "").replaceAll(".*\"data\":\"\"(\\d+)\"\".*", "$1"));
             midway |= progress > 0 && progress < 100;

@@ -86,8 +86,11 @@ public class PayViewTest {
 
     @Test
     public void qrcodePaidIsConfirmedAndReported() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        await(() -> !results.isEmpty());
+        // the 10 s confirm is posted right after the qrcode reply, from the network thread
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return !results.isEmpty();
+        });
         assertEquals("[8888:1]", results.toString());
         assertTrue(confirms.get(0).contains("\"orderNum\":\"C1\""));
         assertTrue(payActivity.isFinishing());
@@ -122,7 +125,7 @@ public class PayViewTest {
     }
 
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

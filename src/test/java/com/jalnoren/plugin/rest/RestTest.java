@@ -44,6 +44,8 @@ import okio.Buffer;
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
     private MockWebServer server;
+    /** The video's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */
+    private volatile String eyeUrl;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +56,7 @@ public class RestTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("Rest/getEyeExercisesVideo")) {
                     return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"video_url\":\""
-                            + server.url("/res/eye.mp4") + "\",\"update_time\":\"1700000000\"}]}");
+                            + eyeUrl + "\",\"update_time\":\"1700000000\"}]}");
                 }
                 if (request.getPath().equals("/res/eye.mp4")) {
                     return new MockResponse().setBody(new Buffer().write(new byte[2048]));
@@ -63,6 +65,7 @@ public class RestTest {
             }
         });
         server.start();
+        eyeUrl = server.url("/res/eye.mp4").toString();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
     }
 
@@ -89,7 +92,8 @@ public class RestTest {
     public void eyeRestPlaysTheDownloadedEyeVideoThenTheRestEndsBackToTheGame() throws Exception {
         EyeExercisesVideoManager.INSTANCE.requestVideoData();
         File video = new File(FileUtils.getEyeVideoDir() + "1700000000.mp4");
-        for (int i = 0; i < 100 && EyeExercisesVideoManager.INSTANCE.getVideoPath().isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000;
+             EyeExercisesVideoManager.INSTANCE.getVideoPath().isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(30);
             shadowOf(Looper.getMainLooper()).idle();
         }

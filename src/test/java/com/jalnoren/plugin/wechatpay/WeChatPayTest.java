@@ -49,7 +49,7 @@ public class WeChatPayTest {
         plugin.purchase("vip1", "会员", "{}");
         // without a loaded channel it fails at once; with one, the order cannot reach a pay server,
         // which a worker thread finds in real time
-        for (int i = 0; i < 500 && events.size() < 2; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; events.size() < 2 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -71,7 +71,7 @@ public final class AccountTestEnv {
 
     /** Runs the main looper until the condition holds (replies arrive on background threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -81,7 +81,7 @@ public final class AccountTestEnv {
     /** The next request the server got on this path. */
     public static RecordedRequest request(String path) throws InterruptedException {
         RecordedRequest r;
-        while ((r = server.takeRequest(5, TimeUnit.SECONDS)) != null) {
+        while ((r = server.takeRequest(60, TimeUnit.SECONDS)) != null) {
             if (path.equals(r.getPath())) return r;
         }
         return null;

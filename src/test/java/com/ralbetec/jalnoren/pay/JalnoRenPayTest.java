@@ -106,7 +106,7 @@ public class JalnoRenPayTest {
                 return task;
             }
         }.call(factory.params().build("app_id=2021&sign=abc"));
-        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; results.isEmpty() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

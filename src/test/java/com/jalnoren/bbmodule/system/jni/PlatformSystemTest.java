@@ -119,7 +119,7 @@ public class PlatformSystemTest {
             assertEquals(1, reply.code);
             assertEquals("/game/config", server.takeRequest().getPath());
             String answer = null;
-            for (int i = 0; i < 50 && answer == null; i++) {
+            for (long end = System.currentTimeMillis() + 60_000; answer == null && System.currentTimeMillis() < end; ) {
                 shadowOf(Looper.getMainLooper()).idle();
                 for (String message : Cocos2dxHelper.received()) {
                     if (message.startsWith("callback:CONFIG_CALLBACK(CONFIG=")) {

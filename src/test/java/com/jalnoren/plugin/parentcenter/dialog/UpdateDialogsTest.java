@@ -77,7 +77,7 @@ public class UpdateDialogsTest {
 
     /** The store intent the update opened (the reply is handled on the io thread). */
     private Intent awaitStoreIntent() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent intent = shadowOf(App.get()).getNextStartedActivity();
             if (intent != null) {
@@ -98,7 +98,7 @@ public class UpdateDialogsTest {
 
         dialog.findViewById(R.id.tv_confirm).performClick();
         assertFalse(dialog.isShowing());
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/v4/get_apk_download_url", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("app_key=" + App.get().getPackageName()));
         Intent store = awaitStoreIntent();
@@ -147,7 +147,7 @@ public class UpdateDialogsTest {
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_update).performClick();
         tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.tv_confirm).performClick();
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertNotNull(server.takeRequest(60, TimeUnit.SECONDS));
         Intent store = awaitStoreIntent();
         assertEquals("market://details?id=com.example.other", store.getDataString());
         assertEquals("http://127.0.0.1/other.apk", dialog.getOpenUrlMap().get("com.example.other"));

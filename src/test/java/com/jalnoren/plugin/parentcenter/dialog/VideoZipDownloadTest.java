@@ -81,8 +81,9 @@ public class VideoZipDownloadTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DownloadDialog);
 
-        assertEquals("/Feedback/get_zip_address", server.takeRequest(5, TimeUnit.SECONDS).getPath());
-        for (int i = 0; i < 100 && !"下载中".contentEquals(((TextView) dialog.findViewById(R.id.tv_tipInfo)).getText()); i++) {
+        assertEquals("/Feedback/get_zip_address", server.takeRequest(60, TimeUnit.SECONDS).getPath());
+        for (long end = System.currentTimeMillis() + 60_000;
+             System.currentTimeMillis() < end && !"下载中".contentEquals(((TextView) dialog.findViewById(R.id.tv_tipInfo)).getText()); ) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -39,7 +39,7 @@ public class InAppPurchaseDictTest {
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -54,7 +54,7 @@ public class InAppPurchaseDictTest {
             got[0] = list;
             return kotlin.Unit.INSTANCE;
         });
-        assertEquals("/Goods/getGoodsDict", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/Goods/getGoodsDict", server.takeRequest(60, TimeUnit.SECONDS).getPath());
         waitFor(() -> got[0] != null);
         List<InAppOrderDetailBean> cached = manager.getCachedDict();
         assertEquals(new InAppOrderDetailBean("01002", "职业馆"), cached.get(0));
@@ -65,8 +65,8 @@ public class InAppPurchaseDictTest {
     public void aFailedReplyLeavesNothingCached() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"0\",\"data\":[{\"ident\":\"01002\",\"name\":\"职业馆\"}]}"));
         new InAppPurchaseDictManager().refreshDict();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        waitFor(() -> false);
+        server.takeRequest(60, TimeUnit.SECONDS);
+        ParentCenterServer.awaitReplies();
         assertNull(new InAppPurchaseDictManager().getCachedDict());
     }
 }

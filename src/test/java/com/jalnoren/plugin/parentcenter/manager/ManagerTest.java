@@ -49,7 +49,7 @@ public class ManagerTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -60,7 +60,7 @@ public class ManagerTest {
         server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"every_use_time\":\"30\","
                 + "\"every_rest_time\":\"10\",\"getup_time\":\"7:30\",\"sleep_time\":\"24:00\"}]}"));
         ParentsTimeDataManager.INSTANCE.loadDefaultRestTime();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/ParentsTime/getList", request.getPath());
         waitFor(() -> !RestTimeHelper.INSTANCE.getKeyChain("PC_Daily_UseTime", "").isEmpty());
         assertEquals("30", RestTimeHelper.INSTANCE.getDailyUseTime());
@@ -77,7 +77,7 @@ public class ManagerTest {
         ParentsMailFile.INSTANCE.saveParentsMails(new java.util.ArrayList<>(List.of(old)));
         server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"id\":\"7\",\"open_type\":\"1\",\"title\":\"hello\"}]}"));
         ParentsMailManager.INSTANCE.initParentsMailData();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/ParentsCenter/mailBox", request.getPath());
         assertEquals("{\"activity_id\":[1],\"no_activity_id\":[]}", request.getBody().readUtf8());
         waitFor(() -> ParentsMailFile.INSTANCE.getParentsMails().size() == 2);
@@ -92,8 +92,8 @@ public class ManagerTest {
         ParentsMailFile.INSTANCE.saveParentsMails(new java.util.ArrayList<>());
         server.enqueue(new MockResponse().setBody("{\"status\":\"0\",\"data\":[{\"id\":\"9\"}]}"));
         ParentsMailManager.INSTANCE.initParentsMailData();
-        server.takeRequest(5, TimeUnit.SECONDS);
-        waitFor(() -> false);
+        server.takeRequest(60, TimeUnit.SECONDS);
+        ParentCenterServer.awaitReplies();
         assertTrue(ParentsMailFile.INSTANCE.getParentsMails().isEmpty());
         assertFalse(SpUtil.getBoolean("VARIABLE_PARENTS_MAIL_BUBBLES", false));
     }

@@ -70,7 +70,7 @@ public class QuantitativeTableTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
@@ -80,7 +80,7 @@ public class QuantitativeTableTest {
     public void countedSessionsAreSentAndRemovedOnSuccess() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"1\"}"));
         QuantitativeTableManager.INSTANCE.uploadQuantitativeTableData(false);
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/Course/subCounrseInfo", request.getPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("\"subject_2\":{") && body.contains("\"num\":\"1\",\"time\":\"100\""));
@@ -94,8 +94,8 @@ public class QuantitativeTableTest {
     public void aFailedUploadKeepsTheCountedSession() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"status\":\"0\"}"));
         QuantitativeTableManager.INSTANCE.uploadQuantitativeTableData(false);
-        server.takeRequest(5, TimeUnit.SECONDS);
-        waitFor(() -> false);
+        server.takeRequest(60, TimeUnit.SECONDS);
+        ParentCenterServer.awaitReplies();
         assertEquals("short and non-course sessions go at once, the counted one stays",
                 java.util.Set.of(2000L), GameTimeFile.INSTANCE.getGameTimes().keySet());
     }

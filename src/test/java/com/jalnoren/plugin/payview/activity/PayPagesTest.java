@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jalnoren.plugin.payview.R;
@@ -65,7 +66,8 @@ public class PayPagesTest {
         assertEquals("立即支付 ¥168", commit.getText().toString());
         assertEquals("续费", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         commit.performClick();
-        await(() -> false);
+        // the login check and what it opens run on the tap
+        shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertTrue(next == null || !PayMethodActivity.class.getName().equals(next.getComponent().getClassName()));
     }

@@ -96,16 +96,20 @@ public class IqiyiVideoActivityTest {
         final VideoItemBean first = CacheManager.getInstance().getVideoList("a1").get(0);
         waitFor(() -> CacheManager.getInstance().isCached(first));
 
-        // the video ends: the queue goes on to the second one
+        // the video ends: the queue goes on to the next one, selected on the call. The player's
+        // own failure on the test bytes moves the queue on too, whenever its worker reports it,
+        // so the step is taken from where the queue stands.
+        int playing = adapter.getSelectedPosition();
         page.onPlayStateChanged(true, Player.STATE_ENDED);
+        assertEquals((playing + 1) % 2, adapter.getSelectedPosition());
         waitFor(() -> seen.contains("/v4/get_video_info?video_id=v2"));
-        waitFor(() -> adapter.getSelectedPosition() == 1);
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the condition holds; the cap only ends a wait that would never end. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

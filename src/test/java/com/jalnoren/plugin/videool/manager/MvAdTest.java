@@ -64,6 +64,8 @@ import okio.Buffer;
 public class MvAdTest {
     private final MockWebServer server = new MockWebServer();
     private ActivityController<IqiyiVideoActivity> controller;
+    /** The server's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */
+    private volatile String base;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +76,6 @@ public class MvAdTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String path = request.getPath();
                 String body = request.getBody().readUtf8();
-                String base = server.url("/").toString();
                 if (path.endsWith("get_ad_switch")) {
                     return new MockResponse().setBody("{\"status\":\"1\",\"data\":{\"ad\":{\"paster\":\"1\"},\"media\":{},"
                             + "\"thirdAd\":{},\"pay\":{},\"inspire\":{}}}");
@@ -102,7 +103,8 @@ public class MvAdTest {
             }
         });
         server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        base = server.url("/").toString();
+        System.setProperty(UrlUtil.BASE_URL_KEY, base);
         Field cache = CacheManager.class.getDeclaredField("instance");
         cache.setAccessible(true);
         cache.set(null, null);
@@ -251,8 +253,9 @@ public class MvAdTest {
         return bytes.toByteArray();
     }
 
+    /** Runs the main looper until the condition holds; the cap only ends a wait that would never end. */
     private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !condition.call() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

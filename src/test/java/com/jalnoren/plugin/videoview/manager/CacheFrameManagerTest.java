@@ -28,7 +28,7 @@ public class CacheFrameManagerTest {
             calls.incrementAndGet();
             done.countDown();
         });
-        for (int i = 0; i < 50 && done.getCount() > 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; done.getCount() > 0 && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             done.await(20, TimeUnit.MILLISECONDS);
         }

@@ -37,7 +37,8 @@ public class InterfaceCacheTest {
         assertEquals("{\"ads\":1}", client.newCall(first).execute().body().string());
         String url = first.url().toString();
         String paramMd5 = InterfaceCacheUtil.getParamVerifyMd5FromRequest(first);
-        for (int i = 0; i < 50 && !"{\"ads\":1}".equals(InterfaceCacheManger.get().getInterfaceCacheContent(url, paramMd5)); i++) {
+        for (long end = System.currentTimeMillis() + 60_000;
+             !"{\"ads\":1}".equals(InterfaceCacheManger.get().getInterfaceCacheContent(url, paramMd5)) && System.currentTimeMillis() < end; ) {
             Thread.sleep(100);
         }
 

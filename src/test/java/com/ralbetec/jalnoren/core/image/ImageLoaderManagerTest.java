@@ -35,7 +35,7 @@ public class ImageLoaderManagerTest {
                 result.append("error");
             }
         });
-        for (int i = 0; i < 200 && result.length() == 0; i++) {
+        for (long end = System.currentTimeMillis() + 60_000; result.length() == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }

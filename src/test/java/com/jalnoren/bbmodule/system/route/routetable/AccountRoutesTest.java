@@ -102,8 +102,11 @@ public class AccountRoutesTest {
             PayViewTest.findText(pay, "扫码").performClick();
             // the pay server confirms the scanned order
             AccountTestEnv.await(() -> PayViewTest.findText(pay, "请扫码支付") != null);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            AccountTestEnv.await(pay::isFinishing);
+            // the 10 s confirm is posted right after the qrcode reply, from the network thread
+            AccountTestEnv.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                return pay.isFinishing();
+            });
             driver.follow();
 
             assertNotNull(AccountTestEnv.request("/account/check_user"));

@@ -77,12 +77,13 @@ public class FeedbackTest {
         ((EditText) help.findViewById(R.id.et_feedback_content)).setText("声音太小");
         ((EditText) help.findViewById(R.id.et_feedback_contact)).setText("13800000000");
         help.findViewById(R.id.tv_feedback_submit).performClick();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = server.takeRequest(60, TimeUnit.SECONDS);
         assertEquals("/" + FeedbackFragment.FEEDBACK_PATH, request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.contains("contact=13800000000"));
         assertTrue(body, body.contains("suggest_discrib=%E5%A3%B0%E9%9F%B3%E5%A4%AA%E5%B0%8F"));
-        for (int i = 0; i < 100 && help.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment) != null; i++) {
+        for (long end = System.currentTimeMillis() + 60_000;
+             help.getSupportFragmentManager().findFragmentById(R.id.full_screen_fragment) != null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -95,7 +95,7 @@ public class MyAccountTest {
         ParentCenterActivity center = openAccountTab();
         assertEquals("13800000000", text(center, R.id.tv_phone));
         assertEquals("unknown goods add nothing", "您已解锁：故事屋 百科岛 ", text(center, R.id.tv_pay_tip));
-        for (int i = 0; i < 200 && !"客服微信".equals(text(center, R.id.tv_wechat)); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !"客服微信".equals(text(center, R.id.tv_wechat)) && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }

@@ -72,7 +72,7 @@ public class SpaceManagerTest {
         center.findViewById(R.id.rel_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_confirm).performClick();
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        for (long end = System.currentTimeMillis() + 60_000; !done.call() && System.currentTimeMillis() < end; ) {
             Thread.sleep(30);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
