@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jalnoren.utils.PCKeyChainUtils;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -76,6 +78,9 @@ public class StartDriver {
     /** Starts the intent as Android would and follows the app until nothing more happens. */
     public Activity start(Intent intent) {
         grantNormalPermissions();
+        // the parent's night-rest switch is off: on (the app's default), the rest screen covers
+        // every start from 22:00 to 08:00 by the machine's clock
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         // the host's media player plays any sound or video the app gives it (1 s long)
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         launch(intent, null, -1);

@@ -33,7 +33,6 @@ import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
 import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
@@ -99,7 +98,6 @@ public class MagicViewHomeTest {
         icons.set(BBAdSystem.getInstance(), null);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
-        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

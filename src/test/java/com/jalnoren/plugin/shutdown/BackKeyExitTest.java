@@ -10,7 +10,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugin.shutdown.activity.BaseShutdownActivity;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.SpUtil;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -33,7 +32,6 @@ public class BackKeyExitTest {
         PluginShutdown.canShowExit = true;
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
-        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         driver = new StartDriver();
         driver.start(StartDriver.launcherIntent());
         main = App.get().mainActivity;

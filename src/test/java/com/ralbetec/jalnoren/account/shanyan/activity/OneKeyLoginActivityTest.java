@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
-import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.account.core.interfaces.IShanyanLoginListener;
 import com.ralbetec.jalnoren.account.shanyan.R;
@@ -46,7 +45,6 @@ public class OneKeyLoginActivityTest {
     public void setUp() {
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
-        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         driver = new StartDriver();
         driver.start(StartDriver.launcherIntent());
         ShanyanLoginCallback.INSTANCE.setLinstener(new IShanyanLoginListener() {
