@@ -182,8 +182,12 @@ public class StartDriver {
         ShadowActivity.IntentForResult next = null;
         Entry caller = null;
         Activity current = top();
-        if (current != null) {
-            next = shadowOf(current).getNextStartedActivityForResult();
+        // each start is recorded in both lists, which belong to the process: read them through
+        // any activity, also one that finishes (a start then a finish in the same idle), so that
+        // no start is left behind in one list and started a second time later
+        Activity reader = current != null ? current : live.isEmpty() ? null : live.get(live.size() - 1).activity();
+        if (reader != null) {
+            next = shadowOf(reader).getNextStartedActivityForResult();
         }
         if (next == null) {
             Intent plain = shadowOf(app).getNextStartedActivity();
