@@ -42,7 +42,8 @@ public final class AiolosReset {
         AiolosConfig.oaid = "";
     }
 
-    private static void renew(Object target) throws Exception {
+    /** Copies a fresh instance's fields into the singleton, so references held elsewhere see fresh state. */
+    public static void renew(Object target) throws Exception {
         Constructor<?> c = target.getClass().getDeclaredConstructor();
         c.setAccessible(true);
         Object fresh = c.newInstance();
@@ -55,13 +56,13 @@ public final class AiolosReset {
         }
     }
 
-    private static void setStatic(Class<?> k, String name, Object value) throws Exception {
+    public static void setStatic(Class<?> k, String name, Object value) throws Exception {
         Field f = k.getDeclaredField(name);
         f.setAccessible(true);
         f.set(null, value);
     }
 
-    private static Object getStatic(Class<?> k, String name) throws Exception {
+    public static Object getStatic(Class<?> k, String name) throws Exception {
         Field f = k.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(null);

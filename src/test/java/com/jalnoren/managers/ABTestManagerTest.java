@@ -2,24 +2,18 @@ package com.jalnoren.managers;
 
 import static org.junit.Assert.assertEquals;
 
-import com.jalnoren.aiolos.AiolosReset;
 import com.jalnoren.aiolos.data.LocalDataStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class ABTestManagerTest {
 
     @Test
     public void variantComesFromAiolosInitDataAndIsKeptOnce() throws Exception {
-        AiolosReset.freshProcess();
-        Field instance = ABTestManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         LocalDataStore.getInstance().saveData("{\"abtest\":\"{\\\"5207504834c6917d5ffb8b2849a59942\\\":{\\\"foreign_self_media\\\":\\\"2\\\"}}\"}");
 
         ABTestManager manager = ABTestManager.getInstance();

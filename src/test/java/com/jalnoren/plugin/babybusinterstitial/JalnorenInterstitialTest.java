@@ -60,11 +60,6 @@ public class JalnorenInterstitialTest {
         });
         server.start();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        for (String name : new String[]{"requesting", "adList", "callback", "currentIndex"}) {
-            Field f = JalnorenInterstitialManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("requesting") ? (Object) false : name.equals("currentIndex") ? (Object) 0 : null);
-        }
     }
 
     @After

@@ -13,7 +13,6 @@ import com.jalnoren.app.App;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.babybusupdate.activity.UpdateActivity;
-import com.jalnoren.plugin.babybusupdate.data.UpdateInfoHandler;
 import com.jalnoren.plugins.pao.JalnorenUpdatePao;
 import com.jalnoren.utils.UrlUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -36,9 +34,6 @@ public class BBUpdateSystemTest {
 
     @After
     public void tearDown() throws Exception {
-        Field data = UpdateInfoHandler.class.getDeclaredField("updateData");
-        data.setAccessible(true);
-        data.set(null, null);
         System.clearProperty(UrlUtil.BASE_URL_KEY);
         server.shutdown();
     }
@@ -48,9 +43,6 @@ public class BBUpdateSystemTest {
         server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"isUpdate\":true,\"isForce\":false,\"appUrl\":\"http://127.0.0.1/app.apk\"}]}"));
         server.start();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field data = UpdateInfoHandler.class.getDeclaredField("updateData");
-        data.setAccessible(true);
-        data.set(null, null);
         assertTrue(!JalnorenUpdatePao.isUpdate());
 
         // the SDKs start: the plugin asks the update server
@@ -92,11 +84,6 @@ public class BBUpdateSystemTest {
         });
         server.start();
         System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        for (String name : new String[]{"updateData", "lastClickTime"}) {
-            Field f = UpdateInfoHandler.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("updateData") ? null : 0L);
-        }
         android.net.ConnectivityManager cm = App.get().getSystemService(android.net.ConnectivityManager.class);
         shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
                 android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));

@@ -84,8 +84,6 @@ public class DebugSystemTest {
         @Override
         public void onCreate() {
             // stored as the console's switch stores it; the new process then reads it again
-            // (Robolectric keeps statics across tests)
-            ReflectionHelpers.setStaticField(SettingConfig.class, "instance", null);
             SettingConfig.getInstance().setOpenDebugModel(true);
             ReflectionHelpers.setStaticField(SettingConfig.class, "instance", null);
             super.onCreate();

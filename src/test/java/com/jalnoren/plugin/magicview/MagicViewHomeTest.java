@@ -17,16 +17,13 @@ import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.ExtendC;
-import com.jalnoren.plugin.babybusad.logic.BBAdSystem;
 import com.jalnoren.plugin.magicview.campaign.activity.ShowHammerActivity;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
 import com.jalnoren.plugin.magicview.campaign.manager.DinosaurCampaignManager;
 import com.jalnoren.plugin.magicview.campaign.welcomeInterstitial.WelcomeInterstitialActivity;
-import com.jalnoren.plugin.magicview.startwindowslinks.StartWindowsLinksManger;
 import com.jalnoren.plugin.verify.VerifyConst;
 import com.jalnoren.plugin.verify.activity.VerifyActivity;
 import com.jalnoren.plugin.verify.bean.Answer;
-import com.jalnoren.plugin.verify.manager.VerifyManager;
 import com.jalnoren.plugin.webview.activity.WebViewActivity;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao;
@@ -34,7 +31,6 @@ import com.jalnoren.plugins.pao.MagicViewPao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.PCKeyChainUtils;
-import com.jalnoren.utils.RxBus;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UrlUtil;
 import com.jalnoren.widgets.LoadingDialog;
@@ -78,25 +74,6 @@ public class MagicViewHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        PluginMagicView.startWindowsFinishedTime = 0;
-        Field gate = VerifyManager.class.getDeclaredField("instance");
-        gate.setAccessible(true);
-        gate.set(null, null);
-        Field bus = RxBus.class.getDeclaredField("subjects");
-        bus.setAccessible(true);
-        // as in a new process: no start-window chain of an earlier home page listens
-        ((java.util.Map<?, ?>) bus.get(RxBus.get())).remove(StartWindowsLinksManger.logTag);
-        Field hammer = DinosaurCampaignManager.class.getDeclaredField("instance");
-        hammer.setAccessible(true);
-        hammer.set(null, new DinosaurCampaignManager());
-        java.lang.reflect.Constructor<CampaignManger> freshCampaigns = CampaignManger.class.getDeclaredConstructor();
-        freshCampaigns.setAccessible(true);
-        Field campaignManager = CampaignManger.class.getDeclaredField("instance");
-        campaignManager.setAccessible(true);
-        campaignManager.set(null, freshCampaigns.newInstance());
-        Field icons = BBAdSystem.class.getDeclaredField("welcomeReBo");
-        icons.setAccessible(true);
-        icons.set(BBAdSystem.getInstance(), null);
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
@@ -131,7 +108,6 @@ public class MagicViewHomeTest {
 
     @After
     public void tearDown() throws Exception {
-        CampaignManger.abTestGroup = "0";
         System.clearProperty(UrlUtil.BASE_URL_KEY);
         server.shutdown();
     }

@@ -48,9 +48,6 @@ public class VerifyTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = VerifyManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         // the gate's sound effects (res/raw) play as prepared clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         caller = Robolectric.buildActivity(Activity.class).setup().get();

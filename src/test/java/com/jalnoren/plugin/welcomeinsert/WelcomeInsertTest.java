@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnoren.plugin.babybusad.OwnAdServer;
-import com.jalnoren.plugin.babybusad.logic.BBAdSystem;
 import com.jalnoren.plugins.pao.WelcomeInsertPao;
 import com.jalnoren.start.StartDriver;
 import com.ralbetec.jalnoren.Main;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 /**
  * The welcome interstitial from the app's start: with the ad server's own ad for place "28" (local
@@ -30,10 +28,6 @@ public class WelcomeInsertTest {
 
     @Test
     public void ownWelcomeAdShowsOverMainFromTheStart() throws Exception {
-        // a new process: the own-ad system has not taken the place's list yet (it takes it once and outlives a test)
-        Field bo = BBAdSystem.class.getDeclaredField("welcomeInsertBo");
-        bo.setAccessible(true);
-        bo.set(BBAdSystem.getInstance(), null);
         OwnAdServer server = new OwnAdServer();
         OwnAdServer.wifi();
         try {

@@ -14,7 +14,6 @@ import com.jalnoren.managers.RecommendNetManager;
 import com.jalnoren.utils.SpUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,15 +59,6 @@ public class NetworkInfoManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The monitor and counters of earlier tests' apps in this process go: the test starts its own. */
-    @Before
-    public void setUp() throws Exception {
-        for (String name : new String[] {"instance", "mCurrentTotalUseBytes", "mTotalUseTrafficBytes"}) {
-            java.lang.reflect.Field f = NetworkInfoManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, name.equals("instance") ? null : (Object) 0L);
-        }
-    }
 
     @After
     public void tearDown() {
