@@ -31,6 +31,8 @@ import com.jalnoren.plugin.verify.manager.VerifyListenerManager;
 import com.jalnoren.plugin.verify.manager.VerifyManager;
 import com.jalnoren.utils.RxBus;
 import com.ralbetec.android.persist.sp.SpManager;
+import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
+import com.ralbetec.jalnoren.account.mamale.repository.LyAccountRepository;
 import com.ralbetec.jalnoren.persist.core.sp.BBSpManager;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
@@ -145,6 +147,14 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         PluginShutdown.do_ = false;
         PluginShutdown.exitDialogDismissed = false;
         AiolosReset.setStatic(PluginShutdown.class, "exitGameAnalysisBean", null);
+        // the logged-in users (isLogin reads userInfo) and their data, static fields of Kotlin objects:
+        // a new process has none until initAccountData reads the stored ones
+        for (String f : new String[]{"userInfo", "babyInfo", "ucenter", "bindInfo", "inAppOrders"}) {
+            AiolosReset.setStatic(AccountRepository.class, f, null);
+        }
+        for (String f : new String[]{"platformInfo", "userInfo", "deviceList", "payList"}) {
+            AiolosReset.setStatic(LyAccountRepository.class, f, null);
+        }
         // the traffic monitor: its timer (a worker thread) ends with the process, its counters start at 0
         Object monitor = AiolosReset.getStatic(NetworkInfoManager.class, "instance");
         if (monitor != null) {
