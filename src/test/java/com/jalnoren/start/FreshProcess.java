@@ -90,6 +90,9 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
         // no app started yet in this sandbox: its state is that of a new process
         if (App.get() == null) return;
         AiolosReset.freshProcess();
+        // the storage permission of an earlier start: until App.onCreate reads it again, a switch stored
+        // then (SettingConfig) goes to the key chain file on storage, not to the preferences read after
+        App.writeSDCard = false;
         // play time adds up towards the rest screen (RestActivity); the old timer's ticks went with the old looper
         AiolosReset.renew(TimerSystem.getInstance());
         // night rest turned off for the day, and a rest the game asked for, stay in memory only
