@@ -130,6 +130,11 @@ public class OwnAdServer {
 
     public void shutdown() throws Exception {
         System.clearProperty(UrlUtil.BASE_URL_KEY);
+        shutdown(server);
+    }
+
+    /** Shuts a test server down: its sockets are closed even when it gives up waiting for its threads. */
+    public static void shutdown(MockWebServer server) throws java.io.IOException {
         try {
             server.shutdown();
         } catch (java.io.IOException e) {

@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.admanager.manager.AdManager;
+import com.jalnoren.plugin.babybusad.OwnAdServer;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.utils.UrlUtil;
 
@@ -64,11 +65,6 @@ public class OwnBannerServer {
 
     public void shutdown() throws Exception {
         System.clearProperty(UrlUtil.BASE_URL_KEY);
-        try {
-            server.shutdown();
-        } catch (java.io.IOException e) {
-            // its sockets are closed; on a busy machine its threads may take longer than the 5 s it waits
-            if (!String.valueOf(e.getMessage()).startsWith("Gave up waiting")) throw e;
-        }
+        OwnAdServer.shutdown(server);
     }
 }
