@@ -85,17 +85,16 @@ public class SwitchManager {
         public boolean appInfoCollect;
 
         public SwitchConfig(Context context) {
-            // Only pageTrackingSwitch and appInfoCollect are loaded from prefs; crash and ANR stay
-            // false until a response sets them.
+            // All switches are loaded from prefs until a response updates them.
             pageTrackingSwitch = PrefsUtils.getBooleanIn(context, "SwitchBean_pageTrackingSwitch", false);
-            PrefsUtils.getBooleanIn(context, "SwitchBean_crashSwitch", false);
+            crashSwitch = PrefsUtils.getBooleanIn(context, "SwitchBean_crashSwitch", false);
             appInfoCollect = PrefsUtils.getBooleanIn(context, "SwitchBean_appInfoCollect", false);
             boolean targetChannel = ForegroundTracker.isTargetChannel();
             // Target channels always have appInfoCollect off, whatever was stored.
             if (targetChannel) {
                 appInfoCollect = false;
             }
-            PrefsUtils.getBooleanIn(context, "SwitchBean_anrSwitch", false);
+            anrSwitch = PrefsUtils.getBooleanIn(context, "SwitchBean_anrSwitch", false);
         }
     }
 
@@ -103,8 +102,7 @@ public class SwitchManager {
      * 请求开关
      */
     public void requestSwitches(final Context context, String appKey) {
-        // This flag is never cleared in the shown code, so only the first call per process sends a
-        // request, whatever the outcome.
+        // This flag is cleared when the request fails or cannot be built, so a later call can retry.
         if (requesting) { // 已经在请求中，防止出现多次调用
             return;
         }
@@ -126,7 +124,8 @@ public class SwitchManager {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    // 不处理
+                    // 请求失败，允许再次请求
+                    requesting = false;
                 }
 
                 @Override
@@ -190,6 +189,7 @@ public class SwitchManager {
         } catch (Exception e) {
             // Only exceptions thrown while building the request reach here; they are rethrown
             // unwrapped to the caller. loadSwitches catches them.
+            requesting = false;
             throw sneakyThrow(e);
         }
     }
