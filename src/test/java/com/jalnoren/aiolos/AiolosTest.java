@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.aiolos.event2.EventLogic;
+import com.jalnoren.aiolos.event2.TrackCache;
 import com.jalnoren.aiolos.interfaces.IOnExitListener;
 import com.ralbetec.jalnoren.base.ModuleManager;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +68,38 @@ public class AiolosTest {
             assertTrue(r.getPath(), !r.getPath().startsWith("/EventData/Upload"));
         }
         assertTrue(EventLogic.getInstance().getCachedEvents().toString().contains("E1"));
+    }
+
+    /** Tracks flushed on two trips to the background are all kept for the upload's flow data. */
+    @Test
+    public void tracksOfEveryTripToTheBackgroundStayCached() throws Exception {
+        AiolosReset.freshProcess();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody("{\"resultCode\":\"0\"}");
+            }
+        });
+        server.start();
+        ModuleManager.init(RuntimeEnvironment.getApplication());
+        System.setProperty("aiolos.api.base", server.url("/").toString());
+        AiolosConfigBuild build = new AiolosConfigBuild();
+        build.setAppKey("KEY1");
+        build.setLifeCycleFromApp(true);
+        Aiolos aiolos = Aiolos.getInstance();
+        aiolos.startup(build);
+
+        for (String track : new String[]{"T1", "T2"}) {
+            aiolos.onStart("Main");
+            aiolos.onResume();
+            aiolos.startTrack(track, "v");
+            aiolos.onPause();
+            aiolos.onStop("Main");
+        }
+
+        JSONArray flow = TrackCache.getInstance().readCache();
+        assertEquals(2, flow.length());
+        assertEquals("T1", flow.getJSONObject(0).getString("tr1"));
+        assertEquals("T2", flow.getJSONObject(1).getString("tr1"));
     }
 }

@@ -118,8 +118,8 @@ public class TrackCache {
     }
 
     /**
-     * Each flush writes one JSON array per line, so joining lines with commas gives "[..],[..],"
-     * and the parsed result is an array of arrays. An empty or missing file returns null.
+     * Each flush writes one JSON array per line; the records of all lines are joined into one
+     * array, as PageTracker does. An empty or missing file returns null.
      */
     @SneakyThrows
     public JSONArray readCache() {
@@ -127,28 +127,28 @@ public class TrackCache {
         if (proxyResult.isSupported) {
             return (JSONArray) proxyResult.result;
         }
-        String str;
+        JSONArray records = new JSONArray();
         // Without init the file is never opened and the method returns null.
         if (this.cacheFile != null) {
-            StringBuilder sb = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new FileReader(this.cacheFile));
             while (true) {
                 String readLine = bufferedReader.readLine();
                 if (readLine != null) {
-                    sb.append(readLine);
-                    sb.append(",");
+                    if (readLine.length() > 0) {
+                        JSONArray lineArray = new JSONArray(readLine);
+                        for (int i = 0; i < lineArray.length(); i++) {
+                            records.put(lineArray.get(i));
+                        }
+                    }
                 } else {
                     bufferedReader.close();
-                    str = sb.toString();
                     break;
                 }
             }
-        } else {
-            str = "";
         }
-        // A file holding only blank lines still yields a non-empty string of commas.
-        if (!"".equals(str)) {
-            return new JSONArray(str);
+        // A file holding only blank lines returns null.
+        if (records.length() > 0) {
+            return records;
         }
         return null;
     }
