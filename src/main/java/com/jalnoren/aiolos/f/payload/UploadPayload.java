@@ -200,7 +200,7 @@ public class UploadPayload {
             return (String) patchProxy.result;
         }
         JSONObject payload = buildPayload(context, dataBean);
-        LogUtil2.error("【jalnoren-aiolos】j:" + payload.toString());
+        LogUtil2.error("【jalnoren-aiolos】j:" + payload.length());
         // The payload JSON is AES-encrypted first, and the result is then gzip-compressed and
         // Base64-encoded; a receiver has to reverse these steps in the opposite order.
         String encrypted = GzipUtils.compressToBase64(AesCrypto.encrypt(payload.toString(), EncodedString.decodeValue()));
