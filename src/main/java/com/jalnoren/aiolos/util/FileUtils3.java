@@ -1,5 +1,6 @@
 package com.jalnoren.aiolos.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -28,20 +29,20 @@ public class FileUtils3 {
 
 
     /**
-     * A null file gives "". Bytes are decoded with the platform default charset in blocks of up to
-     * 1024 bytes.
+     * A null file gives "". Bytes are read in blocks of up to 1024 bytes and decoded together with
+     * the platform default charset.
      */
     public static String readString( File f) throws IOException {
         if(f!=null){
-            StringBuilder stringBuilder=new StringBuilder();
+            ByteArrayOutputStream byteStream=new ByteArrayOutputStream();
             byte[] buffer=new byte[1024];
             InputStream inputStream = new FileInputStream(f);
             int readLength=0;
             while ((readLength=inputStream.read(buffer))!=-1){
-                stringBuilder.append(new String(buffer,0,readLength));
+                byteStream.write(buffer,0,readLength);
             }
             inputStream.close();
-            return stringBuilder.toString();
+            return byteStream.toString();
         }
         return "";
     }
