@@ -107,9 +107,8 @@ public class ForegroundTracker {
             long prefTime = PrefsUtils.getLongIn(context, "operation_days_time", -1L);
             long curTime = System.currentTimeMillis();
             PrefsUtils.putLongIn(context, "operation_days_time", curTime);
-            // A missing key yields -1, not 0, so a first run falls through to the other branches.
-            // A stored value of 0 returns 0.
-            if (prefTime == 0L) {
+            // A missing key yields -1; like a stored value of 0, it returns 0.
+            if (prefTime <= 0L) {
                 return 0;
             } else if (curTime < prefTime) {
                 return -1;
