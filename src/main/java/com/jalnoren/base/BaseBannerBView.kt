@@ -1,6 +1,8 @@
 package com.jalnoren.base
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -134,13 +136,21 @@ abstract class BaseBannerBView @JvmOverloads constructor(private val mContext: C
         mTimeOutTimer = Observable.timer(TIME_OUT_SECONDS, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .subscribe(Action1<Long> {
-                    AnalyticsManager.sendBannerBFillingStateEvent("waterfall超时", nativeBannerData.tag)
-                    hasResult = true
-                    loadFail("TimeOut")
+                    Handler(Looper.getMainLooper()).post {
+                        if (!hasResult) {
+                            AnalyticsManager.sendBannerBFillingStateEvent("waterfall超时", nativeBannerData.tag)
+                            hasResult = true
+                            loadFail("TimeOut")
+                        }
+                    }
                 }, Action1<Throwable> { throwable ->
-                    hasResult = true
                     throwable.printStackTrace()
-                    loadFail("TimeOut")
+                    Handler(Looper.getMainLooper()).post {
+                        if (!hasResult) {
+                            hasResult = true
+                            loadFail("TimeOut")
+                        }
+                    }
                 })
 
         // Set after the timer starts but before the request, so a callback that fires
@@ -154,13 +164,14 @@ abstract class BaseBannerBView @JvmOverloads constructor(private val mContext: C
             }
 
             override fun onAdLoad(responseList: List<NativeAdResponse>) {
-                // The timer is cancelled before the hasResult check, so a result arriving after a
-                // timeout still stops the newer timer.
-                if (mTimeOutTimer != null) {
-                    mTimeOutTimer!!.unsubscribe()
-                }
+                // The timer is cancelled only after the hasResult check, so a result arriving after
+                // a timeout leaves the newer timer running.
                 if (hasResult) {
                     return
+                }
+                hasResult = true
+                if (mTimeOutTimer != null) {
+                    mTimeOutTimer!!.unsubscribe()
                 }
                 // An empty response list is treated as a failure and moves on to the next config.
                 if (responseList.isEmpty()) {
@@ -190,11 +201,12 @@ abstract class BaseBannerBView @JvmOverloads constructor(private val mContext: C
             }
 
             override fun onAdLoadFail(errorMsg: String) {
-                if (mTimeOutTimer != null) {
-                    mTimeOutTimer!!.unsubscribe()
-                }
                 if (hasResult) {
                     return
+                }
+                hasResult = true
+                if (mTimeOutTimer != null) {
+                    mTimeOutTimer!!.unsubscribe()
                 }
                 AnalyticsManager.sendBannerBFillingStateEvent("失败", nativeBannerData.tag)
                 loadFail(errorMsg)
@@ -222,6 +234,9 @@ abstract class BaseBannerBView @JvmOverloads constructor(private val mContext: C
                 setOnClickListener {
                     response.onHandleClick(this@BaseBannerBView)
                 }
+            } else {
+                setOnClickListener(null)
+                isClickable = false
             }
 
             val views = ArrayList<View>()
