@@ -58,6 +58,7 @@ public class BaseDialogNew<T extends BaseDialogNew> extends Dialog {
      * setWindowSize runs last so the width of 966 units is applied to the final layout params.
      */
     private void init(View view) {
+        if (view instanceof ViewGroup) contentView = (ViewGroup) view;
         UIUtil.setForceDarkAllowedWithLowVersion(getWindow());
         setContentView(view);
         setCanceledOnTouchOutside(true);
@@ -77,8 +78,7 @@ public class BaseDialogNew<T extends BaseDialogNew> extends Dialog {
         // ViewGroup.
         ViewGroup v = (ViewGroup) getLayoutInflater().inflate(layoutId, null);
         contentView = v;
-        // contentView is only assigned here. Dialogs built from a View keep it null, so
-        // findViewById throws for them.
+        // contentView is also assigned in init(View) when the given view is a ViewGroup.
         init(v);
     }
 
