@@ -108,7 +108,9 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
         mAdIsLoaded = true
         mAdRequestCount = 0
         mCurrentRepeatTime = 0
-        mBannerState = BANNER_STATE_WORKING
+        if (mBannerState != BANNER_STATE_PAUSE) {
+            mBannerState = BANNER_STATE_WORKING
+        }
     }
 
     override fun loadAdFail(errorMsg: String?) {
@@ -118,7 +120,9 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
             return
         }
         mCurrentRepeatTime = 0
-        mBannerState = BANNER_STATE_WORKING
+        if (mBannerState != BANNER_STATE_PAUSE) {
+            mBannerState = BANNER_STATE_WORKING
+        }
         // Without retry on error, a banner that never loaded is removed right away.
         if (!mIsReloadWhenError && !mAdIsLoaded) {
             AdManagerPao.removeBanner(activityName)
@@ -161,7 +165,7 @@ abstract class BaseRetryBanner(context: Context) : BaseBaseBanner(context) {
 
     override fun onPause() {
         BBLogUtil.baAd(TimeUtil.getCurrentTime().toString() + " / " + TAG + " onPause")
-        if (mBannerState != BANNER_STATE_WORKING) {
+        if (mBannerState != BANNER_STATE_WORKING && mBannerState != BANNER_STATE_LOADING) {
             return
         }
         mBannerState = BANNER_STATE_PAUSE
