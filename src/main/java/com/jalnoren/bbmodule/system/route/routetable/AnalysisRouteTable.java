@@ -525,6 +525,7 @@ public class AnalysisRouteTable extends BBRouteTable {
             return;
         }
         UmengAnalytics.get().onEventObject(id, json);
+        setResponse(BBRouteConstant.success());
     }
 
     /**

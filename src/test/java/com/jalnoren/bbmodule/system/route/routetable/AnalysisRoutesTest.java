@@ -25,4 +25,12 @@ public class AnalysisRoutesTest {
         assertTrue(UMGameAgent.sent().toString(), UMGameAgent.sent().contains("finishLevel(3)"));
         assertTrue(UMGameAgent.sent().toString(), UMGameAgent.sent().contains("buy(apple,2,1.5)"));
     }
+
+    @Test
+    public void umengEventWithJson_answersSuccess() {
+        new StartDriver().start(StartDriver.launcherIntent());
+
+        assertTrue(PlatformSystem.openProtocol("jalnoren://analysis/umengEventValueWithJson?{\"id\":\"E2\",\"json\":\"{\\\"level\\\":\\\"3\\\"}\"}", "1")
+                .contains("\"code\":1"));
+    }
 }
