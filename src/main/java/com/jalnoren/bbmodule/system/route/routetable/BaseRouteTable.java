@@ -402,11 +402,18 @@ public class BaseRouteTable extends BBRouteTable {
         String callback_method = getString("callback_method");
         String callback_key = getString("callback_key");
         String post_params = getString("post_params");
-        // post_params is parsed without a try/catch, unlike requestPermissions, so malformed JSON
-        // throws out of this handler. Gson gives null for a null or empty string, and that null
+        // Malformed JSON in post_params is caught, like in requestPermissions, and answers
+        // paramError. Gson gives null for a null or empty string, and that null
         // map is passed on as is.
-        Map<String, Object> map = new Gson().fromJson(post_params, new TypeToken<Map<String, Object>>() {
-        }.getType());
+        Map<String, Object> map;
+        try {
+            map = new Gson().fromJson(post_params, new TypeToken<Map<String, Object>>() {
+            }.getType());
+        } catch (JsonSyntaxException e) {
+            e.printStackTrace();
+            setResponse(BBRouteConstant.paramError());
+            return;
+        }
         HttpUtil.postRequest(url, map, createRequestObserver(callback_method, callback_key));
         setResponse(BBRouteConstant.success());
     }
