@@ -75,6 +75,13 @@ public class PlatformSystemTest {
     }
 
     @Test
+    public void openingACampaignAnswersSuccess() {
+        assertEquals(1, open("jalnoren://push/openActivity?{\"id\":\"7\",\"url\":\"https://example.com/campaign.html\"}").code);
+        assertEquals("com.jalnoren.plugin.webview.activity.WebViewActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void dispatcherRules() {
         assertEquals(404, open("jalnoren://base/noSuchApi").code);
         assertEquals(404, open("jalnoren://nosuchtable/getPackageName").code);

@@ -98,6 +98,7 @@ public class PushRouteTable extends BBRouteTable {
             campaignBean.setImg(img);
             campaignBean.setType(type);
             WebViewPao.showCampaignWebviewActivity(campaignBean);
+            setResponse(BBRouteConstant.success());
         }
 
     }
