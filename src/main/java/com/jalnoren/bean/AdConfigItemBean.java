@@ -156,9 +156,9 @@ public class AdConfigItemBean {
      */
     public String getAdvertiserName() {
         if (TextUtils.isEmpty(advertiserName)) {
-            // A string switch throws NullPointerException when advertiserType is null, which
-            // happens with the no-arg constructor until the setter or Gson fills it.
-            switch (advertiserType) {
+            // A null advertiserType, as with the no-arg constructor until the setter or Gson
+            // fills it, is treated as an unknown type.
+            switch (advertiserType == null ? "" : advertiserType) {
                 case "8":
                     advertiserName = "Admob";
                     break;
