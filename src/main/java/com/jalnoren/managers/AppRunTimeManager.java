@@ -68,6 +68,7 @@ public class AppRunTimeManager {
         BBLogUtil.e(TAG, "清空数据");
         clearAppRunTime();
         mActAppRunTimeBean = null;
+        SpUtil.putString("ACTIVITY_SINGLE_RUN_TIME_DATA", "");
     }
 
     public void onCreate() {

@@ -37,4 +37,16 @@ public class AppRunTimeManagerTest {
         manager.stopToRecordAppRunTime();
         assertEquals(0, manager.getSingleDayRunTime());
     }
+
+    @Test
+    public void stoppedActivityIsNotRestoredOnTheNextStart() {
+        AppRunTimeManager manager = AppRunTimeManager.get();
+        SpUtil.putString("ACTIVITY_SINGLE_RUN_TIME_DATA", saved(DateUtil.getCurDate()));
+        manager.onCreate();
+        manager.stopToRecordAppRunTime();
+
+        manager.onCreate();
+
+        assertEquals(0, manager.getSingleDayRunTime());
+    }
 }
