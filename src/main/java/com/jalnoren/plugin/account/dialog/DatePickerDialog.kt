@@ -371,9 +371,9 @@ class DatePickerDialog : BaseDialog {
 		findViewById<WheelListView>(R.id.day_view).setEndText("日")
 		findViewById<WheelListView>(R.id.day_view).setOnWheelChangeListener(object : WheelListView.OnWheelChangeListener {
 			override fun onItemSelected(index: Int, item: String) {
-				// Index 0, the last index and an unchanged index don't count as a user pick. Only
-				// a move to another inner day clears "未设置".
-				if (isNotSetDay && index != 0 && index != days.size - 1 && index != selectedDayIndex) {
+				// The last index (the placeholder) and an unchanged index don't count as a user
+				// pick. Only a move to another day clears "未设置".
+				if (isNotSetDay && index != days.size - 1 && index != selectedDayIndex) {
 					isNotSetDay = false
 					days.remove(NOT_SET)
 					selectedDayIndex = findViewById<WheelListView>(R.id.day_view).setItems(

@@ -447,9 +447,9 @@ class DatePickerVerticalDialog(private val mContext: Context, var beginTime: Lon
         findViewById<WheelListView>(R.id.day_view).setOnWheelChangeListener(object :
             WheelListView.OnWheelChangeListener {
             override fun onItemSelected(isUserScroll: Int, item: String) {
-                // Only a real move counts: index 0, the placeholder slot, and re-reporting the
+                // Only a real move counts: the placeholder slot and re-reporting the
                 // current index do not remove "未设置".
-                if (isNotSetDay && isUserScroll != 0 && isUserScroll != days.size - 1 && isUserScroll != selectedDayIndex) {
+                if (isNotSetDay && isUserScroll != days.size - 1 && isUserScroll != selectedDayIndex) {
                     isNotSetDay = false
                     days.remove("未设置")
                     selectedDayIndex = findViewById<WheelListView>(R.id.day_view).setItems(days, isUserScroll)
