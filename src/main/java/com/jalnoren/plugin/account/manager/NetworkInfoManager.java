@@ -75,8 +75,10 @@ public class NetworkInfoManager {
      * 获取总流量
      */
     public static long getTotalBytes() {
-        // Returns the in-memory value; it reads 0 until a tick on a metered network has loaded the
-        // stored total.
+        // Returns the in-memory value, or the stored total while it has not yet been loaded.
+        if (mTotalUseTrafficBytes == 0) {
+            mTotalUseTrafficBytes = SpUtil.getLong("parent_center_traffic_total_use", 0);
+        }
         return mTotalUseTrafficBytes;
     }
 
@@ -159,6 +161,7 @@ public class NetworkInfoManager {
                 .doOnNext(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
+                        checkNewDay();
                         handleTotalData(false);
                     }
                 })
