@@ -215,6 +215,7 @@ public class OpenScreenHelper {
             public static ChangeQuickRedirect changeQuickRedirect;
             //超过4s算失败
             private CountTimeHelp countTimer;
+            private boolean timedOut;
 
             @Override
             public void onRequest(final String adId) {
@@ -247,6 +248,7 @@ public class OpenScreenHelper {
                         BBLogUtil.ad("openScreen 请求超时:" + adId);
                         AnalysisUtil.logTrackedEvent("waterfall超时", adId);
                         // A timeout is treated like an error and moves to the next ad in the list.
+                        timedOut = true;
                         advanceToNext();
                     }
                 });
@@ -280,7 +282,9 @@ public class OpenScreenHelper {
                     // through both onError and onFinish.
                     countTimer.stop();
                 }
-                advanceToNext();
+                if (!timedOut) {
+                    advanceToNext();
+                }
             }
         };
     }
@@ -395,7 +399,7 @@ public class OpenScreenHelper {
         }
         // Shows only the ad that isReadyToShow last inspected. If a preload advanced currentIndex
         // since then, the two differ and nothing is shown.
-        if (preloadIndex != currentIndex) {
+        if (preloadIndex == NO_INDEX || preloadIndex != currentIndex) {
             return;
         }
         AdConfigItemBean bean = adList.get(preloadIndex);
