@@ -220,6 +220,7 @@ public class AdManager {
             public void onFilterLoaded(List<AdConfigItemBean> datas) {
                 BBLogUtil.ad("parseBannerSuccess");
                 bannerList = BannerHelper.getInstance().checkBannerList(datas);
+                bannerPrepared = false;
                 UmAdUtil.reportCoreEvent(datas == null ? "数据为空" : "" + datas.size());
             }
 
@@ -736,16 +737,16 @@ public class AdManager {
     /**
      * 组装 Banner 广告列表（注入方向、B3 配置等）
      * <p>
-     * bannerPrepared 标志确保 Banner 列表只被组装一次。
+     * bannerPrepared 标志确保每份服务器 Banner 列表只被组装一次。
      * BannerB 配置插入首位；列表为空时填充默认广告配置项；首项注入 Banner B3 配置列表。
      * </p>
      *
      * @param orientation 屏幕方向
      */
     private void prepareBannerList(int orientation) {
-        // The list is built only once per instance. Later calls reuse the first result, including
-        // the orientation stamped on each item, even if a new orientation or new config data has
-        // arrived since.
+        // The list is built once, and again only after a new server banner list arrives. Later
+        // calls reuse the result, including the orientation stamped on each item, even if a new
+        // orientation or other config data has arrived since.
         if (bannerPrepared) {
             return;
         }
@@ -868,10 +869,10 @@ public class AdManager {
             BannerManagerPao.INSTANCE.initAd(bannerList);
         } else {
             BBLogUtil.ad("ba switch off" + (bannerList == null ? "" : new Gson().toJson(bannerList)));
-            // This keeps the network list, which may be null or empty; the retry in the switch
-            // callbacks then substitutes the default "17" list if the switch has turned on by
-            // then.
-            pendingBannerList = bannerList;
+            // This keeps the network list, or an empty list in place of null; the retry in the
+            // switch callbacks then substitutes the default "17" list if the switch has turned on
+            // by then.
+            pendingBannerList = bannerList == null ? new ArrayList<>() : bannerList;
         }
     }
 
