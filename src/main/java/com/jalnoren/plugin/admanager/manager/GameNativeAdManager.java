@@ -49,43 +49,46 @@ public class GameNativeAdManager {
         }
 
         // 检测adList中是否有加载完成的广告
-        UIUtil.postTaskSafely(new Runnable() {
-            @Override
-            public void run() {
-                for (int i = 0; i < adList.size(); i++) {
-                    AdConfigItemBean ad = adList.get(i);
-                    String advertiserName = ad.getAdvertiserName();
-                    if (TextUtils.isEmpty(advertiserName)) {
-                        continue;
-                    }
-                    IAdvertising plugin = (IAdvertising) PluginUtil.INSTANCE.getPlugin(advertiserName);
-                    // An ad counts as ready only if its plugin exists, accepts the config and
-                    // reports it loaded. The scan stops at the first such ad in list order.
-                    if (plugin != null && plugin.checkAd(ad) && plugin.isLoaded(ad)) {
-                        hasLoadedAd = true;
-                        BBLogUtil.ad("第" + i + "条广告已加载完成 " + toJsonString(ad), "game_native");
-                        return;
-                    }
-                }
-
-                hasLoadedAd = false;
-
-                // 没有加载完成的广告时重新加载广告
-                if (loadState == STATE_IDLE) {
-                    // -1 makes loadNextAd start again from index 0.
-                    adIndex = -1;
-                    loadNextAd();
-                }
+        boolean found = false;
+        for (int i = 0; i < adList.size(); i++) {
+            AdConfigItemBean ad = adList.get(i);
+            String advertiserName = ad.getAdvertiserName();
+            if (TextUtils.isEmpty(advertiserName)) {
+                continue;
             }
-        });
+            IAdvertising plugin = (IAdvertising) PluginUtil.INSTANCE.getPlugin(advertiserName);
+            // An ad counts as ready only if its plugin exists, accepts the config and
+            // reports it loaded. The scan stops at the first such ad in list order.
+            if (plugin != null && plugin.checkAd(ad) && plugin.isLoaded(ad)) {
+                found = true;
+                BBLogUtil.ad("第" + i + "条广告已加载完成 " + toJsonString(ad), "game_native");
+                break;
+            }
+        }
 
-        if (hasLoadedAd) {
+        hasLoadedAd = found;
+
+        if (!found) {
+            UIUtil.postTaskSafely(new Runnable() {
+                @Override
+                public void run() {
+                    // 没有加载完成的广告时重新加载广告
+                    if (loadState == STATE_IDLE) {
+                        // -1 makes loadNextAd start again from index 0.
+                        adIndex = -1;
+                        loadNextAd();
+                    }
+                }
+            });
+        }
+
+        if (found) {
             BBLogUtil.ad("广告已加载完成", "game_native");
         } else {
             BBLogUtil.ad("没有加载完成的广告", "game_native");
         }
 
-        return hasLoadedAd;
+        return found;
     }
 
     public void removeNativeAd() {
@@ -262,8 +265,8 @@ public class GameNativeAdManager {
             // 上报广告加载成功
             AnalysisUtil.reportAdvertiserShow(adConfig);
 
-            // checkLoadedAd runs before the state is set to idle, so its posted scan may see
-            // STATE_IDLE and restart the chain if it finds no loaded ad.
+            // checkLoadedAd runs before the state is set to idle, so its posted reload may see
+            // STATE_IDLE and restart the chain if no loaded ad was found.
             checkLoadedAd();
 
             // 置为广告空闲
