@@ -62,6 +62,12 @@ public class BannerLayoutUtil {
     }else if(type== centerRightType){
       params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
       params.gravity = Gravity.CENTER_VERTICAL|Gravity.RIGHT;
+    }else if(type== centerType){
+      params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.CENTER;
+    }else if(type== fullWidthCenterType){
+      params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+      params.gravity = Gravity.CENTER;
     }else if(type== fullWidthTopType){
       // Full width with no gravity, so the view sits at the top-left default of the FrameLayout.
       params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
