@@ -95,9 +95,9 @@ public class BlackListHelper {
         if (selfMediaAdList == null || selfMediaAdList.size() == 0) {
             return true;
         }
-        // With no own-app data the method gives false at once, before any ad is checked.
+        // With no own-app data no ad is excluded as an own app; the other checks still apply.
         if (ownApps == null || ownApps.size() == 0) {
-            return false;
+            ownApps = Collections.emptyList();
         }
         for (AdDetailBean item : selfMediaAdList) {
             // Skips ads that point at this app itself.
