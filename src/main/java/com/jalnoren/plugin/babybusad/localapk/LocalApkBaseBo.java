@@ -91,9 +91,12 @@ public abstract class LocalApkBaseBo {
             return;
         }
         // Each file in the APK folder is taken as a downloaded package named after its package
-        // name; a missing or empty folder leaves the previous candidate list untouched.
+        // name; a missing or empty folder leaves no candidates.
         File[] files = new File(C.Path.APK_PATH).listFiles();
         if (files == null || files.length == 0) {
+            if (uninstallCandidates != null) {
+                uninstallCandidates.clear();
+            }
             return;
         }
         List<File> list = new ArrayList<File>(Arrays.asList(files));
