@@ -551,6 +551,7 @@ public abstract class BBAdBaseBo {
         for (final AdDetailBean bean : newAdList) {
 
             int count = 0;
+            boolean updated = false;
 
             for (AdDetailBean localBean : localAdList) {
 
@@ -560,6 +561,7 @@ public abstract class BBAdBaseBo {
                     // its path differs from the new one.
                     if (!TextUtils.equals(localBean.getUpdateTime(), bean.getUpdateTime())) {
                         count++;
+                        updated = true;
                         removeOldResource(localBean, bean);
                     } else if (isResourceMissing(localBean)) {
                         count++;
@@ -573,9 +575,9 @@ public abstract class BBAdBaseBo {
             }
 
             // Downloads only when every local entry counted against this ad and its file is
-            // absent. One entry that matches ident and updateTime with its resource present keeps
-            // count below the size and skips the download.
-            if (count == localAdList.size() && isResourceMissing(bean)) {
+            // absent or its updateTime changed. One entry that matches ident and updateTime with
+            // its resource present keeps count below the size and skips the download.
+            if (count == localAdList.size() && (updated || isResourceMissing(bean))) {
                 BBLogUtil.e(logTag, "handleListData 要下载 id = " + bean.getId());
                 needDownloadList.add(bean);
             } else {
@@ -1761,8 +1763,8 @@ public abstract class BBAdBaseBo {
         String newTime = adDetailBean.getUpdateTime();
         String key = getLocalTimeKey(adDetailBean);
 
-        // Without SD-card writing, every time is stored as ad info, and getLocalUpdateTime still
-        // reads self ads from self-ad storage.
+        // Without SD-card writing, every time is stored as ad info, and getLocalUpdateTime reads
+        // it from there.
         if (App.writeSDCard) {
             if ("selfad".equals(adDetailBean.getAdType())) {
                 AdKeyChainUtil.getInstance().putSelfAd(key, newTime);
@@ -1803,7 +1805,8 @@ public abstract class BBAdBaseBo {
         if ("ad".equals(adDetailBean.getAdType())) {
             return AdKeyChainUtil.getInstance().getAdInfo(key);
         } else if ("selfad".equals(adDetailBean.getAdType())) {
-            return AdKeyChainUtil.getInstance().getSelfAd(key);
+            return App.writeSDCard ? AdKeyChainUtil.getInstance().getSelfAd(key)
+                    : AdKeyChainUtil.getInstance().getAdInfo(key);
         }
         return "";
     }
