@@ -56,12 +56,13 @@ public class AlgorithmDataManager {
      * Pre-setting data
      */
     private void prepareCurrentItem() {
-        // Queues landscape, logo and small image in that order. downloadNext relies on exactly
-        // three entries per bean, so adding or removing a URL here breaks its index wrap at 3.
+        // Queues the large image for the screen, logo and small image in that order. downloadNext
+        // relies on exactly three entries per bean, so adding or removing a URL here breaks its
+        // index wrap at 3.
         BBLogUtil.e(LOG_TAG, "========readyData==========");
         if (!downloadList.isEmpty() && dataIndex < downloadList.size()) {
             currentBean = downloadList.get(dataIndex);
-            imageUrls.add(currentBean.getLandscapeImage());
+            imageUrls.add(getImageUrlForScreen(currentBean));
             imageUrls.add(currentBean.getLogo());
             imageUrls.add(currentBean.getSmallImage());
         }
