@@ -62,12 +62,15 @@ public class OppoOpenAppManager {
      * @param msg     失败信息
      */
     private void notifyFailure(IRequestOppoDynamicToken request, String msg) {
-        // An empty message means neither fail() is called nor the event is recorded. For example,
-        // a Throwable with a null message leaves the caller without a result.
-        if (request == null || TextUtils.isEmpty(msg)) {
+        // An empty message still calls fail(), but the event is not recorded. For example,
+        // a Throwable with a null message still gives the caller a failure result.
+        if (request == null) {
             return;
         }
         request.fail();
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         AiolosAnalytics.get().recordEvent("GF93641B9_094A_AA66_78BC_CE0E48882CE8", "失败", msg);
     }
 
