@@ -94,7 +94,10 @@ public class LocalApkKeyChainUtil {
     public void saveEntry(String e, String clk) {
         HashMap<String, String> entries = null;
         try {
-            entries = new HashMap<String, String>();
+            entries = loadKeyChain(elistName, elistPath);
+            if (null == entries) {
+                entries = new HashMap<String, String>();
+            }
             entries.put(e, clk);
             KeyChainUtil.get().writeKeyChainFile(elistPath, entries);
         } catch (Exception e1) {
