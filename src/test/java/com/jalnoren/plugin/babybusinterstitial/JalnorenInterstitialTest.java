@@ -43,6 +43,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class JalnorenInterstitialTest {
     private final MockWebServer server = new MockWebServer();
     private volatile boolean fill = true;
+    private volatile String status = "1";
     private final List<String> events = new CopyOnWriteArrayList<>();
 
     @Before
@@ -55,7 +56,7 @@ public class JalnorenInterstitialTest {
                     return new MockResponse().setBody("{\"status\":\"0\"}");
                 }
                 String media = fill ? "[{\"appKey\":\"com.other.i1\",\"appName\":\"Game i1\",\"iconUrl\":\"i1.png\",\"updatetime\":\"1\"}]" : "[]";
-                return new MockResponse().setBody("{\"status\":\"1\",\"data\":{\"media\":" + media + ",\"recommend\":[]}}");
+                return new MockResponse().setBody("{\"status\":\"" + status + "\",\"data\":{\"media\":" + media + ",\"recommend\":[]}}");
             }
         });
         server.start();
@@ -100,7 +101,7 @@ public class JalnorenInterstitialTest {
         }, "2", "", "");
         Field adList = JalnorenInterstitialManager.class.getDeclaredField("adList");
         adList.setAccessible(true);
-        for (long end = System.currentTimeMillis() + 60000; adList.get(null) == null && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 60000; adList.get(null) == null && events.isEmpty() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
@@ -121,6 +122,21 @@ public class JalnorenInterstitialTest {
         page.get().findViewById(R.id.tvInterstitialClose).performClick();
         assertEquals("[show, close:com.other.i1]", events.toString());
         assertEquals(true, page.get().isFinishing());
+    }
+
+    @Test
+    public void refusedRequest_isReported_andTheNextLoadFetchesTheAd() throws Exception {
+        status = "0";
+        loadAndWait();
+        assertEquals("[fail:no data]", events.toString());
+
+        status = "1";
+        events.clear();
+        IInterstitial plugin = loadAndWait();
+        plugin.show("", null);
+        Intent started = shadowOf(App.get()).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(JalnorenInterstitialActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test

@@ -104,7 +104,13 @@ object JalnorenInterstitialManager {
                         } else {
                             //失败则删除数据
                             clearAll()
+                            requesting = false
+                            callback?.loadFailure(TAG, "no data")
                         }
+                    } else if (response.body() != null) {
+                        // A null body has already gone to onFail through super.onNext.
+                        requesting = false
+                        callback?.loadFailure(TAG, "empty body")
                     }
                 }
             })
