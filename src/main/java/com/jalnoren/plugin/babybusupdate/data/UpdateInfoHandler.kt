@@ -183,6 +183,7 @@ object UpdateInfoHandler {
         SpUtil.putString(updateDataKey, "")
         SpUtil.putString(fileAgeTimeKey, "")
         BBFileUtil.removeDirectory(updateDir)
+        updateData = null
     }
 
     /**
