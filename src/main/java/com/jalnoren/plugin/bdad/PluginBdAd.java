@@ -149,7 +149,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
 
             @Override
             public void onNoAd(int i, String s) {
-
+                callback.loadFailure("Baidu_Interstitial_Native", i + "_" + s);
             }
 
             @Override
@@ -210,6 +210,7 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
         }
         if (TextUtils.equals(adConfig.getAdFormat(), "5")) {
             addOpenScreenView(viewGroup, callback);
+            openScreenNative = null;
             resetAdConfig();
             return;
         }
@@ -465,10 +466,10 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
             @Override
             public void onADLoaded() {
                 BBLogUtil.e("Baidu_Splash_Basis", "onADLoaded");
+                splashReady = true;
                 if (callback != null) {
                     callback.onAdLoaded("Baidu_Splash_Basis");
                 }
-                splashReady = true;
             }
 
             @Override
@@ -515,8 +516,8 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
                     callback.onError("Baidu_Splash_Native", "NoAd");
                     return;
                 }
-                callback.onAdLoaded("Baidu_Splash_Native");
                 openScreenNative = list.get(0);
+                callback.onAdLoaded("Baidu_Splash_Native");
             }
 
             @Override
