@@ -270,7 +270,7 @@ class NativeOpenScreenView(
             // This mirrors the margin around the width-based value. With resultRatio 1.0 and
             // resultRatio2 0.8, 212 - (212-169.6)*2 = 127.2.
             imageRight = imageRight - (imageRight - 212 * resultRatio2) * 2
-        LayoutUtil.adapterView4RL(adImage, imageWidth, imageHeight, imageTop, imageRight, 0f, 0f)
+        LayoutUtil.adapterView4RL(adImage, imageWidth, imageHeight, 0f, imageTop, imageRight, 0f)
 
         //推荐
         val titleRecommendTextSize = 20 * resultRatio

@@ -295,7 +295,7 @@ public class Native2OpenScreen extends RelativeLayout {
             //宽固定，需要左间距压缩一半
             imgMarginLeft = imgMarginLeft - (imgMarginLeft - 212f * widthRatio)*2f;
         }
-        LayoutUtil.adapterView4RL(adImageView, imageViewWidth, imageViewHeight, imgMarginTop, imgMarginLeft, 0, 0);
+        LayoutUtil.adapterView4RL(adImageView, imageViewWidth, imageViewHeight, imgMarginLeft, imgMarginTop, 0, 0);
         //0- adTip
         float topLeftSize = 20f * heightRatio;
         TextView adLabelView = findView(R.id.tv_recommend);
