@@ -192,7 +192,7 @@ public class ChannelManager {
                 // Rebuilds the list with frontApp inserted at index 2 and backApp at index 5,
                 // dropping their original positions. Example: list A..H, front=E, back=B gives A C
                 // E D F B G H. An insert only happens when the size hits 2 or 5 at the start of an
-                // iteration, so a short list may never reach it and the app is then left out.
+                // iteration; an app that a short list never reaches is appended after the loop.
                 for (int i = 0; i < appList.size(); i++) {
                     result1 = false;
                     if (frontApp != null) {
@@ -213,6 +213,12 @@ public class ChannelManager {
                     if (!result1 && !result2) {
                         newAppList.add(appList.get(i));
                     }
+                }
+                if (frontApp != null && !newAppList.contains(frontApp)) {
+                    newAppList.add(frontApp);
+                }
+                if (backApp != null && !newAppList.contains(backApp)) {
+                    newAppList.add(backApp);
                 }
                 dataBean.setApplist(newAppList);
             } else {
