@@ -261,11 +261,13 @@ public class IconAdapter extends RecyclerView.Adapter<IconHolder> {
             BBLogUtil.e("本地巴士车盒子", "bean.getIconPath() = " + bean.getIconPath());
             UIUtil.drawBackgroundWithPath(holder.getIconView(), bean.getIconPath());
             reportExposureByMode(BoxSystem.getIconAppKey(bean));
-            // Badges are only ever set to VISIBLE here. Mode 3 shows the uninstalled badge for a
+            // Mode 3 first hides both badges, then shows the uninstalled badge for a
             // downloaded APK and the not-downloaded badge when there is no file. Mode 2 always
             // shows the uninstalled badge.
             switch (mode) {
                 case 3:
+                    holder.getUninstallIconView().setVisibility(View.GONE);
+                    holder.getUndownloadIconView().setVisibility(View.GONE);
                     if (!ApkUtil.isInstalled(BoxSystem.getIconAppKey(bean))) {
                         if (ApkUtil.isDownloaded(BoxSystem.getIconAppKey(bean))) {
                             holder.getUninstallIconView().setVisibility(View.VISIBLE);
