@@ -197,8 +197,8 @@ public class BoxSystem {
         }
         List<ADMediaBean> ads = new Gson().fromJson(jsonAds, new TypeToken<List<ADMediaBean>>() {
         }.getType());
-        // The count fields are not reset before the loop, so they are set to zero here only on
-        // empty input. On non-empty input they add to their current values.
+        // The count fields are set to zero here on empty input, and before the loop on non-empty
+        // input, so values from an earlier call are not reused.
         if (ads == null || ads.isEmpty()) {
             enjoyCount = 0;
             uninstallCount = 0;
@@ -220,6 +220,9 @@ public class BoxSystem {
         } else {
             unopenedAds = new ArrayList<>();
         }
+        enjoyCount = 0;
+        uninstallCount = 0;
+        unopenedCount = 0;
         // Ads whose type is not one of the three known values are ignored.
         for (ADMediaBean bean : ads) {
             if (TextUtils.equals("uninstall", bean.getAdType())) {
