@@ -158,6 +158,12 @@ public class LocalBoxPresenter {
     private void loadData() {
         // Any non-zero boxState takes the data path; only 0 falls back to default data.
         boxStatus = BoxSystem.getInstance().boxState;
+        iconList = null;
+        extraIconList = null;
+        overflowIconList = null;
+        hasFreshExperience = false;
+        hasGuessLike = false;
+        hasTrafficInstall = false;
         if (boxStatus == 0) {
             loadDefaultData();
         } else {
