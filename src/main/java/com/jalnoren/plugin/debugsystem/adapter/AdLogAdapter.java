@@ -74,7 +74,9 @@ public class AdLogAdapter extends RecyclerView.Adapter {
         this.mKeyWord = keyWord;
         for (MyViewHolder holder: viewHolders){
             // A holder that was created but never bound has a null adLogBean.
-            holder.setContent();
+            if (holder.adLogBean != null) {
+                holder.setContent();
+            }
         }
     }
 

@@ -64,7 +64,10 @@ public class AnalyticsAdapter extends RecyclerView.Adapter {
         // highlighting.
         this.mKeyWord = keyWord.trim();
         for (AnalyticsAdapter.MyViewHolder holder : viewHolders) {
-            holder.setContent();
+            // A holder that was created but never bound has a null analyticsBean.
+            if (holder.analyticsBean != null) {
+                holder.setContent();
+            }
         }
     }
 
