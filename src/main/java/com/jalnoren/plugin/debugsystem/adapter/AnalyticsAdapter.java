@@ -119,9 +119,10 @@ public class AnalyticsAdapter extends RecyclerView.Adapter {
             String msgContent = new Gson().toJson(analyticsBean.getMsg());
             if (!TextUtils.isEmpty(msgContent) && !TextUtils.isEmpty(mKeyWord) && msgContent.toLowerCase().contains(mKeyWord.toLowerCase())) {
                 int start = msgContent.indexOf(mKeyWord);
-                // Here the match ignored case but the exact keyword is absent. Returning leaves
-                // whatever text the view had before, which may belong to an earlier bound item.
+                // Here the match ignored case but the exact keyword is absent, so the raw JSON
+                // text is shown without highlighting.
                 if (start == -1) {
+                    tvContent.setText(msgContent);
                     return;
                 }
                 int end = start + mKeyWord.length();
