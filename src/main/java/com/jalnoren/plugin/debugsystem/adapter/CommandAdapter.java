@@ -351,9 +351,8 @@ public class CommandAdapter extends RecyclerView.Adapter<CommandAdapter.BaseView
                             btn.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    // Passes this command row's position in the outer list, not
-                                    // the index of the tapped button.
-                                    command.click(EtAndBtnHolder.this.getLayoutPosition(), etMsgs);
+                                    // Passes the index of the tapped button within the button list.
+                                    command.click(helper.getLayoutPosition(), etMsgs);
                                 }
                             });
                         }
