@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.debugsystem.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,10 +95,12 @@ public class NetworkAdapter extends RecyclerView.Adapter {
         private TextView tvTime;
         private TextView tvUrl;
         private HttpGroup httpGroup;
+        private Drawable defaultTimeBackground;
 
         public MyViewHolder(View view) {
             super(view);
             tvTime = (TextView) view.findViewById(R.id.tv_time);
+            defaultTimeBackground = tvTime.getBackground();
             tvUrl = (TextView) view.findViewById(R.id.tv_url);
         }
 
@@ -111,11 +114,12 @@ public class NetworkAdapter extends RecyclerView.Adapter {
             // A time of zero means the request has not finished yet
             if (httpGroup.getTimeConsuming() == 0) {
                 this.tvTime.setText("加载中");
-                // The loading background is never cleared in the other branch, so a recycled
-                // holder can keep it after its request finishes.
+                // The other branch restores the original background, so a recycled
+                // holder does not keep this one after its request finishes.
                 this.tvTime.setBackgroundResource(R.color.color_http_loading);
             } else {
                 this.tvTime.setText(this.httpGroup.getTimeConsuming() + "ms");
+                this.tvTime.setBackground(defaultTimeBackground);
             }
             tvUrl.setText(this.httpGroup.getUrl());
             // A new listener is set on each bind, and it reports the group bound last.
