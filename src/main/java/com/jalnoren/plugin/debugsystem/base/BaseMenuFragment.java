@@ -45,6 +45,10 @@ public abstract class BaseMenuFragment extends BaseFragment {
             return;
         }
         initViewModel();
+        if (getUserVisibleHint()) {
+            menuViewModel.keyWordData.observe(this, keyWordObserver);
+            menuViewModel.isStackFromEndData.observe(this, stackFromEndObserver);
+        }
     }
 
     private void initViewModel() {
