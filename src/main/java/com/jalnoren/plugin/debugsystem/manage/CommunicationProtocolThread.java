@@ -50,7 +50,7 @@ public class CommunicationProtocolThread {
     /**
      * Returns a new thread that has not been started; callers must start it. It logs each queued
      * entry, and it sleeps 5000 ms when the queue is empty. If it is interrupted during that
-     * sleep, it clears the thread field and exits.
+     * sleep, it exits when it is no longer the current worker, and otherwise polls again.
      */
     public Thread createThread() {
         Log.d(TAG, "createThread()");
@@ -68,9 +68,10 @@ public class CommunicationProtocolThread {
                             sleep(5000);
                         } catch (InterruptedException e) {
                             synchronized (isRun) {
-                                e.printStackTrace();
-                                thread = null;
-                                return;
+                                if (thread != this) {
+                                    e.printStackTrace();
+                                    return;
+                                }
                             }
                         }
                     }
@@ -81,8 +82,7 @@ public class CommunicationProtocolThread {
 
     /**
      * Keeps one worker alive. A new thread is started, and a finished one is replaced. A sleeping
-     * or waiting worker is interrupted, which ends it and clears the field, so the next call
-     * creates a fresh worker.
+     * or waiting worker is interrupted, which wakes it so it polls the queue again.
      */
     private void startSendMsg() {
         synchronized (isRun) {
