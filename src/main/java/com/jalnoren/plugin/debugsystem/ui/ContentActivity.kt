@@ -63,9 +63,9 @@ class ContentActivity : AppCompatActivity() {
             }
             val intent = Intent(activity, ContentActivity::class.java)
             val bundle = Bundle()
-            // A null argument is passed through as a null element, and convert expects a non-null
+            // A null argument is passed through as an empty row, since convert expects a non-null
             // String for each row.
-            bundle.putStringArray("contents", msg)
+            bundle.putStringArray("contents", msg.map { it ?: "" }.toTypedArray())
             intent.putExtras(bundle)
             activity.startActivity(intent)
         }
