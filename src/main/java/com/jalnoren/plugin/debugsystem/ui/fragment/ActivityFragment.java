@@ -52,8 +52,8 @@ public class ActivityFragment extends BaseFragment {
             }
             rvContent = mView.findViewById(R.id.rv_content);
             rvContent.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
-            // The adapter is built here but never attached to rvContent, so rows only appear once
-            // something sets it on the view.
+            // The adapter is built here and attached to rvContent, so each activity appears as a
+            // row on the view.
             adapter = new BaseAdapter<ActivityInfo>(R.layout.item_activity, Arrays.asList(mActivityInfo)) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -65,6 +65,7 @@ public class ActivityFragment extends BaseFragment {
                     holder.setTvText(R.id.tv_name, item.name);
                 }
             };
+            rvContent.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
