@@ -160,7 +160,7 @@ public class NetworkFragment extends BaseMenuFragment {
                         } else {
                             timeConsuming = "耗时" + item.getTimeConsuming() + "ms";
                         }
-                        return TagManager.isContains(mKeyWord, item.getMethod(), timeConsuming, startTime, endTime, item.getRequestParameters());
+                        return TagManager.isContains(mKeyWord, item.getUrl(), item.getMethod(), timeConsuming, startTime, endTime, item.getRequestParameters());
                     }
                 }).toList()
                 .observeOn(AndroidSchedulers.mainThread())
