@@ -46,8 +46,8 @@ public class Native2OpenScreen extends RelativeLayout {
     public IShowOpenScreenCallback callback;
     private Subscription countdownSubscription;
     /**
-     * The last tick shows "0跳过" and dismisses the view, about 4 seconds after the countdown
-     * starts.
+     * The last tick shows "0跳过" and dismisses the view unless blockDismiss was called, about 4
+     * seconds after the countdown starts.
      */
     private final static int COUNTDOWN_SECONDS =  4;//跳过倒计时
     /**
@@ -178,10 +178,14 @@ public class Native2OpenScreen extends RelativeLayout {
                             skipButton.setVisibility(VISIBLE);
                         }
                         skipButton.setText((COUNTDOWN_SECONDS - counter) + "跳过");
-                        // Calls dismiss directly, so the countdown ignores blockDismiss and
+                        // Goes through dismissIfReady, so the countdown respects blockDismiss and
                         // canDismiss.
                         if (counter >= COUNTDOWN_SECONDS) {
-                            dismiss();
+                            if (countdownSubscription != null) {
+                                countdownSubscription.unsubscribe();
+                            }
+                            timeElapsed = true;
+                            dismissIfReady();
                         }
                     }
                 }).subscribe();
