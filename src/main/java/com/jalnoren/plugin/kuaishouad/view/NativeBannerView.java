@@ -64,8 +64,13 @@ public class NativeBannerView extends BaseBanner {
         super.loadAd();
         callback.onRequest("KS_Banner_Native", null);
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            BBLogUtil.i("KS_Banner_Native", "loadNativeAd loadManager is null");
+            loadAdFail("loadManager is null");
+            return;
+        }
         // The configured unit id must parse as a long; otherwise this throws before any SDK
-        // request is made. Unlike NativeAdRequest, this code does not check whether the load
+        // request is made. Like NativeAdRequest, this code reports a failure when the load
         // manager is null.
         long adUnitId = Long.parseLong(adConfig.getAdUnitId());
 
