@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.C;
 import com.jalnoren.app.ExtendC;
 import com.jalnoren.plugin.magicview.campaign.activity.ShowHammerActivity;
 import com.jalnoren.plugin.magicview.campaign.manager.CampaignManger;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -274,6 +277,29 @@ public class MagicViewHomeTest {
         Activity main = startWithFreeSpace();
         assertTrue(paths.toString(), paths.contains("/res/card.png"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.magic_view_campaign_card).getVisibility());
+    }
+
+    @Test
+    public void campaignOfAnotherTypeLeavesTheFilesAndSharedFoldersAlone() throws Exception {
+        // a type that is neither the welcome nor the card: its image has no folder of its own
+        campaigns = "{\"status\":\"1\",\"data\":[{\"id\":\"160\",\"type\":\"3\",\"code\":\"c160\",\"img\":\"card.png\","
+                + "\"url\":\"" + server.url("/campaign.html") + "\",\"showNum\":\"-1\",\"userType\":0}]}";
+        File own = new File(App.get().getFilesDir(), "saved.dat");
+        assertTrue(own.createNewFile());
+        startWithFreeSpace();
+        assertTrue(paths.toString(), paths.contains("/res/card.png"));
+        assertTrue(own.getPath(), own.exists());
+
+        // with the storage permission, the images go to the folder the maker's apps share
+        shadowOf(App.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File shared = new File(C.Path.PUBLIC_PATH, "other_app.dat");
+        shared.getParentFile().mkdirs();
+        assertTrue(shared.createNewFile());
+        paths.clear();
+        startAgain();
+        assertTrue(App.writeSDCard);
+        assertTrue(paths.toString(), paths.contains("/res/card.png"));
+        assertTrue(shared.getPath(), shared.exists());
     }
 
     @Test

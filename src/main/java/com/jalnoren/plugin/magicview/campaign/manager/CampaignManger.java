@@ -175,7 +175,7 @@ public class CampaignManger {
 
     /** 通过类型获取活动 */
     public CampaignBean getCampaignByType(String type) {
-        if (TextUtils.isEmpty(type)) {
+        if (TextUtils.isEmpty(type) || campaignList == null) {
             return null;
         }
         for (CampaignBean bean : campaignList) {
@@ -190,6 +190,20 @@ public class CampaignManger {
             }
         }
         return null;
+    }
+
+    /** Whether the file name belongs to the image of a campaign in the current list. */
+    private boolean isCurrentImage(String name) {
+        List<CampaignBean> list = campaignList;
+        if (list != null) {
+            for (CampaignBean bean : list) {
+                if (!TextUtils.isEmpty(bean.getImg())
+                        && name.startsWith(MD5.MD5Encode(UrlUtil.getUrl4ResourceUrl() + bean.getImg()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** 缓存图片 */
@@ -233,10 +247,13 @@ public class CampaignManger {
             return;
         }
         // 删除旧文件
-        File files[] = new File(sdPath).listFiles();
+        File files[] = (TYPE_WELCOME.equals(campaign.getType()) || TYPE_CARD.equals(campaign.getType()))
+                ? new File(sdPath).listFiles() : null;
         if (files != null && files.length > 0) {
             for (File file : files) {
-                file.delete();
+                if (!isCurrentImage(file.getName())) {
+                    file.delete();
+                }
             }
         }
         if (!fileImg.getParentFile().exists()) {
