@@ -26,6 +26,7 @@ import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -520,9 +521,11 @@ public class LittleFriendsRecommendAppManger {
         //有效数据大于则说明可以缓存下本地
         if (validList.size() > 0) {
             //找到未展示的App
+            boolean selected = false;
             for (LittleFriendsRecommendAppBean bean : validList) {
                 if (!bean.isShowed) {
                     currentApp = bean;
+                    selected = true;
                     //已经被显示了
                     bean.isShowed = true;
                     LogPao.addAdLog("陪伴式推荐---当前选择出常规App准备推荐:" + bean.appName);
@@ -531,7 +534,7 @@ public class LittleFriendsRecommendAppManger {
             }
 
             //说明都被展示了
-            if (currentApp == null) {
+            if (!selected) {
                 for (LittleFriendsRecommendAppBean bean : validList) {
                     //都不显示 待下次重新展示
                     bean.isShowed = false;
@@ -631,13 +634,12 @@ public class LittleFriendsRecommendAppManger {
         try {
             //读取本地缓存
             fis = new FileInputStream(cacheFile);
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int len = -1;
             while ((len = fis.read(bytes)) != -1) {
-                // Each 1024-byte chunk is decoded separately with the default charset, so a
-                // multi-byte character split across chunks can decode incorrectly.
-                sb.append(new String(bytes, 0, len));
+                // The chunks are collected first and decoded together with the default charset.
+                sb.write(bytes, 0, len);
             }
             String jsonStr = sb.toString();
             cacheList = new Gson().fromJson(jsonStr, new TypeToken<List<LittleFriendsRecommendAppBean>>() {
