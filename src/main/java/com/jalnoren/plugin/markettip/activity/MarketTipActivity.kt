@@ -34,8 +34,8 @@ class MarketTipActivity : BaseActivity(), View.OnClickListener {
     private var appName = ""
     private var adPlace = "0"
     /**
-     * Assumed portrait until onConfigurationChanged reports otherwise; initView lays out with this
-     * value.
+     * Portrait by default; SDK channels read the current value in initView, and
+     * onConfigurationChanged updates it. initView lays out with this value.
      */
     private var orientation = Configuration.ORIENTATION_PORTRAIT
 
@@ -133,6 +133,9 @@ class MarketTipActivity : BaseActivity(), View.OnClickListener {
         (tootImage!!.drawable as AnimationDrawable).start()
 
         // 按屏幕方向和渠道布局
+        if (isSdkChannel()) {
+            orientation = resources.configuration.orientation
+        }
         applyOrientation(orientation)
     }
 
