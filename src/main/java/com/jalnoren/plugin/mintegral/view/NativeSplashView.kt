@@ -54,6 +54,9 @@ class NativeSplashView : RelativeLayout {
     /** 倒计时订阅 */
     private var timerSubscription: Subscription? = null
 
+    /** 是否已回调 onDismissed */
+    private var dismissed = false
+
     constructor(mContext: Context, mCallback: IShowOpenScreenCallback?
     ,mAppId:String
     ,mAdUnitId:String
@@ -346,8 +349,11 @@ class NativeSplashView : RelativeLayout {
         timerSubscription?.unsubscribe()
         timerSubscription = null
         // release can run more than once, from the countdown end, the skip tap and
-        // onDetachedFromWindow, and each run calls onDismissed again.
-        callback?.onDismissed(STR_TAG)
+        // onDetachedFromWindow; only the first run reports onDismissed.
+        if (!dismissed) {
+            dismissed = true
+            callback?.onDismissed(STR_TAG)
+        }
     }
 
     /**
