@@ -232,8 +232,8 @@ class CourseCardAdapter(var context: Context, var courseRooms: List<CourseRoomBe
             // Posted because adapterPosition is not yet known while the holder is being
             // constructed; the initial scale is chosen once the view is attached.
             itemView.post {
-                // A recycled holder keeps this init, so its scale is only set when the view is
-                // first created.
+                // This runs only when the view is first created; bindCourseRoom sets the scale
+                // again whenever the holder is rebound.
                 if (expandedPosition == adapterPosition) {
                     applyScale(1.0f)
                     val courseRoomBean = courseRooms[toDataIndex(expandedPosition)]
@@ -336,6 +336,16 @@ class CourseCardAdapter(var context: Context, var courseRooms: List<CourseRoomBe
 
         fun bindCourseRoom(courseRoomBean: CourseRoomBean) {
             this.courseRoom = courseRoomBean
+            itemView.post {
+                if (expandedPosition == adapterPosition) {
+                    applyScale(1.0f)
+                    expandedView = itemView
+                    currentState = unfoldedState
+                } else {
+                    applyScale(scale)
+                    currentState = foldedState
+                }
+            }
         }
 
         private fun applyScale(scale: Float) {
