@@ -107,8 +107,8 @@ class LearngingLogAdapter(
     }
 
     /**
-     * Logs are expected in time order. The first position bound for each date shows that date's
-     * header, and later positions with the same date hide it.
+     * Logs are expected in time order. The first row of each date shows that date's header, and
+     * later rows with the same date hide it.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val logBean = logs[position]
@@ -117,16 +117,14 @@ class LearngingLogAdapter(
         val date = dateFormat.format(Date(logBean.time))
         val time = timeFormat.format(Date(logBean.time))
         val isFirst: Boolean
-        // The first position bound for a date is recorded and is never cleared. If a later row of
-        // that date binds first, for example when scrolling up from the bottom, it keeps the
-        // header, and a replaced logs list reuses the old positions.
-        if (datePositions[date] == null) {
+        // A row is the first of its date when it is the first row or the row before it has another
+        // date, whatever order the rows are bound in. The header position is recorded per date.
+        isFirst = position == 0 || dateFormat.format(Date(logs[position - 1].time)) != date
+        if (isFirst) {
             datePositions[date] = position
-            isFirst = true
             BBLogUtil.e("onBindViewHolder $position")
         } else {
             BBLogUtil.e("onBindViewHolder ${datePositions[date]} $position")
-            isFirst = datePositions[date] == position
         }
         if (holder is OpenGameHolder) {
             holder.itemView.findViewById<TextView>(R.id.tv_log_og_date).text = date
