@@ -59,7 +59,7 @@ public class ContactManager {
      * 如果有则返回第一个联系方式
      */
     public static ContactBean getFirstContact() {
-        if (contacts != null && contacts.size() > 1) {
+        if (contacts != null && contacts.size() > 0) {
             return contacts.get(0);
         }
         return null;
@@ -69,7 +69,7 @@ public class ContactManager {
      * 如果有则返回第二个联系方式
      */
     public static ContactBean getSecondContact() {
-        if (contacts != null && contacts.size() > 2) {
+        if (contacts != null && contacts.size() > 1) {
             return contacts.get(1);
         }
         return null;
@@ -79,7 +79,7 @@ public class ContactManager {
      * 如果有则返回第三个联系方式
      */
     public static ContactBean getThirdContact() {
-        if (contacts != null && contacts.size() > 3) {
+        if (contacts != null && contacts.size() > 2) {
             return contacts.get(2);
         }
         return null;

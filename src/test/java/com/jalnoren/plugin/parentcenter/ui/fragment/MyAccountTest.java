@@ -104,6 +104,30 @@ public class MyAccountTest {
     }
 
     @Test
+    public void aSingleContactIsShown() throws Exception {
+        AccountTestEnv.start();
+        AccountRepository.INSTANCE.setUserInfo(new UserInfoBean());
+        // replies of earlier tests are handled before this one starts
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ContactManager.contacts = null;
+        String contacts = "{\"status\":\"1\",\"data\":[{\"code\":\"qqKey2\",\"name\":\"客服QQ群\",\"image\":\"a.png\"}]}";
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/ParentsCenter/getContact".equals(request.getPath())
+                        ? new MockResponse().setBody(contacts) : new MockResponse().setResponseCode(404);
+            }
+        });
+
+        ParentCenterActivity center = openAccountTab();
+        for (long end = System.currentTimeMillis() + 60_000; !"客服QQ群".equals(text(center, R.id.tv_qqgroup)) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("客服QQ群", text(center, R.id.tv_qqgroup));
+    }
+
+    @Test
     public void lyBuildsShowTheirOwnLoginPage() throws Exception {
         AccountTestEnv.start();
         App.getMetaData().putString("CHANNEL_PLATFORM", "LY");
