@@ -96,9 +96,10 @@ object EyeCareModelManager {
             // Returns before any view is created, so hideOverlay and cancelUpdates are no-ops in
             // this case.
             if (ApkUtil.isTalk2kiki()) return
-            if (eyeCareView == null) {
-                // The view is added to the main activity once and reused afterwards; later calls
-                // only update alpha and colour.
+            if (eyeCareView == null || eyeCareView!!.context !== App.get().mainActivity) {
+                cancelUpdates()
+                // The view is added to the current main activity and reused while that activity
+                // lives; later calls only update alpha and colour.
                 eyeCareView = ImageView(App.get().mainActivity).apply {
                     alpha = getOverlayAlpha()
                     setBackgroundResource(getOverlayColor(eyeCareModel))
