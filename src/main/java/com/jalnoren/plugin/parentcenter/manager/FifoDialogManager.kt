@@ -38,17 +38,20 @@ object FifoDialogManager {
         if (currentDialog == null) {
             currentDialog = dialogQueue.poll()
             currentDialog?.dialog?.let {
+                val shown = currentDialog
                 // 显示当前的 dialog
                 if (!it.isShowing) {
                     it.show()
                 }
                 // 设置 dismiss 监听器, dialog 消失后显示下一个 dialog
                 it.setOnDismissListener { dialogInterface ->
-                    currentDialog?.dismissListener?.onDismiss(
+                    shown?.dismissListener?.onDismiss(
                         dialogInterface
                     )
-                    currentDialog = null
-                    showDialog(null)  // 显示下一个 dialog
+                    if (currentDialog === shown) {
+                        currentDialog = null
+                        showDialog(null)  // 显示下一个 dialog
+                    }
                 }
             } ?: dismissCallback?.let {
                 it.onQueueEmpty()
