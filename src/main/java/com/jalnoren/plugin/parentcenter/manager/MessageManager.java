@@ -228,7 +228,7 @@ public class MessageManager {
                 second = value;
             }
         }
-        if (max != 0L && second != 0L) {
+        if (max != 0L) {
             long maxPercent = max * 100L / total;
             long secondPercent = second * 100L / total;
             BBLogUtil.e("占比差" + maxPercent + " " + secondPercent);
