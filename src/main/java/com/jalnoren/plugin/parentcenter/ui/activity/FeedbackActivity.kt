@@ -100,6 +100,7 @@ class FeedbackActivity : BaseActivity() {
                             for (detail in h.answer) {
                                 if (detail.indexOf(keyword) != -1) {
                                     searchList.add(h)
+                                    break
                                 }
                             }
                         }
