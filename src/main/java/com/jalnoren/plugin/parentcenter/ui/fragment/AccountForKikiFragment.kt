@@ -211,6 +211,9 @@ class AccountForKikiFragment : BaseFragment<MyAccountView, MyAccountPresenter>()
         initUserInfo()
         holderFrame
         // 收到隐藏气泡通知时重新显示二维码提示
+        if (hideBalloonsObs != null) {
+            RxBus.get().unregister("HIDE_BALLOONS", hideBalloonsObs)
+        }
         hideBalloonsObs = RxBus.get().register(
             "HIDE_BALLOONS",
             Boolean::class.java
