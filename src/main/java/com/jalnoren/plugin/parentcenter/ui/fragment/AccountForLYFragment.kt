@@ -107,14 +107,18 @@ class AccountForLYFragment : BaseFragment<BaseView, BasePresenter<BaseView>>() {
                 View.VISIBLE
             val localId = DeviceUtil.getDeviceId(App.get())
 
-            // The first device goes to device_item_1 when it matches this device's id, otherwise
-            // to device_item_2; a local match in the second slot also lands in device_item_1.
-            initDeviceItem(deviceList[0], TextUtils.equals(deviceList[0].ident, localId))
+            // The device matching this device's id goes to device_item_1 when it is one of the
+            // first two; otherwise the first two devices fill the slots in list order.
+            val swap = deviceList.size > 1 && TextUtils.equals(deviceList[1].ident, localId)
+            val first = if (swap) deviceList[1] else deviceList[0]
+            requireView().findViewById<PhoneManagerItemView>(R.id.device_item_1)
+                .setData(first, TextUtils.equals(first.ident, localId))
             // Only the first two devices are shown; any further entries in the list are ignored.
             if (deviceList.size > 1) {
                 requireView().findViewById<PhoneManagerItemView>(R.id.device_item_2).apply {
                     visibility = View.VISIBLE
-                    initDeviceItem(deviceList[1], TextUtils.equals(deviceList[1].ident, localId))
+                    val second = if (swap) deviceList[0] else deviceList[1]
+                    setData(second, TextUtils.equals(second.ident, localId))
                 }
             } else {
                 requireView().findViewById<PhoneManagerItemView>(R.id.device_item_2).visibility =
