@@ -157,17 +157,11 @@ class CacheManagerFragment : BaseLazyFragment() {
 
         Collections.sort(list, object : Comparator<KikiCacheInfoBean> {
             override fun compare(item1: KikiCacheInfoBean?, item2: KikiCacheInfoBean?): Int {
-                try {
-                    // Returns 1 only when item1 is strictly newer, so the list ends up oldest
-                    // first. Equal timestamps and timestamps that fail to parse both return -1.
-                    if (item1!!.timestamp.toLong() > item2!!.getTimestamp().toLong()) {
-                        return 1
-                    }
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-
-                return -1
+                // Orders by timestamp so the list ends up oldest first. Equal timestamps compare
+                // as 0, and timestamps that fail to parse sort before all others.
+                val time1 = item1?.timestamp?.toLongOrNull() ?: Long.MIN_VALUE
+                val time2 = item2?.getTimestamp()?.toLongOrNull() ?: Long.MIN_VALUE
+                return time1.compareTo(time2)
             }
         })
         // Despite the name, this is the used total across all items, not free space.
