@@ -104,13 +104,15 @@ class DownloadManagerPresenter(private val view: DownloadManagerView) :
                 override fun compare(sonPackage1: SonPackageBean?, sonPackage2: SonPackageBean?): Int {
                     // Every listed bean passed the timestamp filter, but a non-numeric timestamp
                     // would still throw here. Ascending order puts the oldest play first; equal
-                    // times return -1, so the comparator never reports equality.
+                    // times return 0.
                     val time1 = sonPackage1!!.timestamp.toLong()
                     val time2 = sonPackage2!!.timestamp.toLong()
                     return if (time1 > time2) {
                         1
-                    } else {
+                    } else if (time1 < time2) {
                         -1
+                    } else {
+                        0
                     }
                 }
             })
