@@ -75,8 +75,9 @@ class CapacityCalculationUtils {
      * 游戏次数得分 y = 0.33333334 + (1.66666666 / x) 次数单位 次
      */
     private fun playCountScore(count: Float): Float {
-        // A count of 0 divides by zero and yields Infinity, so the rounded final score becomes
-        // Int.MAX_VALUE. Example: count 5 gives 0.333 + 0.333 = about 0.67.
+        // A count not greater than 0 scores 0 instead of dividing by zero. Example: count 5 gives
+        // 0.333 + 0.333 = about 0.67.
+        if (count <= 0f) return 0f
         return 0.33333334f + (1.66666666f / count)
     }
 }
