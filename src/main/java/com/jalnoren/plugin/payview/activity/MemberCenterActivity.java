@@ -281,8 +281,8 @@ public class MemberCenterActivity extends BaseAppActivity {
                         super.onNext(response);
                         AdTitleBean body = response.body();
                         // Only status "1" is read. The first entry of the data list is read
-                        // without a size check.
-                        if (TextUtils.equals("1", body.getStatus())) {
+                        // only when the list is not empty.
+                        if (TextUtils.equals("1", body.getStatus()) && body.getData() != null && body.getData().size() != 0) {
                             String content = body.getData().get(0).getBuy_renew().getTitle();
                             if (!TextUtils.isEmpty(content) && renewHintView != null) {
                                 renewHintView.setText(content);

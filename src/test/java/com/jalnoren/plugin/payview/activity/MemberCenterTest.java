@@ -14,13 +14,20 @@ import android.widget.TextView;
 
 import com.jalnoren.plugin.payview.R;
 import com.jalnoren.plugins.pao.PayPao;
+import com.ralbetec.jalnoren.account.AccountTestEnv;
+import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
+import com.ralbetec.jalnoren.account.jalnoren.repository.AccountRepository;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity;
 import com.jalnoren.utils.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -41,6 +48,7 @@ public class MemberCenterTest {
     private final List<String> paths = new ArrayList<>();
     private String plans = "{\"status\":\"1\",\"data\":[{\"id\":\"p1\",\"name\":\"连续包月\",\"price\":\"25\",\"original_price\":\"30\"},"
             + "{\"id\":\"p2\",\"name\":\"年卡\",\"price\":\"198\",\"original_price\":\"198\"}]}";
+    private String renewTitle = "{\"status\":\"0\",\"data\":[]}";
 
     @Before
     public void setUp() throws Exception {
@@ -52,6 +60,9 @@ public class MemberCenterTest {
                 paths.add(path);
                 if (path.startsWith("/v4/get_pay_plans")) {
                     return json(plans);
+                }
+                if (path.startsWith("/v4/get_pay_verify_title")) {
+                    return json(renewTitle);
                 }
                 if (path.startsWith("/v4/vip_interests")) {
                     return json("{\"status\":\"1\",\"data\":[{\"name\":\"海量内容\",\"color\":\"#FFF8E4\",\"img\":\"\",\"dsc\":\"全部解锁\"}]}");
@@ -66,6 +77,7 @@ public class MemberCenterTest {
     @After
     public void tearDown() throws Exception {
         System.clearProperty(UrlUtil.BASE_URL_KEY);
+        AccountRepository.INSTANCE.setUserInfo(null);
         server.shutdown();
     }
 
@@ -97,6 +109,33 @@ public class MemberCenterTest {
         MemberCenterActivity activity = open();
         await(() -> activity.findViewById(R.id.rel_error).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rel_error).getVisibility());
+    }
+
+    /** A signed-in user's renew title answer with no entries leaves the page as it is. */
+    @Test
+    public void signedInUserWithoutRenewTitleKeepsThePage() throws Exception {
+        AccountTestEnv.start();
+        UserInfoBean user = new UserInfoBean();
+        user.setPhone("13800000000");
+        AccountRepository.INSTANCE.setUserInfo(user);
+        renewTitle = "{\"status\":\"1\",\"data\":[]}";
+        List<Throwable> crashes = new ArrayList<>();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        // an exception thrown in a callback on the main thread ends here (on a device it ends the app)
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            MemberCenterActivity activity = open();
+            // the page's requests run in turn on this thread: once it is free, each answer waits on the main looper
+            io.submit(() -> { }).get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(paths.toString(), paths.toString().contains("/v4/get_pay_verify_title"));
+            assertTrue(crashes.toString(), crashes.isEmpty());
+            assertTrue(findText(activity.getWindow().getDecorView(), "您尚未开通会员") != null);
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
     }
 
     @Test
