@@ -140,6 +140,14 @@ public class PayMethodActivity extends Activity {
         });
     }
 
+    @Override
+    public void onBackPressed() {
+        if (cancelQrcodeView.getVisibility() == View.VISIBLE) {
+            JalnorenPayManager.getInstance().cancelQrcode(true);
+        }
+        finishWithResult(Activity.RESULT_CANCELED, "支付已取消");
+    }
+
     private void finishWithResult(int resultCode, String tip) {
         ToastUtil.toastShort(tip);
         setResult(resultCode);
