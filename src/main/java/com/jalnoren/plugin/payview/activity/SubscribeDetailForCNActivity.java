@@ -262,6 +262,10 @@ public class SubscribeDetailForCNActivity extends BaseAppActivity {
             RxBus.get().unregister(CommonActionRxBean.TAG, actionSubscription);
             actionSubscription = null;
         }
+        if (payViewSubscription != null) {
+            RxBus.get().unregister(PayViewRxBean.TAG, payViewSubscription);
+            payViewSubscription = null;
+        }
         cancelAnimator();
         super.onDestroy();
         // 取消登录推送
