@@ -87,9 +87,8 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.DlAp
             this.appInfo = appInfo;
             loadIcon(icon, appInfo.getAssetsImage(), this.appInfo.getApplicationInfo());
             name.setText(this.appInfo.getName());
-            // This only queries the download manager for the app's state; the row's button text is
-            // not set here and keeps whatever a recycled row last showed until updateButton runs.
-            DownloadManagerPao.getDlApkInfo(appInfo.getUrl(), appInfo.getPackageName());
+            // This queries the download manager for the app's state and sets the row's button from it.
+            updateButton(DownloadManagerPao.getDlApkInfo(appInfo.getUrl(), appInfo.getPackageName()));
         }
 
         /**
