@@ -239,10 +239,19 @@ public class PluginDownloadManager extends AppModule<Object> {
         }
     }
 
-    /** The download of the app's APK (by URL first, else by package name), or null. */
+    /**
+     * The download of the app's APK (by URL first, else by package name), or a not-started record
+     * (state 0) for that url and package name, as the callers paint every row from a record.
+     */
     public BaseDownloadInfo getDlApkInfo(String url, String packageName) {
         BaseDownloadInfo info = getDownloadInfoByUrl(url);
-        return info != null ? info : getApkDownloadInfoByPackageName(packageName);
+        if (info == null) info = getApkDownloadInfoByPackageName(packageName);
+        if (info == null) {
+            info = new BaseDownloadInfo();
+            info.setUrl(url);
+            info.setPackageName(packageName);
+        }
+        return info;
     }
 
     public BaseDownloadInfo getApkDownloadInfoByPackageName(String packageName) {

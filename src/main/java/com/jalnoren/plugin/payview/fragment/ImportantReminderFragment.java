@@ -145,8 +145,12 @@ public class ImportantReminderFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         // The list is rebuilt on every resume, so install and download changes made outside the
-        // screen show up on return.
-        refreshData();
+        // screen show up on return. Until update rules have arrived, they are requested instead.
+        if (hasUpdateInfo) {
+            refreshData();
+        } else {
+            requestUpdateInfo();
+        }
     }
 
     /**
@@ -608,6 +612,7 @@ public class ImportantReminderFragment extends BaseFragment {
                 dlBean.getDownloadInfo().getPackageName(),
                 "2")
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BBResponseObserver<BaseNetBean<ApkDlUrlBean>>() {
                     @Override
                     public void onNext(Response<BaseNetBean<ApkDlUrlBean>> response) {

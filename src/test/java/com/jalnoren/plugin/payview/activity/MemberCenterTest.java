@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jalnoren.plugin.payview.R;
+import com.jalnoren.plugin.payview.widget.TextProgressBar;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.plugins.pao.PayPao;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.core.bean.jalnoren.UserInfoBean;
@@ -39,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The member center opened through PayPao, its combos and VIP interests from the local pay server. */
@@ -49,6 +56,7 @@ public class MemberCenterTest {
     private String plans = "{\"status\":\"1\",\"data\":[{\"id\":\"p1\",\"name\":\"连续包月\",\"price\":\"25\",\"original_price\":\"30\"},"
             + "{\"id\":\"p2\",\"name\":\"年卡\",\"price\":\"198\",\"original_price\":\"198\"}]}";
     private String renewTitle = "{\"status\":\"0\",\"data\":[]}";
+    private String updateRules = "{\"status\":\"0\",\"data\":[]}";
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +71,9 @@ public class MemberCenterTest {
                 }
                 if (path.startsWith("/v4/get_pay_verify_title")) {
                     return json(renewTitle);
+                }
+                if (path.startsWith("/v4/get_pay_update_info")) {
+                    return json(updateRules);
                 }
                 if (path.startsWith("/v4/vip_interests")) {
                     return json("{\"status\":\"1\",\"data\":[{\"name\":\"海量内容\",\"color\":\"#FFF8E4\",\"img\":\"\",\"dsc\":\"全部解锁\"}]}");
@@ -136,6 +147,32 @@ public class MemberCenterTest {
             RxJavaPlugins.reset();
             io.shutdown();
         }
+    }
+
+    /** A paid user's update reminder lists an installed app older than the server's rules, offering its upgrade. */
+    @Test
+    public void paidUserIsOfferedTheUpgradeOfAnOutdatedApp() throws Exception {
+        AccountTestEnv.start();
+        UserInfoBean user = new UserInfoBean();
+        user.setPhone("13800000000");
+        user.set_pay("1");
+        AccountRepository.INSTANCE.setUserInfo(user);
+        assertTrue(AccountPao.isPaid());
+        PackageInfo story = new PackageInfo();
+        story.packageName = "com.ralbetec.jalnoren.story";
+        story.versionCode = 100;
+        story.applicationInfo = new ApplicationInfo();
+        story.applicationInfo.packageName = story.packageName;
+        story.applicationInfo.nonLocalizedLabel = "故事屋";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(story);
+        updateRules = "{\"status\":\"1\",\"data\":[{\"normal\":\"120\"}]}";
+
+        MemberCenterActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.rv_recommend);
+        await(() -> list.getChildCount() > 0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("故事屋", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("升级", ((TextProgressBar) list.getChildAt(0).findViewById(R.id.tpb_dl)).getText());
     }
 
     @Test
