@@ -47,8 +47,10 @@ public class PayLoginConfirmDialog extends Dialog {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Any key press, not just Back, posts a login cancel event before normal key handling.
-        RxBus.get().post("LOGIN_CANCEL", true);
+        // A Back key press posts a login cancel event before normal key handling.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            RxBus.get().post("LOGIN_CANCEL", true);
+        }
         return super.onKeyDown(keyCode, event);
     }
 
