@@ -450,6 +450,7 @@ object RestResourcesManager {
      * 加载自定义休息数据
      */
     private fun loadCustomRest(): Boolean {
+        customRestBean = null
         var json: String? = ""
         if (App.writeSDCard) {
             json = KeyChainUtil.get().getKeyChain("CUSTOM_REST_DATA")
@@ -458,8 +459,8 @@ object RestResourcesManager {
         }
         if (!TextUtils.isEmpty(json)) {
             val mRestBean = Gson().fromJson(json, RestBean::class.java)
-            // Custom rest counts only when enabled and its background file exists. A bean cached
-            // on an earlier call stays set even if the current data no longer qualifies.
+            // Custom rest counts only when enabled and its background file exists. The cached bean
+            // is cleared on each call, so it is set only when the current data qualifies.
             if (mRestBean != null
                 && mRestBean.isOpen() && File(RestCustomManager.bgImagePath).exists()
             ) {
