@@ -108,7 +108,7 @@ public class MaskPierceView extends View {
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
         canvas.drawBitmap(maskBitmap, 0, 0, paint);
         paint.setXfermode(null);
-        canvas.saveLayer(0, 0, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
     }
 
 
