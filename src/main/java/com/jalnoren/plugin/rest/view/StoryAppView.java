@@ -90,7 +90,9 @@ public class StoryAppView extends FrameLayout {
         starImage3 = contentView.findViewById(R.id.img_stars3);
         starImage4 = contentView.findViewById(R.id.img_stars4);
         addView(contentView);
-        appImageView.setImageURI(Uri.fromFile(appIconFile));
+        if (appIconFile != null) {
+            appImageView.setImageURI(Uri.fromFile(appIconFile));
+        }
         appImageView.setOnClickListener(clickListener);
         // Swallow clicks on the background
         bgView.setOnClickListener(new OnClickListener() {
