@@ -122,6 +122,7 @@ public class ShutdownDataManager {
         // Wi-Fi; on mobile data the local game exit is used instead.
         if (!app && !appWebView) {
             if (!NetUtil.isWiFiActive()) {//无wifi且非应用的场景-播放本地游戏
+                PluginShutdown.canShowExit = true;
                 showLocalApkExit();
                 return;
             }
