@@ -135,7 +135,7 @@ public class DrawableProvider {
             result = Bitmap.createBitmap(bitmap, 0, 0, srcW,
                     srcH, matrix, true);
 
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
         if (result == null) {
