@@ -42,6 +42,7 @@ object RestControlManager : Handler(), Runnable {
      * 启动定时器
      */
     fun startTiming() {
+        startTime = 0L
         if (!star) return
         val instance = AccountManager.get()
         if (instance.isLogin) { //只有登录了才计算上传时长
@@ -64,7 +65,7 @@ object RestControlManager : Handler(), Runnable {
         if (!star) return
         val instance = AccountManager.get()
         if (instance.isLogin) { //只有登录了才计算上传时长
-            if (AccountPao.isBindingSmallprogram()) {
+            if (AccountPao.isBindingSmallprogram() && startTime != 0L) {
                 //暂停计时计算上传时长
                 val time = System.currentTimeMillis() - startTime
                 // Subtracts the elapsed session from the remaining delay, so the next startTiming
