@@ -71,6 +71,10 @@ object RestResourcesManager {
         val sleepTime = getRestTimeSeconds("2")
         val currentSecond = getCurrentSecond()
         BBLogUtil.e("wakeSecond:$wakeUpTime sleepSecond:$sleepTime curSecond:$currentSecond ")
+        // A sleep time after midnight comes before the wake-up time, so night is the span between them.
+        if (sleepTime < wakeUpTime) {
+            return currentSecond >= sleepTime && currentSecond <= wakeUpTime
+        }
         // The night window wraps midnight: it counts as night when the time is at or before
         // wake-up plus one second, or at or after sleep minus one second. Midnight itself parses
         // as 86400, not 0, so 00:00 falls after any sleep time.

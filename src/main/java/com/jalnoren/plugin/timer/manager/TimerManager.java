@@ -101,6 +101,10 @@ public class TimerManager {
         long restHour = getWakeUpTimeSeconds();
         long sleepHour = getSleepTimeSeconds();
         long currentHour = getCurrentTimeSeconds();
+        // A sleep time after midnight comes before the wake-up time, so night is the span between them.
+        if (sleepHour < restHour) {
+            return currentHour >= sleepHour && currentHour <= restHour;
+        }
         // Night is every time that is not strictly between wake-up and sleep, so both boundary
         // seconds count as night. Example: wake 07:00 = 25200 and sleep 21:00 = 75600. Then 25200
         // itself is night and 25201 is not.

@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.rest.activity.RestActivity;
+import com.jalnoren.plugin.rest.manager.RestResourcesManager;
 import com.jalnoren.plugins.pao.TimerPao;
 import com.jalnoren.utils.PCKeyChainUtils;
 import com.ralbetec.jalnoren.Main;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Calendar;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,19 @@ public class TimerSystemTest {
         // night rest switched off by the parent
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "0");
         assertFalse(TimerPao.isSleepTime());
+    }
+
+    @Test
+    public void nightThatStartsAfterMidnightEndsAtWakeUp() {
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "1");
+        // sleep before wake-up in the day, as for a night that begins after midnight; now lies
+        // at least an hour outside it
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        int sleep = hour >= 3 ? hour - 2 : hour + 2;
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_SleepTime", String.format(Locale.US, "%02d:00", sleep));
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", String.format(Locale.US, "%02d:00", sleep + 1));
+        assertFalse("awake outside the night", TimerPao.isSleepTime());
+        assertFalse(RestResourcesManager.INSTANCE.isNightRest());
     }
 
     @Test
