@@ -112,7 +112,7 @@ public class BannerRender implements ATNativeAdRenderer<CustomNativeAd> {
 
                         @Override
                         public void onError() {
-
+                            bindAdContent(customNativeAd, false);
                         }
                     });
 
