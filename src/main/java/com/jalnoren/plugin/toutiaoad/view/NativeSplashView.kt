@@ -398,9 +398,8 @@ class NativeSplashView(context: Context, private val mTTFeedAd: TTFeedAd, privat
     private fun buildMaterialInfo() {
         val title = mTTFeedAd.title
         val description = mTTFeedAd.description
-        // This reads the first image, so it expects the feed ad to carry at least one image.
-        val ttImage = mTTFeedAd.imageList[0]
-        val imgUrl = ttImage.imageUrl
+        // This reads the first image, and uses an empty url when the feed ad carries no image.
+        val imgUrl = mTTFeedAd.imageList?.firstOrNull()?.imageUrl ?: ""
         val from = BusinessAdUtil.getCnStrWithAdvertiser("15")
         materialInfo = MaterialInfoBean(title, description, "", imgUrl, from, mAppId, mAdUnitId, "1")
     }
