@@ -81,8 +81,11 @@ class TemplateBannerView(
                     // Success is reported as soon as render() is called, before the render result
                     // is known; a later onRenderFail still calls loadAdFail.
                     loadAdSuccess()
-                    // Kept so that onDestroy can release it. Each new load replaces this reference
-                    // without destroying the previous ad.
+                    // Kept so that onDestroy can release it. Each new load destroys the previous ad
+                    // before replacing this reference.
+                    if (mTTAd !== it) {
+                        mTTAd?.destroy()
+                    }
                     mTTAd = it
                 }
             }
