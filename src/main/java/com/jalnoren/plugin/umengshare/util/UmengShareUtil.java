@@ -627,7 +627,7 @@ public class UmengShareUtil {
             shareAction.setPlatform(mapToMedia(platform)).withText(text)
                     .withMedia(web);
         }
-        shareAction.withMedia(buildUMImage(imagePath))
+        shareAction
                 .setCallback(new UMShareListener() {
                     @Override
                     public void onStart(SHARE_MEDIA share_media) {
