@@ -128,7 +128,7 @@ public class JalnoRenProductUtil {
 			return;
 		}
 		// Loads the last show time from the key chain when storage can be written, otherwise from
-		// Once; a missing or bad value becomes now.
+		// Once; a missing value becomes 0 and a bad key chain value becomes now.
 		long j;
 		long currentTimeMillis = System.currentTimeMillis();
 		if (PermissionUtil.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -144,11 +144,11 @@ public class JalnoRenProductUtil {
 			if (lastDone != null) {
 				j = lastDone.getTime();
 			} else {
-				j = currentTimeMillis;
+				j = 0;
 			}
 		}
 		// Compares UTC day numbers, for example 86400000 ms divided by 86400000 is day 1. A show
-		// already made today leads to a submission instead of the survey. A missing record also
+		// already made today leads to a submission instead of the survey. A bad key chain value also
 		// counts as today, because it falls back to now.
 		if (System.currentTimeMillis() / 86400000 == j / 86400000) {
 			final SubmitFeedbackBean submitFeedbackBean = new SubmitFeedbackBean();

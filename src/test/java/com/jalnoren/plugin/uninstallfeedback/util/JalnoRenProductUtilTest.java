@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.uninstallfeedback.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.jalnoren.base.constants.AppModuleName;
+import com.jalnoren.plugin.uninstallfeedback.activity.UninstallFeedbackActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.junit.After;
@@ -45,11 +47,24 @@ public class JalnoRenProductUtilTest {
         AppModuleManager.get().getAppModule(AppModuleName.UninstallFeedback).initSDK();
         assertEquals("/V2/ParentsCenter/getUninstallQList", server.takeRequest(5, TimeUnit.SECONDS).getPath());
 
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        while (UninstallFeedbackUtil.loadQuestions(RuntimeEnvironment.getApplication()).isEmpty() && System.nanoTime() < deadline) {
+            Thread.sleep(10);
+        }
+
         Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.ralbetec.jalnoren.other"));
         RuntimeEnvironment.getApplication().sendBroadcast(removed);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // no earlier show on record counts as shown today: the removal is sent, not asked
+        // no earlier show on record: the survey is asked first
+        Intent survey = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(survey);
+        assertEquals(UninstallFeedbackActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals("com.ralbetec.jalnoren.other", survey.getStringExtra("packageName"));
+
+        // asked today already: the next removal is sent, not asked
+        RuntimeEnvironment.getApplication().sendBroadcast(removed);
+        shadowOf(Looper.getMainLooper()).idle();
         RecordedRequest post = server.takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/V2/ParentsCenter/subUninstallQList", post.getPath());
         String form = URLDecoder.decode(post.getBody().readUtf8(), "UTF-8");
