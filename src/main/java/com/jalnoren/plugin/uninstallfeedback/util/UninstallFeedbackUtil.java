@@ -56,8 +56,8 @@ public class UninstallFeedbackUtil {
 	}
 
 	/**
-	 * Returns an empty list when the file is missing or empty. A malformed JSON body throws from
-	 * Gson; an unreadable file is logged and treated as empty.
+	 * Returns an empty list when the file is missing or empty. A malformed JSON body or an
+	 * unreadable file is logged and treated as empty.
 	 */
 	public static List<SubmitFeedbackBean> loadSubmissions(Context context) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "for(Context)", new Class[]{Context.class}, List.class);
@@ -91,13 +91,19 @@ public class UninstallFeedbackUtil {
 			return arrayList;
 		}
 		// A file holding the literal "null" makes Gson return null rather than an empty list.
-		return (List) new Gson().fromJson(str, new TypeToken<List<SubmitFeedbackBean>>() {
+		try {
+			return (List) new Gson().fromJson(str, new TypeToken<List<SubmitFeedbackBean>>() {
 
-        }.getType());
+            }.getType());
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			return arrayList;
+		}
 	}
 
 	/**
-	 * A missing file throws inside the try, is logged, and gives an empty list.
+	 * A missing file throws inside the try, is logged, and gives an empty list; so does a malformed
+	 * JSON body.
 	 */
 	public static List<QuestionBean> loadQuestions(Context context) {
 		PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "if(Context)", new Class[]{Context.class}, List.class);
@@ -125,9 +131,14 @@ public class UninstallFeedbackUtil {
 		if (TextUtils.isEmpty(str)) {
 			return arrayList;
 		}
-		return (List) new Gson().fromJson(str, new TypeToken<List<QuestionBean>>() {
+		try {
+			return (List) new Gson().fromJson(str, new TypeToken<List<QuestionBean>>() {
 
-        }.getType());
+            }.getType());
+		} catch (Exception e2) {
+			e2.printStackTrace();
+			return arrayList;
+		}
 	}
 
 	public static void saveQuestions(Context context, List<QuestionBean> list) {
