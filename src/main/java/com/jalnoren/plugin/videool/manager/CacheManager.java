@@ -71,12 +71,13 @@ public class CacheManager {
 
     public void saveFileCache(Map<String, Pair<Long, VideoItemBean>> map) {
         if (map == null) {
-            // An empty string makes the next load yield an empty map, but the in-memory fileCache
-            // is not reset here.
+            // An empty string makes the next load yield an empty map, and the in-memory fileCache
+            // is reset below.
             SpUtil.putString(FILE_CACHE_KEY, "");
         } else {
             SpUtil.putString(FILE_CACHE_KEY, new Gson().toJson(map));
         }
+        fileCache = map;
     }
 
 
