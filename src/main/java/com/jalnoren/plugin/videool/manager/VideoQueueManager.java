@@ -179,8 +179,12 @@ public class VideoQueueManager {
             currentIndex = TextUtils.isEmpty(category) ? startIndex : 0;
             // onListUpdated must run before playByIndex, because playByIndex immediately reports
             // an index into this list through onIndexChanged.
-            callback.onListUpdated(videoList);
-            playByIndex(currentIndex);
+            if (videoList.isEmpty()) {
+                callback.onListEmpty();
+            } else {
+                callback.onListUpdated(videoList);
+                playByIndex(currentIndex);
+            }
             // Only a non-empty network list is written back to the cache, so a failed fetch never
             // overwrites the cached copy with nothing.
             if (netList != null && !netList.isEmpty()) {
@@ -240,12 +244,16 @@ public class VideoQueueManager {
             return;
         }
         // On mobile data, an unverified user must pass verification first. After success the
-        // requested index is played directly, without refetching the list.
+        // requested index is played, or the list is fetched if it is still empty.
         if (NetUtil.isUseTraffic() && !VerifyManager.isVerified()) {
             VerifyManager.showVerify(9004, new VerifyListener() {
                 @Override
                 public void verifySuccessful() {
-                    playByIndex(index);
+                    if (getVideoList() == null || getVideoList().size() == 0) {
+                        fetchVideoList();
+                    } else {
+                        playByIndex(index);
+                    }
                 }
 
                 @Override
@@ -274,6 +282,9 @@ public class VideoQueueManager {
             index = 0;
         }
         currentIndex = index;
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
         callback.onLoading();
         callback.onIndexChanged(currentIndex);
         VideoItemBean itemBean = videoList.get(currentIndex);

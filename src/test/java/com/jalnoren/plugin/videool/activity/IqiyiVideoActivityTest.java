@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +104,38 @@ public class IqiyiVideoActivityTest {
         page.onPlayStateChanged(true, Player.STATE_ENDED);
         assertEquals((playing + 1) % 2, adapter.getSelectedPosition());
         waitFor(() -> seen.contains("/v4/get_video_info?video_id=v2"));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCategoryWithoutVideosShowsTheEmptyNotice() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("get_video_list")) {
+                    return new MockResponse().setBody("{\"status\":\"1\",\"data\":[{\"video_id\":\"v1\","
+                            + "\"video_name\":\"One\",\"job_category\":\"doctor\",\"standby_url\":\"/s/v1.mp4\"}]}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
+        Field cache = CacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        VideoOlPao.toVideoPage("a2", "pilot");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<IqiyiVideoActivity> controller =
+                Robolectric.buildActivity(IqiyiVideoActivity.class, intent).setup();
+        // the album is stored once its list has been handed to the screen
+        waitFor(() -> CacheManager.getInstance().getVideoList("a2") != null);
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.tv_video_empty).getVisibility());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
