@@ -191,6 +191,9 @@ public class SoundUtil {
                         if (proxyResult.isSupported) {
                             return;
                         }
+                        if (stateListener == listener) {
+                            stateListener = null;
+                        }
                         listener.playComplete();
                     }
                 });
