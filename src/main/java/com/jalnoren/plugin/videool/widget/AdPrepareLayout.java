@@ -127,6 +127,9 @@ public class AdPrepareLayout extends RelativeLayout {
         }
         // A new timer is created for each start. Its start() clears only the messages it queued
         // itself.
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new MyTimer();
         timer.start();
 
