@@ -89,6 +89,9 @@ public class AdThirdLayout extends RelativeLayout {
 
         // The count always restarts from 4 when start() is called.
         countdown = defaultCountdown;
+        if (timer != null) {
+            timer.stop();
+        }
         timer = new MyTimer();
         timer.start();
 
