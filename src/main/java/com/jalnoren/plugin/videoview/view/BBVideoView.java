@@ -388,9 +388,7 @@ public class BBVideoView extends SurfaceView implements MediaController.MediaPla
                 } else {
                     String path2 = this.videoUri.getPath();
                     BBLogUtil.d("path3 = " + path2);
-                    Uri parse3 = Uri.parse(path2);
-                    this.videoUri = parse3;
-                    this.mediaPlayer.setDataSource(this.context, parse3, this.headers);
+                    this.mediaPlayer.setDataSource(this.context, this.videoUri, this.headers);
                 }
                 this.mediaPlayer.setDisplay(this.surfaceHolder);
                 // 3 is AudioManager.STREAM_MUSIC.
