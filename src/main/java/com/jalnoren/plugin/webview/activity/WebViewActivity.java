@@ -3,6 +3,7 @@ package com.jalnoren.plugin.webview.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -67,6 +68,8 @@ public class WebViewActivity extends BaseAppActivity {
      */
     private Observable<String> shareSubscription;
     private List<String> installedPackages = new ArrayList<>();
+    private volatile String currentPageUrl;
+    private volatile String trustedHost;
 
     @Override
     public View initContentView() {
@@ -272,6 +275,12 @@ public class WebViewActivity extends BaseAppActivity {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                currentPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
             }
@@ -349,13 +358,16 @@ public class WebViewActivity extends BaseAppActivity {
             } else {
                 htmlURL = htmlURL + "?" + "version=" + App.get().versionCode;
             }
+            trustedHost = Uri.parse(htmlURL).getHost();
+            currentPageUrl = htmlURL;
             webView.loadUrl(htmlURL);
             BBLogUtil.d(tag + "loadUrl 222= " + htmlURL);
         } else {
             BBLogUtil.d(tag + "acBean = null");
         }
 
-        if ("true".equals(Uri.parse(cardBean.getUrl()).getQueryParameter("isshowbanner"))) {
+        if (cardBean != null && !TextUtils.isEmpty(cardBean.getUrl())
+                && "true".equals(Uri.parse(cardBean.getUrl()).getQueryParameter("isshowbanner"))) {
             AdManagerPao.addBanner(2, toString());
             BBLogUtil.e(tag, "该页面已经添加了banner广告");
         }
@@ -502,6 +514,15 @@ public class WebViewActivity extends BaseAppActivity {
         });
     }
 
+    private boolean isTrustedPage() {
+        String pageUrl = currentPageUrl;
+        String host = trustedHost;
+        if (pageUrl == null || host == null) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+    }
+
     /** The app's download url with the page's source key sk added. */
     private String getUrl(String url, String sk) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(sk)) {
@@ -532,6 +553,9 @@ public class WebViewActivity extends BaseAppActivity {
 
         @JavascriptInterface
         public String getActivityCardInfo() {
+            if (!isTrustedPage()) {
+                return null;
+            }
             ActivityCardInfoBean cardInfo = new ActivityCardInfoBean();
             List<String> appInfoList = new ArrayList<>();
             for (AppInfoBean appInfoBean : ApkUtil.getInstalledAppList()) {

@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.webview.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +64,17 @@ public class WebViewActivityTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    @Test
+    public void aCampaignWithoutAnAddressStillOpens() {
+        CampaignBean campaign = new CampaignBean();
+        campaign.setId("8");
+        campaign.setCode("SUMMER");
+        WebViewPao.showCampaignWebviewActivity(campaign);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertFalse(page.isFinishing());
     }
 
     @Test
