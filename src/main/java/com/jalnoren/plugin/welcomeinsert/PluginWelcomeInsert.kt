@@ -19,6 +19,11 @@ class PluginWelcomeInsert(context: Context) : AppModule<IWelcomeInsert>(context)
      */
     private var welcomeInsertShown = false
 
+    /**
+     * 已提交添加任务但尚未执行
+     */
+    private var welcomeInsertPending = false
+
     private val dataHandle: WelcomeInsertDataHandle by lazy {
         WelcomeInsertDataHandle()
     }
@@ -75,8 +80,9 @@ class PluginWelcomeInsert(context: Context) : AppModule<IWelcomeInsert>(context)
      * 显示欢迎界面插屏广告
      */
     override fun showWelcomeInsert() {
-        // Guards against a second show while one is visible; the flag is cleared again on removal.
-        if (welcomeInsertShown) {
+        // Guards against a second show while one is visible or about to be added; the flag is
+        // cleared again on removal.
+        if (welcomeInsertShown || welcomeInsertPending) {
             return
         }
         if (!isReady()) {
@@ -92,6 +98,7 @@ class PluginWelcomeInsert(context: Context) : AppModule<IWelcomeInsert>(context)
                 removeWelcomeInsert()
             }
         }
+        welcomeInsertPending = true
         addWelcomeInsertView()
         // Exposure is reported right after the add is posted, before the view is attached, so it
         // counts even if attaching is skipped.
@@ -105,6 +112,7 @@ class PluginWelcomeInsert(context: Context) : AppModule<IWelcomeInsert>(context)
      */
     private fun addWelcomeInsertView() {
         UIUtil.postTaskSafely {
+            welcomeInsertPending = false
             welcomeInsertView?.let { view ->
                 App.get()?.mainActivity?.window?.run {
                     (decorView as ViewGroup).addView(view)
