@@ -305,7 +305,7 @@ public class BBLogUtil {
                 void.class).isSupported) {
             return;
         }
-        if (isShowLog()) {
+        if (!isShowLog()) {
             return;
         }
         // LogUtil receives text before tag, while the panel receives tag, game, text.
@@ -389,7 +389,7 @@ public class BBLogUtil {
                 void.class).isSupported) {
             return;
         }
-        if (isShowLog()) {
+        if (!isShowLog()) {
             return;
         }
         LogUtil.sdk().addTags(tag).log(d, msg);
