@@ -29,7 +29,7 @@ public class DateUtil {
     public static int getGapCount(Date startDate, Date endDate) {
         long start = getFirstTimeOfDay(startDate.getTime());
         long end = getFirstTimeOfDay(endDate.getTime());
-        return (int) ((end - start) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((end - start) / (double) (24L * 60 * 60 * 1000));
     }
 
     public static boolean isSameDay(Date date) {
