@@ -35,6 +35,12 @@ public class MediaPlayerUtil {
     }
 
     public void onDestory() {
+        for (int i = 0; i < sounds.size(); i++) {
+            if (sounds.valueAt(i) != player) {
+                sounds.valueAt(i).release();
+            }
+        }
+        sounds.clear();
         if (player != null) {
             player.release();
             player = null;
