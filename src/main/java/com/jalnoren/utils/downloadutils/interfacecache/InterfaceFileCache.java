@@ -8,6 +8,7 @@ import com.jalnoren.utils.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -164,11 +165,13 @@ public class InterfaceFileCache {
             fileInputStream = new FileInputStream(file);
             byte[] bytes = new byte[1024];
             int len = 0;
+            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             while((len = fileInputStream.read(bytes))!=-1){
-                // Decoding each 1024-byte chunk on its own can split a multi-byte character at a
-                // chunk edge.
-                stringBuffer.append(new String(bytes, 0, len));
+                // Collects all bytes first and decodes once, so a multi-byte character at a
+                // chunk edge stays whole.
+                byteArrayOutputStream.write(bytes, 0, len);
             }
+            stringBuffer.append(new String(byteArrayOutputStream.toByteArray()));
             jsonStr = stringBuffer.toString();
         }catch (Exception e){
             e.printStackTrace();
