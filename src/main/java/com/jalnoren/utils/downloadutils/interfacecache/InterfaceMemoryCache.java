@@ -42,7 +42,7 @@ public class InterfaceMemoryCache {
     /**
      * 根据url和参数md5获取内存中的缓存Bean
      */
-    private InterfaceCacheBean getInterceptUrlMapCacheBean(String requestUrl, String paramMd5) {
+    private synchronized InterfaceCacheBean getInterceptUrlMapCacheBean(String requestUrl, String paramMd5) {
         if (TextUtils.isEmpty(requestUrl)) {
             return null;
         }
@@ -70,7 +70,7 @@ public class InterfaceMemoryCache {
     /**
      * 添加需要需要拦截的
      */
-    protected void addInterceptUrl(String requestUrl, String paramMd5) {
+    protected synchronized void addInterceptUrl(String requestUrl, String paramMd5) {
         if (TextUtils.isEmpty(requestUrl)) {
             return;
         }
@@ -140,7 +140,7 @@ public class InterfaceMemoryCache {
     /**
      * 删除接口拦截表
      */
-    protected void removeInterceptUrl(String requestUrl, String paramMd5) {
+    protected synchronized void removeInterceptUrl(String requestUrl, String paramMd5) {
         if (TextUtils.isEmpty(requestUrl)) {
             return;
         }

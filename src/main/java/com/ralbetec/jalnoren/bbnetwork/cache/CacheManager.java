@@ -37,7 +37,7 @@ public class CacheManager {
     /**
      * Returns null for an empty URL; a null paramMd5 is passed through to the key computation.
      */
-    private CacheEntry findEntry(String url, String paramMd5) {
+    private synchronized CacheEntry findEntry(String url, String paramMd5) {
         if (TextUtils.isEmpty(url)) {
             return null;
         }
@@ -54,7 +54,7 @@ public class CacheManager {
         }
     }
 
-    public void remove(String url, String paramMd5) {
+    public synchronized void remove(String url, String paramMd5) {
         if (TextUtils.isEmpty(url)) {
             return ;
         }
@@ -67,11 +67,7 @@ public class CacheManager {
         FileCache.getInstance().saveIndex(entries.values());
     }
 
-    /**
-     * Not synchronized, unlike update, so concurrent add and update calls share the HashMap
-     * without a lock.
-     */
-    public void add(String url, String paramMd5) {
+    public synchronized void add(String url, String paramMd5) {
         if (TextUtils.isEmpty(url)) {
             return ;
         }
