@@ -73,6 +73,7 @@ public class InterfaceNetworkCache {
         //判断客户端和服务端返回的数据是否一致
         if (serviceMd5.equals(fileContentMd5)) {
             MediaType mediaType = response.body().contentType();
+            response.body().close();
             String cacheContent = InterfaceCacheManger.get().getInterfaceCacheContent(url, paramMd5);
             LogUtil.e("====接口缓存====", "===获取本地缓存url："+url+" 接口内容为：" + cacheContent);
             // The replacement body keeps the original content type.
