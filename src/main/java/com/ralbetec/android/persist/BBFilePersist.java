@@ -51,14 +51,18 @@ public class BBFilePersist extends BBPersist implements IPersist {
         // The cache key is always built with type 1, whatever type the caller passed. For example,
         // module "user" gives the key "persistuser1".
         String key = getModuleName(moduleName, 1);
-        // The map is a plain HashMap and this lookup-then-put is unsynchronised. Concurrent first
-        // calls for the same name may each create and store an instance.
-        this.mImpl = this.BBPERSIST_INSTANCE_MAP.get(key);
-        if (this.mImpl == null) {
-            this.mImpl = SharedPreferenceImpl.getInstance(moduleName);
-            this.BBPERSIST_INSTANCE_MAP.put(key, this.mImpl);
+        // The map is a plain HashMap, so this lookup-then-put runs under this object's lock and
+        // each caller returns the instance it looked up itself.
+        IPersist impl;
+        synchronized (this) {
+            impl = this.BBPERSIST_INSTANCE_MAP.get(key);
+            if (impl == null) {
+                impl = SharedPreferenceImpl.getInstance(moduleName);
+                this.BBPERSIST_INSTANCE_MAP.put(key, impl);
+            }
+            this.mImpl = impl;
         }
-        return this.mImpl;
+        return impl;
     }
 
     @Override
