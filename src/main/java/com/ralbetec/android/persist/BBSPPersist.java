@@ -71,11 +71,13 @@ public class BBSPPersist extends BBPersist implements IPersist {
      */
     @Override
     public void release() {
-        BBPERSIST_INSTANCE_MAP.clear();
-        if (mImpl == null) {
-            return;
+        synchronized (BBSPPersist.class) {
+            BBPERSIST_INSTANCE_MAP.clear();
+            if (mImpl == null) {
+                return;
+            }
+            mImpl = null;
         }
-        mImpl = null;
     }
     public Map<String, SharedPreferenceImpl> getBBPersistInstanceMap() {
         return BBPERSIST_INSTANCE_MAP;
@@ -286,7 +288,7 @@ public class BBSPPersist extends BBPersist implements IPersist {
      * obtainPersist("a") and then obtainPersist("b"), the next call switches mImpl to the store
      * for "b".
      */
-    private static SharedPreferenceImpl getCacheIPersist() {
+    private static synchronized SharedPreferenceImpl getCacheIPersist() {
         if (mImpl != null && host.equals(mImpl.getHost())) {
             return mImpl;
         }
