@@ -14,12 +14,12 @@ public abstract class BaseSp implements IPersist {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Static, so one commit wrapper and one apply wrapper are shared by all BaseSp instances, each
-     * built around whichever instance asked first.
+     * Per instance, so each BaseSp keeps its own commit wrapper and apply wrapper, each built
+     * around that instance.
      */
-    private static BaseSp useCommitSp;
+    private BaseSp useCommitSp;
 
-    private static BaseSp useApplySp;
+    private BaseSp useApplySp;
 
     /**
      * Package-private, so only classes in this package can extend it.
