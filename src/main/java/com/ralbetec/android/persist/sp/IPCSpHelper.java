@@ -113,9 +113,9 @@ public class IPCSpHelper {
         if (result.isSupported) {
             return (Uri) result.result;
         }
-        // The whole content URI string is added as a single path segment of a builder with no
-        // scheme.
-        Uri.Builder builder = new Uri.Builder().appendPath(getContentUri());
+        // The builder starts from the parsed content URI, so it keeps its scheme and
+        // authority.
+        Uri.Builder builder = Uri.parse(getContentUri()).buildUpon();
         // With a null name the URI has no result parameter, and getCommonResultParameter then
         // returns null.
         if (spName != null) {
@@ -137,7 +137,7 @@ public class IPCSpHelper {
         }
         // Same as getCommonResultUri but returns the builder so callers can add more query
         // parameters before building.
-        Uri.Builder result = new Uri.Builder().appendPath(getContentUri());
+        Uri.Builder result = Uri.parse(getContentUri()).buildUpon();
         if (spName != null) {
             result.appendQueryParameter("result", spName);
         }
