@@ -415,7 +415,7 @@ public abstract class BaseSdkFragment extends Fragment {
             return;
         }
         // Joins sub-tags, the tag and params with no separator, so for example ["A","B"], "T", 1
-        // becomes "ABT1". A null element in params throws NullPointerException.
+        // becomes "ABT1". A null element in params is written as "null".
         String log = "";
         if (subTags != null) {
             for (int i = 0; i < subTags.size(); i++) {
@@ -425,7 +425,7 @@ public abstract class BaseSdkFragment extends Fragment {
         log += tag;
         if (params != null) {
             for (int i = 0; i < params.length; i++) {
-                log += params[i].toString();
+                log += String.valueOf(params[i]);
             }
         }
         addLog(log);
@@ -444,7 +444,7 @@ public abstract class BaseSdkFragment extends Fragment {
         log += tag;
         if (params != null) {
             for (int i = 0; i < params.length; i++) {
-                log += params[i].toString();
+                log += String.valueOf(params[i]);
             }
         }
         addLog(log);
