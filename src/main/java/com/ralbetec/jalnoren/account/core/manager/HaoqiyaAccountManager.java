@@ -115,22 +115,22 @@ public class HaoqiyaAccountManager {
                 if (proxyResultInner.isSupported) {
                     return (ILogin) proxyResultInner.result;
                 }
-                // The returned ILogin's setters return null rather than the ILogin itself, so
-                // calls cannot be chained on it. start() has no effect.
+                // The returned ILogin's setters return the ILogin itself, so calls can be
+                // chained on it. start() has no effect.
                 return new ILogin() {
                     @Override
                     public ILogin setAnalytics(LoginAnalyticsBean loginAnalyticsBean) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setListener(ILoginListener iLoginListener) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setStyle(int i) {
-                        return null;
+                        return this;
                     }
 
                     @Override
