@@ -127,23 +127,22 @@ public class JalnorenAccountManager {
                 if (proxyResultInner.isSupported) {
                     return (ILogin) proxyResultInner.result;
                 }
-                // Each call returns a new inert ILogin. Its builder methods return null instead of
-                // the ILogin itself, so chaining more than one setter on it ends in a
-                // NullPointerException. start() does nothing.
+                // Each call returns a new inert ILogin. Its builder methods return the ILogin
+                // itself, so setters can be chained before start(). start() does nothing.
                 return new ILogin() {
                     @Override
                     public ILogin setAnalytics(LoginAnalyticsBean loginAnalyticsBean) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setListener(ILoginListener iLoginListener) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setStyle(int i) {
-                        return null;
+                        return this;
                     }
 
                     @Override
