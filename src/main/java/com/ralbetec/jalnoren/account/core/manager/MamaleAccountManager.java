@@ -111,22 +111,22 @@ public class MamaleAccountManager {
                 if (proxyResultInner.isSupported) {
                     return (ILogin) proxyResultInner.result;
                 }
-                // The returned ILogin's setters return null, so a chained setter call fails.
+                // The returned ILogin's setters return the same builder, so calls can be chained.
                 // start() does nothing.
                 return new ILogin() {
                     @Override
                     public ILogin setAnalytics(LoginAnalyticsBean loginAnalyticsBean) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setListener(ILoginListener iLoginListener) {
-                        return null;
+                        return this;
                     }
 
                     @Override
                     public ILogin setStyle(int i) {
-                        return null;
+                        return this;
                     }
 
                     @Override
