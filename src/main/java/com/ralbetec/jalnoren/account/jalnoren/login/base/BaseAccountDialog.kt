@@ -22,6 +22,7 @@ abstract class BaseAccountDialog(context: Context) : BaseDialog(context) {
      */
     fun show(loginGroup: BaseLoginGroup) {
         this.loginGroup = loginGroup
+        show()
     }
 
     /**
