@@ -84,6 +84,7 @@ class VerticalLoginSmsDialog(context: Context) : BaseLoginSmsDialog(context), Vi
             // The password dialog is shown before this one is dismissed, so the screen never has
             // neither dialog.
             val memberLoginDialog = MemberLoginDialog(context)
+            memberLoginDialog.loginGroup = loginGroup
             memberLoginDialog.show()
             dismiss()
         } else if (v == findViewById<TextView>(R.id.tv_privacy_agreement)) {
