@@ -153,10 +153,10 @@ object LoginRepository {
                     if (TextUtils.isEmpty(t.info)) {
                         funFail(false, "登录失败")
                     } else {
-                        // This Boolean is true only when the list is empty and the first item's
+                        // This Boolean is true only when a first item exists and its
                         // code contains "400". Both conditions must hold before reporting a token
                         // rejection.
-                        if (!t.isNotEmpty && t.getFirstData().code?.contains("400") == true) {
+                        if (t.isNotEmpty && t.getFirstData().code?.contains("400") == true) {
                             funFail(true, t.info!!)
                         } else {
                             funFail(false, t.info!!)
