@@ -129,22 +129,21 @@ abstract class BaseLoginDialog(context: Context) : BaseDialog(context) {
                 override fun onNext(t: String) {
                     loadingDialog.dismiss()
                     if (!TextUtils.isEmpty(t)) ToastUtil.showToastLong(t)
-                    // After a successful reset, logs in again with the new password; this result
-                    // only shows a toast and never calls loginSucceed, so Login.success is not
-                    // fired here.
+                    // After a successful reset, logs in again with the new password; success is
+                    // reported through loginSucceed.
                     LyLoginRepository.login(phone, new_password)
                         .subscribe(object : BaseObserver<LyLoginInfoDataBean>() {
                             override fun onNext(data: LyLoginInfoDataBean) {
                                 ToastUtil.showToastLong("登录成功")
+                                loginSucceed()
                             }
 
                             override fun onError(e: Throwable) {
                                 ToastUtil.showToastLong("登录失败,请手动登录")
+                                // Routes through the overridden dismiss, so the caller receives cancel.
+                                dismiss()
                             }
                         })
-                    // Routes through the overridden dismiss, so the caller receives cancel rather
-                    // than success even when the automatic login succeeds.
-                    dismiss()
                 }
             })
     }
