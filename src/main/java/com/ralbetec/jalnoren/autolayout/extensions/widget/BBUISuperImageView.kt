@@ -48,9 +48,7 @@ class BBUISuperImageView @JvmOverloads constructor(
                 getColor(R.styleable.BBUISuperImageView_bbui_border_color, DEFAULT_BORDER_COLOR)
             mIsCircle = getBoolean(R.styleable.BBUISuperImageView_bbui_isCircle, DEFAULT_IS_CIRCLE)
 
-            // 乘上适配系数
-            mCornerRadius = LayoutUtil.getUnitSize(mCornerRadius)
-            mBorderWidth = LayoutUtil.getUnitSize(mBorderWidth)
+            // 适配系数已由属性setter乘上
 
             recycle()
         }
@@ -107,7 +105,7 @@ class BBUISuperImageView @JvmOverloads constructor(
                 when {
                     clipHWRatio >= 1 // 水平裁剪超出
                     -> setMeasuredDimension(
-                        (mBitmapHeight * clipVHRatio).toInt(),
+                        (mBitmapWidth * clipVHRatio).toInt(),
                         measuredHeight
                     ) // 用:将水平缩放到与视图一致
 
