@@ -116,10 +116,10 @@ public class AutoRoundImageView extends ImageView {
             super.draw(canvas);
             return;
         }
-        // Path clipping is used for per-corner radii, or for a uniform radius below API 21.
-        if (round <= 0f || Build.VERSION.SDK_INT < 21) {
-            // The path is built once from the size at that moment; later size or radius changes do
-            // not rebuild it.
+        // Path clipping is used for per-corner radii, or for a uniform radius without the outline clip.
+        if (round <= 0f || Build.VERSION.SDK_INT < 21 || !getClipToOutline()) {
+            // The path is built from the size at that moment; a size change clears it, later radius
+            // changes do not rebuild it.
             if (null == path) {
                 // A uniform radius takes priority over the per-corner values.
                 if (round != 0) {
@@ -169,6 +169,12 @@ public class AutoRoundImageView extends ImageView {
         // Closes the outline back at the start point.
         path.lineTo(0, leftTopRound);
         return path;
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        path = null;
     }
 
     @Override
