@@ -73,6 +73,7 @@ public class CacheInterceptor {
             LogUtil.e("====接口缓存====", "===获取本地缓存url："
                     + fullUrl + " 接口内容为：" + result);
             ResponseBody body = ResponseBody.create(mediaType, result);
+            response.body().close();
             response = response.newBuilder().body(body).build();
             if (BBHelper.isDebugApp()) {
                 String logContent = "请求Url为:" + fullUrl + "\n";
