@@ -102,6 +102,18 @@ public class NetworkManagerTest {
     }
 
     @Test
+    public void relativeRedirectIsFollowed() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(302).addHeader("Location", "/target"));
+        server.enqueue(new MockResponse().setBody("moved"));
+
+        String body = NetworkManager.createString(Api.class).get(server.url("/start").toString()).execute().body();
+
+        assertEquals("moved", body);
+        assertEquals("/start", server.takeRequest().getPath());
+        assertEquals("/target", server.takeRequest().getPath());
+    }
+
+    @Test
     public void kidsAppHttpUrlIsSentOverHttps() throws Exception {
         HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName("127.0.0.1").build();
         server.useHttps(new HandshakeCertificates.Builder().heldCertificate(cert).build().sslSocketFactory(), false);

@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -28,11 +29,13 @@ public class RedirectInterceptor implements Interceptor {
         //重定向
         if (code == 301 || code == 302) {
             String Url = response.headers().get("Location");
-            // Without a Location header, the original redirect response is returned.
-            if(Url!=null){
-                Request redirectedRequest = request.newBuilder().url(Url).build();
-                // Only one hop is followed here, and the first response is not closed before
+            HttpUrl redirectUrl = Url == null ? null : request.url().resolve(Url);
+            // Without a usable Location header, the original redirect response is returned.
+            if(redirectUrl!=null){
+                Request redirectedRequest = request.newBuilder().url(redirectUrl).build();
+                // Only one hop is followed here, and the first response is closed before
                 // proceeding.
+                response.close();
                 return chain.proceed(redirectedRequest);
             }
         }
