@@ -121,9 +121,14 @@ public class EditAndButtonPageData extends BasePageData {
                     int pos = holder.getLayoutPosition();
                     EditText editText=holder.getView(R.id.et);
                     editText.setHint(title);
-                    // A new watcher is added on every bind. If a holder is rebound, its older
-                    // watchers stay attached.
-                    editText.addTextChangedListener(new TextWatcher() {
+                    // The watcher from an earlier bind is removed, the stored text for this
+                    // position is restored, and then a new watcher is added.
+                    Object oldWatcher = editText.getTag(R.id.et);
+                    if (oldWatcher instanceof TextWatcher){
+                        editText.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    editText.setText(editTextContents[pos]);
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,7 +147,9 @@ public class EditAndButtonPageData extends BasePageData {
                         public void afterTextChanged(Editable s) {
 
                         }
-                    });
+                    };
+                    editText.addTextChangedListener(watcher);
+                    editText.setTag(R.id.et, watcher);
                 }
             };
             rvEdit.setAdapter(editAdapter);
