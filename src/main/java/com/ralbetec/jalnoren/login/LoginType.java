@@ -60,6 +60,9 @@ public enum LoginType {
     public static LoginType getHuaweiLoginType(Context context){
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                return LoginType.HUAWEI;
+            }
             //查找BABYBUS_LOGIN_HUAWEI2
             String huawei2Class = appInfo.metaData.getString("JALNOREN_LOGIN_" + LoginType.HUAWEI2.name());
             if(!TextUtils.isEmpty(huawei2Class)){
