@@ -107,6 +107,9 @@ public abstract class AbstractPlatformFactory {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // The meta-data key is built from the enum constant name, e.g. HUAWEI2 reads
             // JALNOREN_LOGIN_HUAWEI2.
+            if (appInfo.metaData == null) {
+                return null;
+            }
             return appInfo.metaData.getString("JALNOREN_LOGIN_" + loginType.name());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ public abstract class AbstractPlatformFactory {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                return info.metaData.getString("JALNOREN_PAY_" + payType.name());
+                return info.metaData == null ? null : info.metaData.getString("JALNOREN_PAY_" + payType.name());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return null;
@@ -88,7 +88,7 @@ public abstract class AbstractPlatformFactory {
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                return info.metaData.getString("JALNOREN_SPECIAL_PAY_" + payType.name());
+                return info.metaData == null ? null : info.metaData.getString("JALNOREN_SPECIAL_PAY_" + payType.name());
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
                 return null;

@@ -117,7 +117,7 @@ public class HuaweiPayHelper {
         }
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
-            return applicationInfo.metaData.getString("JALNOREN_SPECIAL_PAY_" + payType.name());
+            return applicationInfo.metaData == null ? null : applicationInfo.metaData.getString("JALNOREN_SPECIAL_PAY_" + payType.name());
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return null;
