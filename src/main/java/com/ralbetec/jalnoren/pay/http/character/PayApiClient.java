@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -89,13 +90,17 @@ public class PayApiClient {
                         // 截获HTTP 301 302重定向
                         int code = response.code();
                         if (code == 301 || code == 302) {
-                            // The Location header may be absent; only a single redirect is
-                            // followed, and the first response is not closed before the retry.
+                            // The Location header may be absent or relative; only a single
+                            // redirect is followed.
                             String location = response.headers().get("Location");
-                            Request request = newRequest.newBuilder()
-                                    .url(location)
-                                    .build();
-                            return chain.proceed(request);
+                            HttpUrl target = location == null ? null : newRequest.url().resolve(location);
+                            if (target != null) {
+                                response.close();
+                                Request request = newRequest.newBuilder()
+                                        .url(target)
+                                        .build();
+                                return chain.proceed(request);
+                            }
                         }
                         return response;
                     }
