@@ -40,11 +40,10 @@ public class HttpsUrlInterceptor implements Interceptor {
             return (String) proxy.result;
         }
         String prefix = scheme + "://";
-        // Every occurrence of the prefix is removed, not just the first, before the prefix is
-        // added back once.
-        String l_url = url.replace(prefix, "");
-        l_url = l_url.replaceAll("/+", "/");
-        return prefix + l_url;
+        // Only the part before the query or fragment is collapsed, so values there stay as sent.
+        String[] parts = url.substring(prefix.length()).split("(?=[?#])", 2);
+        String l_url = parts[0].replaceAll("/+", "/");
+        return prefix + l_url + (parts.length > 1 ? parts[1] : "");
     }
 
     public Response intercept(Chain chain) throws IOException {

@@ -30,7 +30,17 @@ public class UrlNormalizeInterceptor implements Interceptor {
          String fullUrl = url.toString();
          builder = new StringBuilder();
          builder.append(prefix);
-         builder.append(fullUrl.replace(prefix, "").replaceAll("/+", "/"));
+         String rest = fullUrl.substring(prefix.length());
+         int end = rest.indexOf('?');
+         int hash = rest.indexOf('#');
+         if (end < 0 || (hash >= 0 && hash < end)) {
+            end = hash;
+         }
+         if (end < 0) {
+            end = rest.length();
+         }
+         builder.append(rest.substring(0, end).replaceAll("/+", "/"));
+         builder.append(rest.substring(end));
          return chain.proceed(request.newBuilder().url(builder.toString()).build());
       }
    }
