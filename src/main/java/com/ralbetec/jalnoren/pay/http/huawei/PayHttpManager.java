@@ -88,7 +88,9 @@ public final class PayHttpManager {
         // Each session's pay instance receives the same exit callback, so with several sessions it
         // may be called more than once.
         for (PaySession lastPayState : payStates.values()) {
-            lastPayState.payInstance.exit(context,exitCallback);
+            if (lastPayState.payInstance != null) {
+                lastPayState.payInstance.exit(context,exitCallback);
+            }
         }
     }
 
@@ -662,7 +664,9 @@ public final class PayHttpManager {
         // Each stored session's pay instance is destroyed before the SDK itself. The session map
         // is not cleared.
         for (PaySession lastPayState : payStates.values()) {
-            lastPayState.payInstance.destroy(application);
+            if (lastPayState.payInstance != null) {
+                lastPayState.payInstance.destroy(application);
+            }
         }
         JalnoRenPay.destroy(application);
     }

@@ -145,6 +145,16 @@ public class PayHttpManagerTest {
     }
 
     @Test
+    public void leavingPayAfterAQrcodeOrderEndsCleanly() throws Exception {
+        loadChannels();
+        paySign = md5("code_url=weixin://wxpay/q1&nonce=n", ANDROID_ID);
+        RecordingCallback callback = pay(PayType.WECAHT_QRCODE);
+        await(() -> callback.events.contains("qrcode:weixin://wxpay/q1"));
+        // the QR session holds no SDK pay instance; leaving pay must pass over it
+        JalnoRenPayHttpApi.exit(activity, () -> { });
+    }
+
+    @Test
     public void payTypeWithoutChannelFails() {
         RecordingCallback callback = pay(PayType.VIVO);
         assertEquals("[fail:2:支付渠道数据为空]", callback.events.toString());
