@@ -67,9 +67,22 @@ public class QrcodeCallbackRelay implements IPayCallback {
 
     @Override
     public void onFail(int code, String msg) {
-        // 二维码尚未全部回调时只计数，回调完成后（-1）才转发失败
+        // 二维码尚未全部回调时只计数，计数达到预期时交付已收集的二维码（若无则转发失败），回调完成后（-1）才转发失败
         if (qrcodeCount!=-1){
             qrcodeCount++;
+            if (qrcodeCount==expectedCount){
+                qrcodeCount = -1;
+                if (!qrcodes.isEmpty()){
+                    if (callback!=null){
+                        callback.onQrcode(qrcodes);
+                    }
+                }else if (!failCalled){
+                    failCalled = true;
+                    if (callback!=null){
+                        callback.onFail(code,msg);
+                    }
+                }
+            }
         }else if(!failCalled){
             failCalled = true;
             if (callback!=null){
@@ -95,8 +108,7 @@ public class QrcodeCallbackRelay implements IPayCallback {
 
     @Override
     public void onQrcode(PayType payType, String qrcode) {
-        // Each code advances the count; if failures already pushed the count past expectedCount,
-        // the equality check below never matches and the batch is never delivered.
+        // Each code advances the count; the batch is delivered once the count reaches expectedCount.
         qrcodeCount++;
         Pair<PayType,String> pair = new Pair<>(payType,qrcode);
         qrcodes.add(pair);

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.ralbetec.jalnoren.pay.FakeWeChatApp;
 import com.ralbetec.jalnoren.pay.PayType;
 import com.ralbetec.jalnoren.pay.http.IGetChannelCallback;
 import com.ralbetec.jalnoren.pay.http.IPayCallback;
+import com.ralbetec.jalnoren.pay.http.IPayQrcodeCallback;
 import com.ralbetec.jalnoren.pay.http.JalnoRenPayHttpApi;
 import com.ralbetec.jalnoren.pay.http.PayBean;
 import com.ralbetec.jalnoren.pay.http.PayChannelBean;
@@ -152,6 +154,47 @@ public class PayHttpManagerTest {
         await(() -> callback.events.contains("qrcode:weixin://wxpay/q1"));
         // the QR session holds no SDK pay instance; leaving pay must pass over it
         JalnoRenPayHttpApi.exit(activity, () -> { });
+    }
+
+    @Test
+    public void qrcodeListWhoseOrdersAllFailReportsTheFailure() throws Exception {
+        loadChannels();
+        paySign = "BAD";
+        List<String> events = new ArrayList<>();
+        List<PayBean> list = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            PayBean payBean = new PayBean();
+            payBean.setPayType(PayType.WECAHT_QRCODE);
+            payBean.setGoodsId("vip" + i);
+            list.add(payBean);
+        }
+        JalnoRenPayHttpApi.payForQrCodeList(activity, list, new IPayQrcodeCallback() {
+            public void onQrcode(List<Pair<PayType, String>> qrcodes) {
+                events.add("qrcodes:" + qrcodes.size());
+            }
+
+            public void onSuccess() {
+                events.add("success");
+            }
+
+            public void onFail(int code, String message) {
+                events.add("fail:" + code + ":" + message);
+            }
+
+            public void onCancel() {
+                events.add("cancel");
+            }
+
+            public void onServerSuccess() {
+                events.add("serverSuccess");
+            }
+
+            public void onServerFail(String errorJson) {
+                events.add("serverFail:" + errorJson);
+            }
+        });
+        await(() -> !events.isEmpty());
+        assertEquals("[fail:2:校验订单失败]", events.toString());
     }
 
     @Test
