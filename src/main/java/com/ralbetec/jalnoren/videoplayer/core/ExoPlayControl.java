@@ -177,7 +177,10 @@ public class ExoPlayControl implements IPlayControl {
 
     @Override
     public int getPlaybackState() {
-        return player.getPlaybackState();
+        if (isInitialized()) {
+            return player.getPlaybackState();
+        }
+        return Player.STATE_IDLE;
     }
 
     public synchronized Cache getDownloadCache() {
