@@ -2,6 +2,8 @@ package com.jalnoren.plugin.bannermanager.base
 
 import android.content.Context
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
@@ -127,6 +129,9 @@ abstract class BaseBannerBView : RelativeLayout {
                 setOnClickListener {
                     nativeAdResponse.onHandleClick(this)
                 }
+            } else {
+                setOnClickListener(null)
+                isClickable = false
             }
             nativeAdResponse.onExplore(this)
             tempBanner?.let {
@@ -189,15 +194,23 @@ abstract class BaseBannerBView : RelativeLayout {
             .subscribeOn(Schedulers.io())
             .subscribe({
                 // 定时器触发，表示超时
-                isTimeOut = true
-                // This runs on an io scheduler thread, so the fallback to the next config starts
-                // off the thread that began the request.
-                handleLoadFail("TimeOut")
+                // The fallback to the next config is posted to the main thread, where the load
+                // callbacks also run.
+                Handler(Looper.getMainLooper()).post {
+                    if (!isTimeOut) {
+                        isTimeOut = true
+                        handleLoadFail("TimeOut")
+                    }
+                }
             }, { throwable ->
                 // 处理可能的错误
-                isTimeOut = true
                 throwable.printStackTrace()
-                handleLoadFail("TimeOut")
+                Handler(Looper.getMainLooper()).post {
+                    if (!isTimeOut) {
+                        isTimeOut = true
+                        handleLoadFail("TimeOut")
+                    }
+                }
             })
         // Set after the timer starts, so handleLoadFail always acts on the banner of the current
         // request.
@@ -207,6 +220,7 @@ abstract class BaseBannerBView : RelativeLayout {
                 if (isTimeOut) {
                     return // 如果已超时，忽略后续操作
                 }
+                isTimeOut = true
                 // 取消定时任务（无论请求成功或失败）
                 timeoutSubscription?.unsubscribe()
                 if (responseList.isEmpty()) {
@@ -224,6 +238,7 @@ abstract class BaseBannerBView : RelativeLayout {
                 if (isTimeOut) {
                     return // 如果已超时，忽略后续操作
                 }
+                isTimeOut = true
                 // 取消定时任务（无论请求成功或失败）
                 timeoutSubscription?.unsubscribe()
                 handleLoadFail(errorMsg)
