@@ -193,6 +193,9 @@ public class SplashVideoView implements MediaPlayer.OnErrorListener, MediaPlayer
                                                         // callback, which stays 0 if surfaceChanged never
                                                         // fired there.
                                                         view.getHolder().setFormat(surfaceFormat);
+                                                        if (container.getParent() == null) {
+                                                            view.getHolder().removeCallback(surfaceCallback);
+                                                        }
                                                     }
                                                 }
                                             } catch (Exception e) {
