@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.interfaces.LogCallback;
 import com.jalnoren.aiolos.interfaces.ReadyListener;
-import com.jalnoren.aiolos.interfaces.Task2;
+import com.jalnoren.aiolos.interfaces.Task;
 import com.jalnoren.aiolos.pojo.PromoteInfoBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
 import com.jalnoren.aiolos.remote.AccountSync;
@@ -138,7 +138,7 @@ public class ReportManager {
         // DelayedRunner so the first report does not go out without an id.
         if (TextUtils.isEmpty(LocalDataStore.getInstance().getInitData()) && !hasDeviceId()) {
             LogUtil2.error("无缓存数据或者必要数据为空，等待必要数据");
-            DelayedRunner.runWithDefaultDelay(new Task2() {
+            DelayedRunner.runWithDefaultDelay(new Task() {
                 @Override
                 public void run() {
                     startInit();

@@ -9,7 +9,7 @@ import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.event.EventTracker;
 import com.jalnoren.aiolos.event2.ReportManager;
 import com.jalnoren.aiolos.event2.TrackCache;
-import com.jalnoren.aiolos.interfaces.Task2;
+import com.jalnoren.aiolos.interfaces.Task;
 import com.jalnoren.aiolos.network.OkHttpManager;
 import com.jalnoren.aiolos.pojo.UploadBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
@@ -55,7 +55,7 @@ public class DeviceInitializer implements Initializer {
             }
             return;
         }
-        DelayedRunner.runWithDefaultDelay(new Task2() {
+        DelayedRunner.runWithDefaultDelay(new Task() {
             @Override
             public void run() {
                 // The counter is decremented inside the delayed task, and uploading is cleared

@@ -4,22 +4,22 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jalnoren.aiolos.interfaces.Task2;
+import com.jalnoren.aiolos.interfaces.Task;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
 public class DelayedRunner {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static void runWithDefaultDelay(Task2 task) {
-        if (PatchProxy.proxy(new Object[]{task}, (Object)null, changeQuickRedirect, true, "do(a)", new Class[]{Task2.class}, Void.TYPE).isSupported) {
+    public static void runWithDefaultDelay(Task task) {
+        if (PatchProxy.proxy(new Object[]{task}, (Object)null, changeQuickRedirect, true, "do(a)", new Class[]{Task.class}, Void.TYPE).isSupported) {
             return;
         }
         // The default delay is 3000 ms.
         runAfter(task, 3000L);
     }
 
-    public static void runAfter(final Task2 task, final long delayMillis) {
-        if (PatchProxy.proxy(new Object[]{task, delayMillis}, (Object)null, changeQuickRedirect, true, "do(a,long)", new Class[]{Task2.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public static void runAfter(final Task task, final long delayMillis) {
+        if (PatchProxy.proxy(new Object[]{task, delayMillis}, (Object)null, changeQuickRedirect, true, "do(a,long)", new Class[]{Task.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 

@@ -1,5 +1,5 @@
 package com.jalnoren.aiolos.interfaces;
 
-public interface Task2 {
+public interface Task {
     void run();
 }
