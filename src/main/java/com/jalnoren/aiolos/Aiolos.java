@@ -30,7 +30,7 @@ import com.jalnoren.aiolos.pojo.PageTrackingBean;
 import com.jalnoren.aiolos.util.ApiUrls;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.ForegroundTracker;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.jalnoren.aiolos.util.TimeUtils;
 
@@ -214,7 +214,7 @@ public class Aiolos {
             params = Collections.singletonMap("data", UploadPayload.buildEncryptedPayload(context, data));
         } catch (Exception e) {
             // The payload could not be encrypted: nothing is sent and the events stay cached.
-            LogUtil2.error("event upload: " + e);
+            LogUtil.error("event upload: " + e);
             uploading = false;
             if (listener != null) listener.onExit();
             return;
@@ -222,7 +222,7 @@ public class Aiolos {
         OkHttpManager.getInstance().postForm(ApiUrls.getEventUrl(), params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil2.error("event upload onFailure = " + e.getMessage());
+                LogUtil.error("event upload onFailure = " + e.getMessage());
                 done();
             }
 

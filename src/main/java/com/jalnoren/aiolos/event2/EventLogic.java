@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.FileUtils2;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -102,7 +102,7 @@ public class EventLogic {
             eventList.clear();
             // Logged through the error channel with a fixed tag even though this is the success
             // path.
-            LogUtil2.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】EventLogic writeDataEventToCache success!");
+            LogUtil.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】EventLogic writeDataEventToCache success!");
         }
     }
 
@@ -124,9 +124,9 @@ public class EventLogic {
             long curDataSize = eventFile.length() / (1024 * 1024);
             float curSize = DeviceInfo.getFreeMemory() / 1048576f;
             int setSize = AiolosConfig.getConfig().getClearEventDataSize();
-            LogUtil2.error("curDataSize = " + curDataSize);
-            LogUtil2.error("curSize = " + curSize);
-            LogUtil2.error("setSize = " + setSize);
+            LogUtil.error("curDataSize = " + curDataSize);
+            LogUtil.error("curSize = " + curSize);
+            LogUtil.error("setSize = " + setSize);
             //如果文件的内容大于设定的大小，删除文件
             if (eventFile.length() >= setSize * 1024L * 1024) {
                 deleteCacheFile();

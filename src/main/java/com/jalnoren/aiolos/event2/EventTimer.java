@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalnoren.aiolos.Aiolos2;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -247,7 +247,7 @@ public class EventTimer {
                 // types.
                 mInnerEventBean.setEventValue(mTimedEvent.getStartTime() + "");
                 mInnerEventBean.setEventExtra(mTimedEvent.getDuration() + "");
-                LogUtil2.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】endEvent:[eventid:" + eventid + "][duration: + " + mTimedEvent.getDuration() + " +]");
+                LogUtil.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】endEvent:[eventid:" + eventid + "][duration: + " + mTimedEvent.getDuration() + " +]");
                 mInnerEventBean.setEventArg1(mTimedEvent.getArg1());
                 mInnerEventBean.setEventArg2(mTimedEvent.getArg2());
                 mInnerEventBean.setAppversion(AiolosConfig.appVersion);

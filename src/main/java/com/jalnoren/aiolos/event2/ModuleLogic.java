@@ -6,7 +6,7 @@ import com.jalnoren.aiolos.pojo.ModuleBean;
 import com.jalnoren.aiolos.pojo.ParentBean;
 import com.jalnoren.aiolos.util.FileUtils2;
 import com.jalnoren.aiolos.util.ForegroundTracker;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -123,7 +123,7 @@ public class ModuleLogic {
         // Restarts timing only for "parent". Clearing currentModule afterwards makes a second call
         // do nothing until another background exit happens.
         if (this.currentModule != null && this.modules != null && "parent".equals(this.currentModule)) {
-            LogUtil2.errorWithTag("com.example.tracker", "\u3010babybus-aiolos\u3011ModuleLogic " + this.currentModule + " onFrontView");
+            LogUtil.errorWithTag("com.example.tracker", "\u3010babybus-aiolos\u3011ModuleLogic " + this.currentModule + " onFrontView");
             ModuleBean parentBean = new ParentBean();
             parentBean.setEnterTime(TimeUtils.currentTimeSeconds());
             parentBean.setPlaying(true);
@@ -150,7 +150,7 @@ public class ModuleLogic {
                         moduleBean.setExitTime(currentTimeSeconds);
                         moduleBean.setPlaying(false);
                         moduleBean.setDuration(moduleBean.getExitTime() - moduleBean.getEnterTime());
-                        LogUtil2.errorWithTag("com.example.tracker", "\u3010babybus-aiolos\u3011ModuleLogic " + key + " onBackground");
+                        LogUtil.errorWithTag("com.example.tracker", "\u3010babybus-aiolos\u3011ModuleLogic " + key + " onBackground");
                         moduleBean.writeModuleCache(this.context, this.cacheFile);
                         iterator.remove();
                         this.currentModule = key;

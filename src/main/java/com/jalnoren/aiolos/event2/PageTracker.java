@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.jalnoren.aiolos.interfaces.DurationListener;
 import com.jalnoren.aiolos.pojo.PageTrackingBean;
 import com.jalnoren.aiolos.util.FileUtils2;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 
 import java.io.File;
@@ -402,13 +402,13 @@ public class PageTracker {
      */
     public void onViewActivating(String screenName, String viewName) {
         if (TextUtils.isEmpty(screenName)) {
-            LogUtil2.error("【jalnoren-aiolos】" + "viewActivating:[screenName为空]");
+            LogUtil.error("【jalnoren-aiolos】" + "viewActivating:[screenName为空]");
             return;
         }
 
         addRecord(screenName, viewName);
 
-        LogUtil2.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】viewActivating:[screenName:" + screenName
+        LogUtil.errorWithTag("com.ralbetec.jalnoren", "【jalnoren-aiolos】viewActivating:[screenName:" + screenName
                 + ",spriteName:" + viewName + "]");
     }
 

@@ -20,7 +20,7 @@ import com.jalnoren.aiolos.util.DateUtils2;
 import com.jalnoren.aiolos.util.DelayedRunner;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.ForegroundTracker;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.jalnoren.aiolos.util.TimeUtils;
@@ -73,11 +73,11 @@ public class ReportManager {
     private void reportDevice() {
         if (!AiolosConfig.getInitConfig().isEnableToInit()) return;
         if (needInitReport()) {
-            LogUtil2.error("进行初始化报道");
+            LogUtil.error("进行初始化报道");
             UserActiveBean bean = getActiveUserSource().getCurrentBean();
             getUserActiveReporter().sendInit(bean);
         } else {
-            LogUtil2.error("进行设备报道");
+            LogUtil.error("进行设备报道");
             getSessionReporter().report();
         }
     }
@@ -137,7 +137,7 @@ public class ReportManager {
         // With neither cached init data nor a device id for this channel, init is deferred through
         // DelayedRunner so the first report does not go out without an id.
         if (TextUtils.isEmpty(LocalDataStore.getInstance().getInitData()) && !hasDeviceId()) {
-            LogUtil2.error("无缓存数据或者必要数据为空，等待必要数据");
+            LogUtil.error("无缓存数据或者必要数据为空，等待必要数据");
             DelayedRunner.runWithDefaultDelay(new Task() {
                 @Override
                 public void run() {
@@ -145,22 +145,22 @@ public class ReportManager {
                 }
             });
         } else {
-            LogUtil2.error("本地有数据，直接进行初始化报道");
+            LogUtil.error("本地有数据，直接进行初始化报道");
             startInit();
         }
     }
 
     public void onResumed() {
-        LogUtil2.error("=======BussinessLogic onResumed=====");
+        LogUtil.error("=======BussinessLogic onResumed=====");
         // The duration is pauseTime minus resumeTime, so it is positive only when a pause was
         // recorded after the last resume. Before the first pause it is zero or negative and the
         // branch is skipped.
         if (getBackgroundDuration() > 0) {
             if (ForegroundTracker.isJustStarted()) {
                 resumeTime = TimeUtils.currentTimeSeconds();
-                LogUtil2.error("resumeTime =  " + resumeTime);
+                LogUtil.error("resumeTime =  " + resumeTime);
                 long interval = resumeTime - pauseTime;
-                LogUtil2.error("在后台持续时间 = " + interval);
+                LogUtil.error("在后台持续时间 = " + interval);
                 long targetInterval;
                 if (ForegroundTracker.isTargetChannel()) {
                     // The target channel uses a longer gap before a new session. For example, a
@@ -197,7 +197,7 @@ public class ReportManager {
                 getActiveUserSource().updateStayTime();
                 getSessionReporter().report();
             } else {
-                LogUtil2.error("在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
+                LogUtil.error("在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
             }
         }
     }
@@ -272,7 +272,7 @@ public class ReportManager {
             getActiveUserSource().updateStayTime();
             getSessionReporter().report();
         } else {
-            LogUtil2.error("在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
+            LogUtil.error("在前台时间小于1s获大于6小时，属于无效数据，不执行设备报道");
         }
     }
 
@@ -299,7 +299,7 @@ public class ReportManager {
         if (context == null) return;
         // The target channel identifies devices by deviceId, so MSA ids are ignored there.
         if (ForegroundTracker.isTargetChannel()) return;
-        LogUtil2.error("外部主动设置Msa数据,oaid=" + oaid);
+        LogUtil.error("外部主动设置Msa数据,oaid=" + oaid);
         AiolosConfig.oaid = oaid;
         AiolosConfig.aaid = aaid;
         AiolosConfig.vaid = vaid;
@@ -309,15 +309,15 @@ public class ReportManager {
         DeviceInfo.setVaid(context, vaid);
         // If onCreate has not run yet, init is left for onCreate, which will now see the oaid.
         if (created) {
-            LogUtil2.error("已经在OnCreate进行初始化");
+            LogUtil.error("已经在OnCreate进行初始化");
             startInit();
         } else {
-            LogUtil2.error("未在OnCreate进行初始化");
+            LogUtil.error("未在OnCreate进行初始化");
         }
     }
 
     public void onGaidReceived(String gaid) {
-        LogUtil2.error("获取Gaid数据,gaid=" + gaid);
+        LogUtil.error("获取Gaid数据,gaid=" + gaid);
         startInit();
     }
 

@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.interfaces.ReadyListener;
 import com.jalnoren.aiolos.interfaces.ReportCallback;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.google.gson.Gson;
 
 public class UserActiveTracker implements ReportCallback {
@@ -41,10 +41,10 @@ public class UserActiveTracker implements ReportCallback {
     public synchronized void createNewRecord() {
         String sessionId = Aiolos2.getInstance().getSessionId();
         if (TextUtils.isEmpty(sessionId)) {
-            LogUtil2.error("设备:sessionId为空，不做处理");
+            LogUtil.error("设备:sessionId为空，不做处理");
             return;
         }
-        LogUtil2.error("设备: UserActiveAnalyticsLogic创建一个新的记录 sessionId = " + Aiolos2.getInstance().getSessionId());
+        LogUtil.error("设备: UserActiveAnalyticsLogic创建一个新的记录 sessionId = " + Aiolos2.getInstance().getSessionId());
         // A new bean is made only when the session id changes, so repeated calls in one session
         // keep the running totals.
         if (currentBean == null || !TextUtils.equals(sessionId, currentBean.getSessionID())) {
@@ -54,9 +54,9 @@ public class UserActiveTracker implements ReportCallback {
             currentBean.setIsUpdate(0);
             currentBean.setSeconds(0);
             currentBean.setTotalSeconds(0);
-            LogUtil2.error("设备:创建新的数据：" + new Gson().toJson(currentBean));
+            LogUtil.error("设备:创建新的数据：" + new Gson().toJson(currentBean));
         } else {
-            LogUtil2.error("设备:已经存在了就不做插入操作");
+            LogUtil.error("设备:已经存在了就不做插入操作");
         }
     }
     public ReadyListener getListener() {
@@ -68,7 +68,7 @@ public class UserActiveTracker implements ReportCallback {
             return;
         }
         long stayTimeMillis = ReportManager.getInstance().getBackgroundDuration();
-        LogUtil2.error("设备：BusinessLogic,stayTimeMillis = " + stayTimeMillis);
+        LogUtil.error("设备：BusinessLogic,stayTimeMillis = " + stayTimeMillis);
         // isUpdate goes to 1 only when this bean already stored seconds and the day has not rolled
         // over; otherwise the previous flag is left as it is.
         if (currentBean.getSeconds() != 0 && !ReportManager.getInstance().getUserActiveReporter().isNewDay()) {
@@ -80,7 +80,7 @@ public class UserActiveTracker implements ReportCallback {
 
         long totalSeconds = currentBean.getTotalSeconds();
         currentBean.setTotalSeconds(totalSeconds + stayTimeMillis);
-        LogUtil2.error("设备:插入数据curUserActiveBean = " + currentBean);
+        LogUtil.error("设备:插入数据curUserActiveBean = " + currentBean);
         LocalDataStore.getInstance().insertUserActive(currentBean);
     }
     /**

@@ -14,7 +14,7 @@ import com.jalnoren.aiolos.pojo.AiolosHeader;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.EncodedString;
 import com.jalnoren.aiolos.util.ForegroundTracker;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -126,7 +126,7 @@ public class HeaderBuilder {
         AiolosHeader header = buildHeader(context);
         //转json后，存到map中，将本地保存的附加header追加到map中，再转json，按配置调用加密算法；
         String s = headerToJson(header);
-        LogUtil2.error("header insert after= " + s);
+        LogUtil.error("header insert after= " + s);
         // When encryption is off, the plain JSON string is returned and used as the header value.
         if (AiolosConfig.getConfig().isEnCodeRequestData()) {
             s = AesCrypto.encrypt(s, EncodedString.decodeValue());

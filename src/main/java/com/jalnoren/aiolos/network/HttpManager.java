@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.network;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.util.EncodedString;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -44,15 +44,15 @@ public class HttpManager {
     @SneakyThrows
     public JSONObject parseResponse(String method, Response response) {
         String responseData = response.body().string();
-        LogUtil2.error(method + "responseData：" + responseData);
+        LogUtil.error(method + "responseData：" + responseData);
         // The response is decrypted only when request encryption is on, so server and client must
         // agree on the same flag.
         if (AiolosConfig.getConfig().isEnCodeRequestData()) {
             responseData = AesCrypto.decrypt(responseData, EncodedString.decodeValue());
         }
-        LogUtil2.error(method + "decodeStr：" + responseData);
+        LogUtil.error(method + "decodeStr：" + responseData);
         JSONObject jSONObject = new JSONObject(responseData);
-        LogUtil2.error(method + "jsonObject：" + jSONObject.toString());
+        LogUtil.error(method + "jsonObject：" + jSONObject.toString());
         return jSONObject;
     }
 
@@ -61,7 +61,7 @@ public class HttpManager {
      * CAs. Algorithm errors surface as IllegalStateException.
      */
     public TrustManager[] createTrustManagers() {
-        LogUtil2.error("SDK内部获取TrustManager");
+        LogUtil.error("SDK内部获取TrustManager");
         // 使用系统默认的证书校验
         try {
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());

@@ -11,7 +11,7 @@ import com.jalnoren.aiolos.net.interceptor.HttpsRedirectInterceptor;
 import com.jalnoren.aiolos.util.ApiUrls;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.EncodedString;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.ralbetec.jalnoren.network.persistentcookiejar.PersistentCookieJar;
 import com.ralbetec.jalnoren.network.persistentcookiejar.cache.SetCookieCache;
 import com.ralbetec.jalnoren.network.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -100,7 +100,7 @@ public class OkHttpManager {
         // Format: package/version(model;android release;country), for example
         // app/1.0(Pixel;android 13;US).
         userAgent = packageName + "/" + versionName + "(" + model + ";" + "android " + buildVersion + ";" + countryStr + ")";
-        LogUtil2.error("User-Agent = " + userAgent);
+        LogUtil.error("User-Agent = " + userAgent);
     }
 
     public void setContext(Context context) {
@@ -130,7 +130,7 @@ public class OkHttpManager {
                         String uuid = DeviceInfo.generateUuid();
                         final Request request = chain.request();
                         String url = request.url().toString();
-                        LogUtil2.error("cur url = " + url);
+                        LogUtil.error("cur url = " + url);
                         // If header encoding fails, an empty ClientHeaderInfo is still sent
                         // instead of dropping the request.
                         String requestHeader = "";
@@ -151,7 +151,7 @@ public class OkHttpManager {
                         // ClientHeaderInfo.
                         if (isActionUrl(url)) {
                             String newUrl = ApiUrls.signUrl(requestHeader, request);
-                            LogUtil2.error("end url = " + newUrl);
+                            LogUtil.error("end url = " + newUrl);
                             builder.url(newUrl);
                         }
                         return chain.proceed(builder.build());
@@ -215,7 +215,7 @@ public class OkHttpManager {
      * @return PersistentCookieJar
      */
     private PersistentCookieJar createCookieJar() {
-        LogUtil2.error("设置cookiejar");
+        LogUtil.error("设置cookiejar");
 
         Application application = Aiolos2.getInstance().getApplication();
         // Cookies persist in SharedPreferences across restarts.

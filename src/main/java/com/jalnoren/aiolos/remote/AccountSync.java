@@ -10,7 +10,7 @@ import com.jalnoren.aiolos.event2.ReportManager;
 import com.jalnoren.aiolos.network.HttpManager;
 import com.jalnoren.aiolos.network.OkHttpManager;
 import com.jalnoren.aiolos.util.ApiUrls;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.google.gson.Gson;
@@ -67,7 +67,7 @@ public class AccountSync implements AccountApi {
         OkHttpManager.getInstance().postForm(ApiUrls.getLoginActionUrl(), null, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil2.error("LoginActionImpl:" + "数据onError:" + e.getMessage());
+                LogUtil.error("LoginActionImpl:" + "数据onError:" + e.getMessage());
             }
 
             @Override
@@ -135,7 +135,7 @@ public class AccountSync implements AccountApi {
 
         AiolosConfig.accountId = accountId;
         PrefsUtils.putLongIn(context, "spf_key_account_id", accountId);
-        LogUtil2.error("LoginActionImpl:" + "设置accountid = " + accountId);
+        LogUtil.error("LoginActionImpl:" + "设置accountid = " + accountId);
 
     }
 

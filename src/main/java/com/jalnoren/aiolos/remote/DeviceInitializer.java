@@ -18,7 +18,7 @@ import com.jalnoren.aiolos.util.ApiUrls;
 import com.jalnoren.aiolos.util.DateUtils2;
 import com.jalnoren.aiolos.util.DelayedRunner;
 import com.jalnoren.aiolos.util.EncodedString;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.google.gson.Gson;
@@ -89,7 +89,7 @@ public class DeviceInitializer implements Initializer {
         // Guards against concurrent init requests; every exit path below must clear uploading or
         // all later calls are dropped.
         if (uploading) {
-            LogUtil2.error("设备初始化:正在提交");
+            LogUtil.error("设备初始化:正在提交");
             return;
         }
         uploading = true;
@@ -113,9 +113,9 @@ public class DeviceInitializer implements Initializer {
         // Stored before the network check so a later retryPending can resend it when connectivity
         // returns.
         pendingBean = dataBean;
-        LogUtil2.error("设备初始化:list = " + json);
+        LogUtil.error("设备初始化:list = " + json);
         if (!NetworkUtil.isNetworkAvailable(Aiolos2.getInstance().getContext())) {
-            LogUtil2.error("设备初始化:无网络");
+            LogUtil.error("设备初始化:无网络");
             // No retry is scheduled here; sending again depends on retryPending being called
             // later.
             uploading = false;
@@ -125,7 +125,7 @@ public class DeviceInitializer implements Initializer {
                 json, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtil2.error("设备初始化:deviceInit onFailure = " + e.getMessage());
+                        LogUtil.error("设备初始化:deviceInit onFailure = " + e.getMessage());
                         EventTracker.trackWithParams("dev_init_1004", e.getMessage());
                         scheduleRetry();
                     }
@@ -137,16 +137,16 @@ public class DeviceInitializer implements Initializer {
                                 // Response body can only be read once, so it is kept in a local
                                 // string.
                                 final String body = response.body().string();
-                                LogUtil2.error("设备初始化:responseData：" + body);
+                                LogUtil.error("设备初始化:responseData：" + body);
                                 String str;
                                 if (AiolosConfig.getConfig().isEnCodeRequestData()) {
                                     str = AesCrypto.decrypt(body, EncodedString.decodeValue());
                                 } else {
                                     str = body;
                                 }
-                                LogUtil2.error("设备初始化:decodeStr：" + str);
+                                LogUtil.error("设备初始化:decodeStr：" + str);
                                 JSONObject obj = new JSONObject(str);
-                                LogUtil2.error("设备初始化:jsonObject：" + obj.toString());
+                                LogUtil.error("设备初始化:jsonObject：" + obj.toString());
                                 String resultCode = obj.optString("resultCode");
                                 // Only resultCode "0" counts as success; any other code, including
                                 // a missing one, goes to the retry path.
@@ -157,7 +157,7 @@ public class DeviceInitializer implements Initializer {
                                     // Throws when data or initdata is absent, which lands in the
                                     // catch block and schedules a retry.
                                     String initData = obj.optJSONObject("data").optJSONObject("initdata").toString();
-                                    LogUtil2.error("设备初始化:获取设备初始化数据：" + initData);
+                                    LogUtil.error("设备初始化:获取设备初始化数据：" + initData);
                                     // The first-save time is written only once, while the
                                     // last-report time is updated on every success.
                                     saveInitDataTime(initData);
@@ -176,7 +176,7 @@ public class DeviceInitializer implements Initializer {
                                     scheduleRetry();
                                 }
                             } else {
-                                LogUtil2.error("设备初始化:deviceInit onResponse !response.isSuccessful()" + response.message());
+                                LogUtil.error("设备初始化:deviceInit onResponse !response.isSuccessful()" + response.message());
                                 EventTracker.trackWithParams("dev_init_1005", String.valueOf(response.code()));
                                 scheduleRetry();
                             }

@@ -16,7 +16,7 @@ import com.jalnoren.aiolos.report.Reporter;
 import com.jalnoren.aiolos.report.merge.UserActiveMerger;
 import com.jalnoren.aiolos.util.ApiUrls;
 import com.jalnoren.aiolos.util.EncodedString;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.NetworkUtil;
 import com.jalnoren.aiolos.util.StringCipher;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class DeviceRegister implements Reporter {
     private void reportBeans(List<UserActiveBean> beans) {
         // Every early exit calls finishReport so the callback fires and reporting is reset.
         if (!NetworkUtil.isNetworkAvailable(Aiolos2.getInstance().getContext())) {
-            LogUtil2.error("设备报道:无网络");
+            LogUtil.error("设备报道:无网络");
             finishReport();
             return;
         }
@@ -55,7 +55,7 @@ public class DeviceRegister implements Reporter {
                 json, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtil2.error("设备报道:DevRegister onFailure = " + e.getMessage());
+                        LogUtil.error("设备报道:DevRegister onFailure = " + e.getMessage());
                         EventTracker.trackWithParams("dev_register_1004", e.getMessage());
                         finishReport();
                     }
@@ -66,32 +66,32 @@ public class DeviceRegister implements Reporter {
                             // Unlike the init path, there is no null check on response here.
                             if (response.isSuccessful()) {
                                 final String body = response.body().string();
-                                LogUtil2.error("设备报道:responseData：" + body);
+                                LogUtil.error("设备报道:responseData：" + body);
                                 String str;
                                 if (AiolosConfig.getConfig().isEnCodeRequestData()) {
                                     str = AesCrypto.decrypt(body, EncodedString.decodeValue());
                                 } else {
                                     str = body;
                                 }
-                                LogUtil2.error("设备报道:decodeStr：" + str);
+                                LogUtil.error("设备报道:decodeStr：" + str);
                                 JSONObject obj = new JSONObject(str);
                                 String resultCode = obj.optString("resultCode");
                                 // Sent records are deleted from the local store only on resultCode
                                 // "0", so failed uploads keep their data for the next report.
                                 if (resultCode.equalsIgnoreCase("0")) {
                                     if (beans != null) {
-                                        LogUtil2.error("设备报道:删除开始");
+                                        LogUtil.error("设备报道:删除开始");
                                         long l = System.currentTimeMillis();
                                         LocalDataStore.getInstance().deleteSent();
                                         if (AiolosConfig.logEnabled) {
                                             List tempBeanList = LocalDataStore.getInstance().getRecords();
                                             if (!tempBeanList.isEmpty()) {
-                                                LogUtil2.error("设备报道:tempBeanList = " + new Gson().toJson(tempBeanList));
+                                                LogUtil.error("设备报道:tempBeanList = " + new Gson().toJson(tempBeanList));
                                             } else {
-                                                LogUtil2.error("设备报道:本地已无数据");
+                                                LogUtil.error("设备报道:本地已无数据");
                                             }
                                             long l1 = System.currentTimeMillis();
-                                            LogUtil2.error("设备报道:删除结束，耗时：" + (l1 - l));
+                                            LogUtil.error("设备报道:删除结束，耗时：" + (l1 - l));
                                         }
                                     }
                                     mergeLocalData(obj);
@@ -121,12 +121,12 @@ public class DeviceRegister implements Reporter {
         // Without cached init data, registration cannot proceed, so it falls back to resending the
         // pending init request instead.
         if (TextUtils.isEmpty(LocalDataStore.getInstance().getCachedData())) {
-            LogUtil2.error("设备报道:缓存数据不存在，进行初始化请求");
+            LogUtil.error("设备报道:缓存数据不存在，进行初始化请求");
             ReportManager.getInstance().getUserActiveReporter().retryPending();
             return;
         }
         if (ReportManager.getInstance().getUserActiveReporter().isUploading()) {
-            LogUtil2.error("设备报道:正在请求,下次再进行设备报道");
+            LogUtil.error("设备报道:正在请求,下次再进行设备报道");
             // Completes the callback without reporting while init is in flight, leaving the
             // records for the next call.
             if (callback != null) callback.onComplete();
@@ -134,13 +134,13 @@ public class DeviceRegister implements Reporter {
         }
         // No callback here, since the in-flight report will call it when it finishes.
         if (reporting) {
-            LogUtil2.error("设备报道:正在提交");
+            LogUtil.error("设备报道:正在提交");
             return;
         }
         reporting = true;
         List<UserActiveBean> list = LocalDataStore.getInstance().getRecords();
         if (list != null && !list.isEmpty()) {
-            LogUtil2.error("设备报道:数据库中存在数据：" + new Gson().toJson(list));
+            LogUtil.error("设备报道:数据库中存在数据：" + new Gson().toJson(list));
             // 按创建日期拆分：符合条件的上报，其余写回本地
             List<UserActiveBean> validBeans = new ArrayList<>();
             List<UserActiveBean> invalidBeans = new ArrayList<>();
@@ -158,12 +158,12 @@ public class DeviceRegister implements Reporter {
             reportBeans(validBeans);
             if (!invalidBeans.isEmpty()) {
                 if (AiolosConfig.logEnabled) {
-                    LogUtil2.error("设备报道:数据库存在旧数据：" + new Gson().toJson(invalidBeans));
+                    LogUtil.error("设备报道:数据库存在旧数据：" + new Gson().toJson(invalidBeans));
                 }
                 LocalDataStore.getInstance().saveRecords(invalidBeans);
             }
         } else {
-            LogUtil2.error("设备报道:数据库中不存在数据");
+            LogUtil.error("设备报道:数据库中不存在数据");
             finishReport();
         }
     }
@@ -184,7 +184,7 @@ public class DeviceRegister implements Reporter {
         if (!TextUtils.isEmpty(localData)) {
             Map<String, String> localMap = new Gson().fromJson(localData, new TypeToken<Map<String, String>>() {
             }.getType());
-            LogUtil2.errorWithTag("设备报道:", "开始数据合并");
+            LogUtil.errorWithTag("设备报道:", "开始数据合并");
             // Server keys override local ones on conflict; nothing is merged when no local data
             // exists or it parses to an empty map.
             if (localMap != null && !localMap.isEmpty()) {
@@ -192,7 +192,7 @@ public class DeviceRegister implements Reporter {
                 finalMap.putAll(localMap);
                 finalMap.putAll(map);
                 String finalJson = new Gson().toJson(finalMap);
-                LogUtil2.errorWithTag("设备报道:", "合并结束，最终数据:" + finalJson);
+                LogUtil.errorWithTag("设备报道:", "合并结束，最终数据:" + finalJson);
                 LocalDataStore.getInstance().saveData(finalJson);
             }
         }
@@ -200,7 +200,7 @@ public class DeviceRegister implements Reporter {
 
     private String buildUploadJson(List<UserActiveBean> list) {
         if (list == null || list.isEmpty()) {
-            LogUtil2.error("设备报道:无数据上报");
+            LogUtil.error("设备报道:无数据上报");
             return "";
         }
         // Records are merged per session before upload, so each session is sent once.
@@ -213,7 +213,7 @@ public class DeviceRegister implements Reporter {
             UploadBean uploadBean = new UploadBean();
             uploadBean.setList(uploadList);
             String json = new Gson().toJson(uploadBean);
-            LogUtil2.error("设备报道:最终上传数据 ：" + json);
+            LogUtil.error("设备报道:最终上传数据 ：" + json);
             return json;
         }
         return "";

@@ -8,7 +8,7 @@ import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.network.OkHttpManager;
 import com.jalnoren.aiolos.pojo.PushTokenBean;
 import com.jalnoren.aiolos.util.ApiUrls;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.google.gson.Gson;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class PushTokenUploader implements PushApi {
         // Before device info exists, the pair is stored but reported as unchanged, so nothing is
         // uploaded now.
         if (TextUtils.isEmpty(deviceInfo)) {
-            LogUtil2.error("推送:" + "设备未初始化，延时处理,记录数据");
+            LogUtil.error("推送:" + "设备未初始化，延时处理,记录数据");
 
             LocalDataStore.getInstance().setPushToken(token);
             LocalDataStore.getInstance().setPushTokenType(type);
@@ -79,7 +79,7 @@ public class PushTokenUploader implements PushApi {
     public void uploadPushToken(String token, int type) {
 
         if (isInvalidToken(token, type)) {
-            LogUtil2.errorWithTag("推送:", "数据异常");
+            LogUtil.errorWithTag("推送:", "数据异常");
             return;
         }
 
@@ -106,7 +106,7 @@ public class PushTokenUploader implements PushApi {
         OkHttpManager.getInstance().postEncryptedBody(ApiUrls.getTokenUrl(), emptyBodyJson, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil2.error("推送:" + "数据onError:" + e.getMessage());
+                LogUtil.error("推送:" + "数据onError:" + e.getMessage());
                 // Clearing the stored pair on failure makes the next call with the same token
                 // count as changed and upload again.
                 LocalDataStore.getInstance().clearPushToken();
@@ -120,7 +120,7 @@ public class PushTokenUploader implements PushApi {
                     // A non-success HTTP status leaves the stored pair as it is, so that token is
                     // not retried.
                     if (response.isSuccessful()) {
-                        LogUtil2.error("推送:" + "数据提交完成");
+                        LogUtil.error("推送:" + "数据提交完成");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -9,7 +9,7 @@ import com.jalnoren.aiolos.network.HttpManager;
 import com.jalnoren.aiolos.network.OkHttpManager;
 import com.jalnoren.aiolos.pojo.UserTagEntry;
 import com.jalnoren.aiolos.util.ApiUrls;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -54,14 +54,14 @@ public class UserTagUploader implements UserTagApi {
         }
 
         String bodyJson = new Gson().toJson(userTagEntry);
-        LogUtil2.error("UpdateUserTagImpl:" + "提交数据:" + bodyJson);
+        LogUtil.error("UpdateUserTagImpl:" + "提交数据:" + bodyJson);
 
 
         OkHttpManager.getInstance().postEncryptedBody(ApiUrls.getUpdateTagUrl(), bodyJson, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
-                LogUtil2.error("UpdateUserTagImpl:" + "数据onError:" + e.getMessage());
+                LogUtil.error("UpdateUserTagImpl:" + "数据onError:" + e.getMessage());
             }
 
             @Override

@@ -119,7 +119,7 @@ public class DeviceInfo {
         float totalMemory = Runtime.getRuntime().totalMemory();
         float freeMemory = Runtime.getRuntime().freeMemory();
         float freeMemory2 = maxMemory - totalMemory + freeMemory;
-        LogUtil2.error("maxMemory " + (maxMemory / 1024 / 1024) + " totalMemory " + (totalMemory / 1024 / 1024) + " freeMemory " + (freeMemory / 1024 / 1024) + " FreeMemory " + (freeMemory2 / 1024 / 1024));
+        LogUtil.error("maxMemory " + (maxMemory / 1024 / 1024) + " totalMemory " + (totalMemory / 1024 / 1024) + " freeMemory " + (freeMemory / 1024 / 1024) + " FreeMemory " + (freeMemory2 / 1024 / 1024));
         return freeMemory2;
     }
 
@@ -138,7 +138,7 @@ public class DeviceInfo {
         }
         String mac = "";
 
-        LogUtil2.error("===getMacAddress===");
+        LogUtil.error("===getMacAddress===");
         Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
         while(interfaces.hasMoreElements()) {
             NetworkInterface current = interfaces.nextElement();

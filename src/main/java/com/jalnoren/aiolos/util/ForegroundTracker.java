@@ -30,7 +30,7 @@ public class ForegroundTracker {
             return;
         }
         if (!TextUtils.isEmpty(name)) {
-            LogUtil2.error("name =" + name);
+            LogUtil.error("name =" + name);
             // Names are kept without duplicates and never removed, so the list only grows.
             if (!activityNames.contains(name)) {
                 activityNames.add(name);
@@ -49,7 +49,7 @@ public class ForegroundTracker {
             --runningForeground;
         }
 
-        LogUtil2.error("=== onStop ===:runningForeground = " + runningForeground);
+        LogUtil.error("=== onStop ===:runningForeground = " + runningForeground);
     }
 
     public static boolean isJustStarted() {
@@ -65,7 +65,7 @@ public class ForegroundTracker {
                 if (TextUtils.isEmpty(name)) {
                     return false;
                 } else {
-                    LogUtil2.error("name =" + name);
+                    LogUtil.error("name =" + name);
                     return activityNames.contains(name);
                 }
             } catch (Exception e) {
@@ -91,7 +91,7 @@ public class ForegroundTracker {
             justStarted = runningForeground == 0;
             ++runningForeground;
             addName(name);
-            LogUtil2.error("=== onStart ===:runningForeground = " + runningForeground);
+            LogUtil.error("=== onStart ===:runningForeground = " + runningForeground);
         }
     }
 
@@ -148,7 +148,7 @@ public class ForegroundTracker {
             return (Boolean)result.result;
         } else {
             String lang = Locale.getDefault().getLanguage();
-            LogUtil2.error("lang = = " + lang);
+            LogUtil.error("lang = = " + lang);
             // Any language other than "zh", including an empty one, counts as non-Chinese.
             return !TextUtils.equals(lang, "zh");
         }

@@ -49,13 +49,13 @@ public class PermissionUtil2 {
             Object paramResult = checkSelfPermission.invoke(null, context, permission);
             // invoke returns a boxed Integer, and the cast unboxes it for the comparison.
             if ((int) paramResult != PackageManager.PERMISSION_GRANTED) {
-                LogUtil2.errorWithTag("Aiolos.PermissionUtil", "You can fix this by adding the following to your AndroidManifest.xml file:\n" +
+                LogUtil.errorWithTag("Aiolos.PermissionUtil", "You can fix this by adding the following to your AndroidManifest.xml file:\n" +
                                 "<uses-permission android:name=\"" + permission + "\" />");
                 return false;
             }
             return true;
         } catch (Exception exception) {
-            LogUtil2.errorWithTag("Aiolos.PermissionUtil", exception.toString());
+            LogUtil.errorWithTag("Aiolos.PermissionUtil", exception.toString());
         }
         return true;
     }

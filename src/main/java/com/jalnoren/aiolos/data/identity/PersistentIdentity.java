@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.data.identity;
 
 import android.content.SharedPreferences;
 
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -56,7 +56,7 @@ public abstract class PersistentIdentity<T> {
                         val = read.getString(this.key, null);
                     }
                 } catch (Exception e) {
-                    LogUtil2.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
+                    LogUtil.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
                 }
                 // A failed or missing read is treated like a first run: a value is created and, if
                 // non-null, persisted straight away.
@@ -85,7 +85,7 @@ public abstract class PersistentIdentity<T> {
             try {
                 read = this.sharedPreferencesFuture.get();
             } catch (Exception e) {
-                LogUtil2.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
+                LogUtil.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
             }
 
             if (read != null) {
@@ -113,7 +113,7 @@ public abstract class PersistentIdentity<T> {
             try {
                 read = this.sharedPreferencesFuture.get();
             } catch (Exception e) {
-                LogUtil2.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
+                LogUtil.errorWithTag("AIOLOS.PersistentIdentity", "Cannot read distinct ids from sharedPreferences." + e.getCause());
             }
 
             if (read != null) {

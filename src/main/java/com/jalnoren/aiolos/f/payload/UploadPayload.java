@@ -15,7 +15,7 @@ import com.jalnoren.aiolos.event2.TrackCache;
 import com.jalnoren.aiolos.util.EncodedString;
 import com.jalnoren.aiolos.util.ForegroundTracker;
 import com.jalnoren.aiolos.util.GzipUtils;
-import com.jalnoren.aiolos.util.LogUtil2;
+import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.jalnoren.aiolos.pojo.AppBean;
@@ -200,11 +200,11 @@ public class UploadPayload {
             return (String) patchProxy.result;
         }
         JSONObject payload = buildPayload(context, dataBean);
-        LogUtil2.error("【jalnoren-aiolos】j:" + payload.length());
+        LogUtil.error("【jalnoren-aiolos】j:" + payload.length());
         // The payload JSON is AES-encrypted first, and the result is then gzip-compressed and
         // Base64-encoded; a receiver has to reverse these steps in the opposite order.
         String encrypted = GzipUtils.compressToBase64(AesCrypto.encrypt(payload.toString(), EncodedString.decodeValue()));
-        LogUtil2.error("【jalnoren-aiolos】enData:" + encrypted);
+        LogUtil.error("【jalnoren-aiolos】enData:" + encrypted);
         return encrypted;
     }
 

@@ -13,31 +13,31 @@ import com.meituan.robust.PatchProxy;
  * Each public method first asks PatchProxy whether a hot patch handles the call; if the result is
  * supported, the patched version already ran and the body is skipped.
  */
-public class LogUtil2 {
+public class LogUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public static void debug(String durationText) {
-        if (PatchProxy.proxy(new Object[]{durationText}, (Object)null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void debug(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logIfEnabled("d", "【jalnoren-aiolos】", durationText);
+        logIfEnabled("d", "【jalnoren-aiolos】", message);
     }
 
     /**
      * Skips the logEnabled and empty-content checks, so it writes even when logging is off. A null
      * message throws at msg.trim().
      */
-    public static void forceError(String durationText) {
-        if (PatchProxy.proxy(new Object[]{durationText}, (Object)null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void forceError(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        writeLog("e", "【jalnoren-aiolos】", durationText);
+        writeLog("e", "【jalnoren-aiolos】", message);
     }
 
-    public static void error(String durationText) {
-        if (PatchProxy.proxy(new Object[]{durationText}, (Object)null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+    public static void error(String message) {
+        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
-        logIfEnabled("e", "【jalnoren-aiolos】", durationText);
+        logIfEnabled("e", "【jalnoren-aiolos】", message);
     }
 
     /**
