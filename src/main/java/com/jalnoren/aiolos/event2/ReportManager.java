@@ -16,7 +16,7 @@ import com.jalnoren.aiolos.remote.DeviceInitializer;
 import com.jalnoren.aiolos.remote.DeviceRegister;
 import com.jalnoren.aiolos.remote.PushTokenUploader;
 import com.jalnoren.aiolos.remote.UserTagUploader;
-import com.jalnoren.aiolos.util.DateUtils2;
+import com.jalnoren.aiolos.util.DateUtils;
 import com.jalnoren.aiolos.util.DelayedRunner;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.jalnoren.aiolos.util.ForegroundTracker;
@@ -113,8 +113,8 @@ public class ReportManager {
             return true;
         }
 
-        String todayDate = DateUtils2.formatYyyyMMdd(System.currentTimeMillis());
-        String saveDate = DateUtils2.formatYyyyMMdd(saveTime);
+        String todayDate = DateUtils.formatYyyyMMdd(System.currentTimeMillis());
+        String saveDate = DateUtils.formatYyyyMMdd(saveTime);
         // A device whose init data was saved today keeps sending init reports for the rest of that
         // day.
         if (TextUtils.equals(todayDate, saveDate)) {
@@ -125,7 +125,7 @@ public class ReportManager {
         if (reportTime == 0) {
             return true;
         }
-        String lastReportDate = DateUtils2.formatYyyyMMdd(reportTime);
+        String lastReportDate = DateUtils.formatYyyyMMdd(reportTime);
         // Once an init report time is stored for today, later calls the same day fall back to the
         // device report.
         return !TextUtils.equals(lastReportDate, todayDate);

@@ -15,7 +15,7 @@ import com.jalnoren.aiolos.pojo.UploadBean;
 import com.jalnoren.aiolos.pojo.UserActiveBean;
 import com.jalnoren.aiolos.report.Initializer;
 import com.jalnoren.aiolos.util.ApiUrls;
-import com.jalnoren.aiolos.util.DateUtils2;
+import com.jalnoren.aiolos.util.DateUtils;
 import com.jalnoren.aiolos.util.DelayedRunner;
 import com.jalnoren.aiolos.util.EncodedString;
 import com.jalnoren.aiolos.util.LogUtil;
@@ -74,7 +74,7 @@ public class DeviceInitializer implements Initializer {
     /** True when no init report has been sent today. */
     public boolean isNewDay() {
         long last = PrefsUtils.getLong("AIOLOS_DEVICE_INIT_LAST_REPORT", 0L);
-        return !TextUtils.equals(DateUtils2.formatYyyyMMdd(last), DateUtils2.formatYyyyMMdd(System.currentTimeMillis()));
+        return !TextUtils.equals(DateUtils.formatYyyyMMdd(last), DateUtils.formatYyyyMMdd(System.currentTimeMillis()));
     }
 
     /**

@@ -17,9 +17,9 @@ public class StringCipher {
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        long fristTime = DateUtils2.getInstance().getTodayStartMillis();
-        long endTime = DateUtils2.getInstance().getTomorrowStartMillis();
-        // If either DateUtils2 call fails it returns -1, and the window then stops matching real
+        long fristTime = DateUtils.getInstance().getTodayStartMillis();
+        long endTime = DateUtils.getInstance().getTomorrowStartMillis();
+        // If either DateUtils call fails it returns -1, and the window then stops matching real
         // timestamps.
         return fristTime - 604800000L < content && content < endTime;
     }

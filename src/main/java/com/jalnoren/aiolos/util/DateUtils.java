@@ -11,9 +11,9 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class DateUtils2 {
+public class DateUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
-    private static DateUtils2 instance;
+    private static DateUtils instance;
 
     static {
         // These ThreadLocals are never stored, so they have no effect apart from their
@@ -48,7 +48,7 @@ public class DateUtils2 {
     /**
      * The formatters made here are discarded.
      */
-    private DateUtils2() {
+    private DateUtils() {
         new SimpleDateFormat("yyyy-MM-dd");
         new SimpleDateFormat("MM/dd/yyyy");
     }
@@ -57,16 +57,16 @@ public class DateUtils2 {
      * Lazy singleton without synchronization; concurrent first calls may each create an instance,
      * which is harmless because it holds no state.
      */
-    public static DateUtils2 getInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "for()", new Class[0], DateUtils2.class);
+    public static DateUtils getInstance() {
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "for()", new Class[0], DateUtils.class);
         if (!result.isSupported) {
             if (instance == null) {
-                instance = new DateUtils2();
+                instance = new DateUtils();
             }
 
             return instance;
         } else {
-            return (DateUtils2) result.result;
+            return (DateUtils) result.result;
         }
     }
 
