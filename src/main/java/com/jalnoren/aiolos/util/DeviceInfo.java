@@ -198,7 +198,7 @@ public class DeviceInfo {
         String str = "";
         try {
             if( Build.VERSION.SDK_INT>= Build.VERSION_CODES.O ) {
-                if(PermissionUtil2.hasPermission( paramContext2,Manifest.permission.READ_PHONE_STATE )){
+                if(PermissionUtil.hasPermission( paramContext2,Manifest.permission.READ_PHONE_STATE )){
                     str = Build.getSerial();
                 }else {
                     str =Build.SERIAL;
@@ -283,7 +283,7 @@ public class DeviceInfo {
         }
         String str = "";
         try {
-            if(PermissionUtil2.hasPermission(paramContext, "android.permission.READ_PHONE_STATE")) {
+            if(PermissionUtil.hasPermission(paramContext, "android.permission.READ_PHONE_STATE")) {
                 TelephonyManager tm = (TelephonyManager) paramContext.getSystemService("phone");
                 if(tm != null) {
                     str = tm.getDeviceId();

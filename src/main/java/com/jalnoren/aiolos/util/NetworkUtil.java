@@ -88,7 +88,7 @@ public class NetworkUtil {
         try {
 
             // 如果没有相关权限，直接返回
-            if (!PermissionUtil2.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
+            if (!PermissionUtil.checkPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
                 // Returns before any ConnectivityManager call is made without the permission.
                 return "未知";
             }

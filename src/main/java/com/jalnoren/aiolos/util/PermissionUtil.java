@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 /**
  * @desc 权限相关的工具方法
  */
-public class PermissionUtil2 {
+public class PermissionUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
