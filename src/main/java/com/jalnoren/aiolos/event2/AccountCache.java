@@ -1,7 +1,7 @@
 package com.jalnoren.aiolos.event2;
 
 import com.jalnoren.aiolos.Aiolos2;
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,8 +23,8 @@ public class AccountCache {
     /** The cached records, or null when there are none. */
     public JSONArray getCachedModules() {
         try {
-            File file = FileUtils2.getOrCreateFile(Aiolos2.getInstance().getContext(), "account.cache");
-            ArrayList<String> lines = FileUtils2.readValidLines(file);
+            File file = FileUtils.getOrCreateFile(Aiolos2.getInstance().getContext(), "account.cache");
+            ArrayList<String> lines = FileUtils.readValidLines(file);
             if (lines == null || lines.isEmpty()) return null;
             JSONArray array = new JSONArray();
             for (String line : lines) array.put(new JSONObject(line));

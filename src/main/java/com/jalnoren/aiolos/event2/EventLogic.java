@@ -7,7 +7,7 @@ import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
 import com.jalnoren.aiolos.util.DeviceInfo;
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -68,7 +68,7 @@ public class EventLogic {
         if (eventList == null) {
             eventList = new CopyOnWriteArrayList<>();
         }
-        eventFile = FileUtils2.getOrCreateFile(context, cacheFileName);
+        eventFile = FileUtils.getOrCreateFile(context, cacheFileName);
     }
 
     /**
@@ -96,7 +96,7 @@ public class EventLogic {
                 mJsonObject.put("ea2", eventBean.getEventArg2());
                 mJsonObject.put("ave", eventBean.getAppversion());
                 String value = mJsonObject.toString();
-                FileUtils2.writeLine(eventFile, value, true);
+                FileUtils.writeLine(eventFile, value, true);
             }
             //清空集合
             eventList.clear();
@@ -137,8 +137,8 @@ public class EventLogic {
             }
         }
         // Reached also when eventFile is null, so the null case is left to
-        // FileUtils2.readValidLines.
-        cacheList = FileUtils2.readValidLines(eventFile);
+        // FileUtils.readValidLines.
+        cacheList = FileUtils.readValidLines(eventFile);
         return cacheList;
     }
 
@@ -236,7 +236,7 @@ public class EventLogic {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "if()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FileUtils2.clearFile(eventFile);
+        FileUtils.clearFile(eventFile);
     }
 
     /**

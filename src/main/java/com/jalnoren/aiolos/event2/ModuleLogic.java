@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnoren.aiolos.pojo.ModuleBean;
 import com.jalnoren.aiolos.pojo.ParentBean;
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 import com.jalnoren.aiolos.util.ForegroundTracker;
 import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
@@ -65,7 +65,7 @@ public class ModuleLogic {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "case()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        this.cacheFile = FileUtils2.getOrCreateFile(this.context, this.cacheFileName);
+        this.cacheFile = FileUtils.getOrCreateFile(this.context, this.cacheFileName);
     }
 
     public void init(Context context, String device_id, String uid) {
@@ -169,7 +169,7 @@ public class ModuleLogic {
         // Each valid line is expected to be one JSON object written by writeModuleCache. A line
         // that is not a JSON object makes JSONObject throw, and SneakyThrows rethrows that
         // unchecked.
-        ArrayList lines = FileUtils2.readValidLines(this.cacheFile);
+        ArrayList lines = FileUtils.readValidLines(this.cacheFile);
         if (lines == null || lines.size() <= 0) {
             return null;
         }
@@ -248,7 +248,7 @@ public class ModuleLogic {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "do()", new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        FileUtils2.clearFile(this.cacheFile);
+        FileUtils.clearFile(this.cacheFile);
     }
 
     /**

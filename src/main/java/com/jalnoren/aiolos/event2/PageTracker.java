@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.jalnoren.aiolos.interfaces.DurationListener;
 import com.jalnoren.aiolos.pojo.PageTrackingBean;
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 import com.jalnoren.aiolos.util.LogUtil;
 import com.jalnoren.aiolos.util.TimeUtils;
 
@@ -85,7 +85,7 @@ public class PageTracker {
      * 初始化缓存文件
      */
     private void initCacheFile() {
-        cacheFile = FileUtils2.getOrCreateFile(context, cacheFileName);
+        cacheFile = FileUtils.getOrCreateFile(context, cacheFileName);
     }
 
     /**
@@ -139,7 +139,7 @@ public class PageTracker {
                 if (SwitchManager.getInstance().getSwitchConfig().pageTrackingSwitch) {
                     // Each save appends one JSON array per line; loadCachedRecords reads it back
                     // line by line.
-                    FileUtils2.writeLine(cacheFile, json, true);
+                    FileUtils.writeLine(cacheFile, json, true);
                 }
             }
             // Clearing after the write means a later findLastScreenRecord returns null until a new
@@ -275,7 +275,7 @@ public class PageTracker {
     public JSONArray loadCachedRecords() {
         JSONArray pageArray = new JSONArray();
         // Every line must be a JSON array; one malformed line rethrows and aborts the whole load.
-        ArrayList<String> list = FileUtils2.readValidLines(cacheFile);
+        ArrayList<String> list = FileUtils.readValidLines(cacheFile);
 
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
@@ -430,7 +430,7 @@ public class PageTracker {
 
     public void clearCache() {
         if (cacheFile != null) {
-            FileUtils2.clearFile(cacheFile);
+            FileUtils.clearFile(cacheFile);
             resetState();
         }
     }

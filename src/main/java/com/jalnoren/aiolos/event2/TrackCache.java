@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.FlowTrackingBean;
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 import com.jalnoren.aiolos.util.PrefsUtils;
 import com.jalnoren.aiolos.util.TimeUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -258,7 +258,7 @@ public class TrackCache {
             // The list is cleared even when cacheFile is null, so records added before init are
             // dropped without being written.
             if (this.cacheFile != null) {
-                FileUtils2.writeLine(this.cacheFile, jsonArray.toString(), true);
+                FileUtils.writeLine(this.cacheFile, jsonArray.toString(), true);
             }
             this.pendingRecords.clear();
         }

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.pojo;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.util.FileUtils2;
+import com.jalnoren.aiolos.util.FileUtils;
 
 import org.json.JSONObject;
 
@@ -56,7 +56,7 @@ public class ModuleBean {
             object.put("mxt", exitTime);
             object.put("mdu", duration);
             object.put("mcs", new JSONObject(csMap));
-            FileUtils2.writeLine(file, object.toString(), true);
+            FileUtils.writeLine(file, object.toString(), true);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
-public class FileUtils2 {
+public class FileUtils {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
