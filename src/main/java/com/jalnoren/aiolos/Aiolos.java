@@ -71,7 +71,7 @@ public class Aiolos {
         AiolosConfigBuild config = new AiolosConfigBuild();
         config.setAppKey(appKey);
         config.setChannel(channel);
-        Aiolos2.getInstance().attach((Application) context.getApplicationContext());
+        AiolosCore.getInstance().attach((Application) context.getApplicationContext());
         startup(config);
     }
 
@@ -80,7 +80,7 @@ public class Aiolos {
         started = true;
         this.build = build;
         AiolosConfig.getConfig().build = build;
-        Application app = Aiolos2.getInstance().getApplication();
+        Application app = AiolosCore.getInstance().getApplication();
         AiolosConfig.appKey = build.appKey;
         AiolosConfig.channelCode = build.channel;
         AiolosConfig.platform = build.platform;
@@ -112,7 +112,7 @@ public class Aiolos {
         AesCrypto.init();
         DeviceIdManager.getInstance().setContext(app);
         DeviceIdManager.getInstance().init();
-        String session = Aiolos2.getInstance().newSession();
+        String session = AiolosCore.getInstance().newSession();
         OkHttpManager.getInstance().setContext(app);
         DeviceInfoCollector.getInstance().init(app, build.appKey, build.channel);
         SwitchManager.getInstance().init(app, build.appKey, ApiUrls.getBase());
@@ -147,7 +147,7 @@ public class Aiolos {
         if (ForegroundTracker.isJustStarted() && backgroundTime > 0) {
             long away = TimeUtils.currentTimeSeconds() - backgroundTime;
             if (away > AiolosConfig.baseInterval) {
-                String session = Aiolos2.getInstance().newSession();
+                String session = AiolosCore.getInstance().newSession();
                 PageTracker.getInstance().getPageEndListener().onDurationEnd(true, away, session);
             }
             backgroundTime = 0;
@@ -199,7 +199,7 @@ public class Aiolos {
             return;
         }
         uploading = true;
-        Context context = Aiolos2.getInstance().getContext();
+        Context context = AiolosCore.getInstance().getContext();
         AppBean app = new AppBean();
         app.setAppkey(AiolosConfig.appKey);
         app.setChannel(AiolosConfig.channelCode);
@@ -326,7 +326,7 @@ public class Aiolos {
 
     /** User fields (bym, bsx, bag, uct) go to their own slots; other keys are tags. */
     public void setTag(String key, String value) {
-        Context context = Aiolos2.getInstance().getContext();
+        Context context = AiolosCore.getInstance().getContext();
         if ("bym".equals(key) || "bsx".equals(key) || "bag".equals(key) || "uct".equals(key)) {
             UploadPayload.storeUserField(context, key, value == null ? "" : value);
         } else {
@@ -335,7 +335,7 @@ public class Aiolos {
     }
 
     public void setTofKey(String channel, String token) {
-        UploadPayload.savePushToken(Aiolos2.getInstance().getContext(), channel, token);
+        UploadPayload.savePushToken(AiolosCore.getInstance().getContext(), channel, token);
     }
 
     public void setGoogleAppInstanceId(String appInstanceId) {
@@ -347,12 +347,12 @@ public class Aiolos {
     }
 
     public void setMsaData(String oaid, String aaid, String vaid) {
-        ReportManager.getInstance().setDeviceIds(Aiolos2.getInstance().getContext(), oaid, aaid, vaid);
+        ReportManager.getInstance().setDeviceIds(AiolosCore.getInstance().getContext(), oaid, aaid, vaid);
     }
 
     public void setOaid(String oaid) {
         AiolosConfig.oaid = oaid;
-        DeviceInfo.setOaid(Aiolos2.getInstance().getContext(), oaid);
+        DeviceInfo.setOaid(AiolosCore.getInstance().getContext(), oaid);
     }
 
     public void setPlatform(String platform) {
@@ -475,10 +475,10 @@ public class Aiolos {
     /** True once per test variable that has a value: the first time it is asked. */
     public boolean isABTestNeedReportNew(String key, String param) {
         String flag = "abtest_reported_" + key + "_" + param;
-        if (TextUtils.isEmpty(getABTestResultNew(key, param)) || PrefsUtils.getBooleanIn(Aiolos2.getInstance().getContext(), flag, false)) {
+        if (TextUtils.isEmpty(getABTestResultNew(key, param)) || PrefsUtils.getBooleanIn(AiolosCore.getInstance().getContext(), flag, false)) {
             return false;
         }
-        PrefsUtils.putBooleanIn(Aiolos2.getInstance().getContext(), flag, true);
+        PrefsUtils.putBooleanIn(AiolosCore.getInstance().getContext(), flag, true);
         return true;
     }
 
@@ -488,7 +488,7 @@ public class Aiolos {
     }
 
     public void cppCrashPath(String screenName, String viewName) {
-        PrefsUtils.putStringIn(Aiolos2.getInstance().getContext(), "aiolos_crash_path", screenName + "/" + viewName);
+        PrefsUtils.putStringIn(AiolosCore.getInstance().getContext(), "aiolos_crash_path", screenName + "/" + viewName);
     }
 
     public void caughtLuaError(String error) {

@@ -28,7 +28,7 @@ public final class AiolosReset {
     }
 
     public static void freshProcess() throws Exception {
-        renew(Aiolos2.getInstance());
+        renew(AiolosCore.getInstance());
         renew(Aiolos.getInstance());
         Object[] all = {ReportManager.getInstance(), EventLogic.getInstance(), EventTimer.getInstance(),
                 EventCalculator.getInstance(), PageTracker.getInstance(), ModuleLogic.getInstance(),

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.data.identity.HeaderDataIdentity;
 import com.jalnoren.aiolos.data.identity.OpenIdIdentity;
 import com.jalnoren.aiolos.data.identity.PushTokenIdentity;
@@ -41,7 +41,7 @@ public class LocalDataStore {
 
     private synchronized void ensure() {
         if (prefs != null) return;
-        final Context context = Aiolos2.getInstance().getContext();
+        final Context context = AiolosCore.getInstance().getContext();
         FutureTask<SharedPreferences> task = new FutureTask<>(new Callable<SharedPreferences>() {
             @Override
             public SharedPreferences call() {

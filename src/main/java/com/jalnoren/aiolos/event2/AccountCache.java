@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.event2;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.util.FileUtils;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ public class AccountCache {
     /** The cached records, or null when there are none. */
     public JSONArray getCachedModules() {
         try {
-            File file = FileUtils.getOrCreateFile(Aiolos2.getInstance().getContext(), "account.cache");
+            File file = FileUtils.getOrCreateFile(AiolosCore.getInstance().getContext(), "account.cache");
             ArrayList<String> lines = FileUtils.readValidLines(file);
             if (lines == null || lines.isEmpty()) return null;
             JSONArray array = new JSONArray();

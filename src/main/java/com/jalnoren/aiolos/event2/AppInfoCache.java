@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.event2;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 
 import org.json.JSONObject;
 
@@ -20,7 +20,7 @@ public class AppInfoCache {
 
     public JSONObject loadReportData() {
         try {
-            Context context = Aiolos2.getInstance().getContext();
+            Context context = AiolosCore.getInstance().getContext();
             PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             JSONObject object = new JSONObject();
             object.put("apk", info.packageName);

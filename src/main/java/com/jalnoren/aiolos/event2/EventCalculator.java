@@ -1,6 +1,6 @@
 package com.jalnoren.aiolos.event2;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.Md5Util;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
@@ -69,7 +69,7 @@ public class EventCalculator {
         //事件名称
         mEventCalculateBean.setEventid(eventid);
         //sessionID
-        mEventCalculateBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        mEventCalculateBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         //事件类型
         mEventCalculateBean.setEventType("20");
         //事件的触发时间
@@ -94,7 +94,7 @@ public class EventCalculator {
         //事件名称
         mEventCalculateBean.setEventid(eventid);
         //sessionID
-        mEventCalculateBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        mEventCalculateBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         //事件类型
         mEventCalculateBean.setEventType("20");
         //事件的触发时间

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event2;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.pojo.EventCalculateBean;
@@ -174,7 +174,7 @@ public class EventLogic {
         //事件名称
         innerEventBean.setEventid(eventid);
         //sessionID
-        innerEventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        innerEventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         //事件类型
         innerEventBean.setEventType("0");
         //事件的触发时间
@@ -209,7 +209,7 @@ public class EventLogic {
         //事件名称
         innerEventBean.setEventid(eventid);
         //sessionID
-        innerEventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+        innerEventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
         //事件类型
         innerEventBean.setEventType("0");
         //事件的触发时间

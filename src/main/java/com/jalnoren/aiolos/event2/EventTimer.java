@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event2;
 
 import android.content.Context;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.pojo.EventBean;
 import com.jalnoren.aiolos.util.LogUtil;
@@ -241,7 +241,7 @@ public class EventTimer {
                 mTimedEvent.setDuration(TimeUtils.currentTimeSeconds() - mTimedEvent.getStartTime() - mTimedEvent.getElapsedTime());
                 EventBean mInnerEventBean = new EventBean();
                 mInnerEventBean.setEventid(mTimedEvent.getEventId());
-                mInnerEventBean.setEventSessionid(Aiolos2.getInstance().getSessionId());
+                mInnerEventBean.setEventSessionid(AiolosCore.getInstance().getSessionId());
                 mInnerEventBean.setEventType("10");
                 // The event value holds the start time, not the end time, unlike the other event
                 // types.

@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.event2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.interfaces.LogCallback;
@@ -225,14 +225,14 @@ public class ReportManager {
 
     public AccountSync getDurationReporter() {
         if (durationReporter == null) {
-            durationReporter = new AccountSync(Aiolos2.getCore().getAppContext());
+            durationReporter = new AccountSync(AiolosCore.getCore().getAppContext());
         }
         return durationReporter;
     }
 
     public PushTokenUploader getCountReporter() {
         if (countReporter == null) {
-            countReporter = new PushTokenUploader(Aiolos2.getCore().getAppContext());
+            countReporter = new PushTokenUploader(AiolosCore.getCore().getAppContext());
         }
         return countReporter;
     }

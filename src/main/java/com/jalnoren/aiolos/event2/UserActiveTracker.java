@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.event2;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.data.LocalDataStore;
 import com.jalnoren.aiolos.interfaces.ReadyListener;
 import com.jalnoren.aiolos.interfaces.ReportCallback;
@@ -29,7 +29,7 @@ public class UserActiveTracker implements ReportCallback {
     public UserActiveBean getCurrentBean() {
         // With no active session this returns null even when a bean from an earlier session is
         // still held.
-        if (TextUtils.isEmpty(Aiolos2.getInstance().getSessionId())) {
+        if (TextUtils.isEmpty(AiolosCore.getInstance().getSessionId())) {
             return null;
         }
         return currentBean;
@@ -39,12 +39,12 @@ public class UserActiveTracker implements ReportCallback {
      * //创建一个新的记录
      */
     public synchronized void createNewRecord() {
-        String sessionId = Aiolos2.getInstance().getSessionId();
+        String sessionId = AiolosCore.getInstance().getSessionId();
         if (TextUtils.isEmpty(sessionId)) {
             LogUtil.error("设备:sessionId为空，不做处理");
             return;
         }
-        LogUtil.error("设备: UserActiveAnalyticsLogic创建一个新的记录 sessionId = " + Aiolos2.getInstance().getSessionId());
+        LogUtil.error("设备: UserActiveAnalyticsLogic创建一个新的记录 sessionId = " + AiolosCore.getInstance().getSessionId());
         // A new bean is made only when the session id changes, so repeated calls in one session
         // keep the running totals.
         if (currentBean == null || !TextUtils.equals(sessionId, currentBean.getSessionID())) {

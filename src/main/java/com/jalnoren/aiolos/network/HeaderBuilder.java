@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.data.LocalDataStore;
@@ -34,7 +34,7 @@ public class HeaderBuilder {
      * show up on the next request. A null context falls back to the application.
      */
     private static AiolosHeader buildHeader(Context context) {
-        if (context == null) context = Aiolos2.getInstance().getApplication();
+        if (context == null) context = AiolosCore.getInstance().getApplication();
         AiolosHeader header = new AiolosHeader();
         header.setProjectID(AiolosConfig.projectId);
         header.setProductID(AiolosConfig.productId);
@@ -190,8 +190,8 @@ public class HeaderBuilder {
 
     public static Map<String, String> getHeaderMap() {
         // Returns null before the application is set, since buildHeader needs a context.
-        if (Aiolos2.getInstance().getApplication() == null) return null;
-        AiolosHeader header = HeaderBuilder.buildHeader(Aiolos2.getInstance().getApplication());
+        if (AiolosCore.getInstance().getApplication() == null) return null;
+        AiolosHeader header = HeaderBuilder.buildHeader(AiolosCore.getInstance().getApplication());
         Map<String, String> oldMap = HeaderBuilder.headerToMap(header);
         return oldMap;
     }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.net.interceptor.HttpsRedirectInterceptor;
@@ -48,7 +48,7 @@ import okhttp3.Response;
 public class OkHttpManager {
 
     /**
-     * Created eagerly, so initClient runs at class load and needs Aiolos2's application and trust
+     * Created eagerly, so initClient runs at class load and needs AiolosCore's application and trust
      * managers to be ready by then.
      */
     private static final OkHttpManager instance = new OkHttpManager();
@@ -178,10 +178,10 @@ public class OkHttpManager {
     private SSLSocketFactory createSslSocketFactory() {
         SSLSocketFactory ssfFactory = null;
         try {
-            // Uses the trust managers from Aiolos2. Any failure aborts client construction by
+            // Uses the trust managers from AiolosCore. Any failure aborts client construction by
             // throwing.
             SSLContext sc = SSLContext.getInstance("SSL");
-            sc.init(null, Aiolos2.getInstance().getTrustManagers(), new SecureRandom());
+            sc.init(null, AiolosCore.getInstance().getTrustManagers(), new SecureRandom());
             ssfFactory = sc.getSocketFactory();
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -217,7 +217,7 @@ public class OkHttpManager {
     private PersistentCookieJar createCookieJar() {
         LogUtil.error("设置cookiejar");
 
-        Application application = Aiolos2.getInstance().getApplication();
+        Application application = AiolosCore.getInstance().getApplication();
         // Cookies persist in SharedPreferences across restarts.
         PersistentCookieJar cookieJar = new PersistentCookieJar(application, new SetCookieCache(), new SharedPrefsCookiePersistor(application));
         return cookieJar;

@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.remote;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.data.LocalDataStore;
@@ -114,7 +114,7 @@ public class DeviceInitializer implements Initializer {
         // returns.
         pendingBean = dataBean;
         LogUtil.error("设备初始化:list = " + json);
-        if (!NetworkUtil.isNetworkAvailable(Aiolos2.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AiolosCore.getInstance().getContext())) {
             LogUtil.error("设备初始化:无网络");
             // No retry is scheduled here; sending again depends on retryPending being called
             // later.
@@ -152,7 +152,7 @@ public class DeviceInitializer implements Initializer {
                                 // a missing one, goes to the retry path.
                                 if (resultCode.equalsIgnoreCase("0")) {
                                     PrefsUtils.remove("HUAWEI_PROMOTE_INFO");
-                                    TrackCache.getInstance().initFirstStartup(Aiolos2.getInstance().getContext());
+                                    TrackCache.getInstance().initFirstStartup(AiolosCore.getInstance().getContext());
                                     ReportManager.getInstance().getActiveUserSource().saveWithUpdateState(1);
                                     // Throws when data or initdata is absent, which lands in the
                                     // catch block and schedules a retry.

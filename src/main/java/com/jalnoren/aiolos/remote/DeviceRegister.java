@@ -2,7 +2,7 @@ package com.jalnoren.aiolos.remote;
 
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.data.LocalDataStore;
@@ -41,7 +41,7 @@ public class DeviceRegister implements Reporter {
 
     private void reportBeans(List<UserActiveBean> beans) {
         // Every early exit calls finishReport so the callback fires and reporting is reset.
-        if (!NetworkUtil.isNetworkAvailable(Aiolos2.getInstance().getContext())) {
+        if (!NetworkUtil.isNetworkAvailable(AiolosCore.getInstance().getContext())) {
             LogUtil.error("设备报道:无网络");
             finishReport();
             return;

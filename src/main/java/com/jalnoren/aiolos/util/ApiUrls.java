@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 
 import okhttp3.HttpUrl;
 import okhttp3.Request;
@@ -21,7 +21,7 @@ public class ApiUrls {
         String base = System.getProperty("aiolos.api.base");
         if (TextUtils.isEmpty(base)) {
             try {
-                Context context = Aiolos2.getInstance().getContext();
+                Context context = AiolosCore.getInstance().getContext();
                 ApplicationInfo info = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 if (info.metaData != null) base = info.metaData.getString("AIOLOS_API_BASE");

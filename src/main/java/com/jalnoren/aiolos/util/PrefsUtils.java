@@ -3,7 +3,7 @@ package com.jalnoren.aiolos.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 
 /** The SDK's SharedPreferences; the forms without a context use the SDK's context. */
 public class PrefsUtils {
@@ -14,7 +14,7 @@ public class PrefsUtils {
     }
 
     private static SharedPreferences sp() {
-        return sp(Aiolos2.getInstance().getContext());
+        return sp(AiolosCore.getInstance().getContext());
     }
 
     public static void putStringIn(Context context, String key, String value) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.crypto.XxteaCipher;
 import com.jalnoren.aiolos.util.StringCipher;
@@ -56,7 +56,7 @@ public class HeaderDataIdentity extends PersistentIdentity<String> {
                         // Without an Xxtea key no value can be decrypted, so null is returned and
                         // get will try again on each call.
                         if (!TextUtils.isEmpty(AiolosConfig.getConfig().getXxteaKey())) {
-                            Context context = Aiolos2.getInstance().getContext();
+                            Context context = AiolosCore.getInstance().getContext();
                             SharedPreferences sp = context.getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
                             String data = sp.getString("spf_key_device_init", "");
                             // Both the saved data and the key must be non-empty before decrypting;

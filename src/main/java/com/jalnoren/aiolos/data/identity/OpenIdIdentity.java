@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.util.DeviceInfo;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -32,7 +32,7 @@ public class OpenIdIdentity extends PersistentIdentity<String> {
                         if (result.isSupported) {
                             return (String) result.result;
                         }
-                        Context context = Aiolos2.getInstance().getContext();
+                        Context context = AiolosCore.getInstance().getContext();
                         SharedPreferences sp = context.getSharedPreferences("uid", Context.MODE_PRIVATE);
                         String openId = sp.getString("uuid", "");
                         // A saved uuid is preferred so the id stays the same across storage

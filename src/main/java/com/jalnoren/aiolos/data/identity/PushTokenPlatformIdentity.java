@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.AiolosConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -36,7 +36,7 @@ public class PushTokenPlatformIdentity extends PersistentIdentity<Integer> {
                         if (TextUtils.isEmpty(AiolosConfig.getConfig().getXxteaKey())) {
                             return -1;
                         } else {
-                            Context context = Aiolos2.getInstance().getContext();
+                            Context context = AiolosCore.getInstance().getContext();
                             SharedPreferences sp = context.getSharedPreferences("sharjah_config", Context.MODE_PRIVATE);
                             int platform = sp.getInt("spf_key_submit_token_platform", -1);
                             // -1 means nothing was saved, so there is nothing to remove.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.aiolos.Aiolos2;
+import com.jalnoren.aiolos.AiolosCore;
 import com.jalnoren.aiolos.crypto.AesCrypto;
 import com.jalnoren.aiolos.event2.AccountCache;
 import com.jalnoren.aiolos.event2.AppInfoCache;
@@ -232,7 +232,7 @@ public class UploadPayload {
                 if (!TextUtils.isEmpty(token)) {
                     item.put("top", tokenKeys.getString(i).replace("push_token_", ""));
                     item.put("tok", token);
-                    item.put("eud", Aiolos2.getInstance().getEndUserId());
+                    item.put("eud", AiolosCore.getInstance().getEndUserId());
                     tokenArray.put(item);
                 }
             }
@@ -301,7 +301,7 @@ public class UploadPayload {
                     // Each tag is sent as "<key>-<value>", so a key "k" with value "v" becomes
                     // "k-v".
                     item.put("tag", tagKeys.getString(i) + "-" + tagValue);
-                    item.put("eud", Aiolos2.getInstance().getEndUserId());
+                    item.put("eud", AiolosCore.getInstance().getEndUserId());
                     tagArray.put(item);
                 }
             }

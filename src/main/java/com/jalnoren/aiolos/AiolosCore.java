@@ -12,20 +12,20 @@ import java.util.UUID;
 import javax.net.ssl.TrustManager;
 
 /** The SDK core: application, session id and end-user id. */
-public class Aiolos2 {
-    private static final Aiolos2 instance = new Aiolos2();
+public class AiolosCore {
+    private static final AiolosCore instance = new AiolosCore();
     private Application application;
     private String sessionId = "";
     private TrustManager[] trustManagers;
 
-    private Aiolos2() {
+    private AiolosCore() {
     }
 
-    public static Aiolos2 getInstance() {
+    public static AiolosCore getInstance() {
         return instance;
     }
 
-    public static Aiolos2 getCore() {
+    public static AiolosCore getCore() {
         return instance;
     }
 
