@@ -8,7 +8,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralbetec.android.base.BBModuleManager;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.CacheInterceptor;
-import com.ralbetec.jalnoren.bbnetwork.interceptor.CommonHeaderInterceptor2;
+import com.ralbetec.jalnoren.bbnetwork.interceptor.CommonHeaderInterceptor;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.HttpsUrlInterceptor;
 import com.ralbetec.jalnoren.bbnetwork.interceptor.RedirectInterceptor;
 import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
@@ -45,7 +45,7 @@ public class NetworkImpl implements INetwork {
     public static ChangeQuickRedirect changeQuickRedirect;
     private final String instanceKey;
     private final IBBNetwork network;
-    private CommonHeaderInterceptor2 commonHeaderInterceptor;
+    private CommonHeaderInterceptor commonHeaderInterceptor;
 
     /**
      * The network is resolved before the key is stored, so createNetwork must use its parameter,
@@ -524,7 +524,7 @@ public class NetworkImpl implements INetwork {
         if (this.commonHeaderInterceptor != null) {
             return this;
         }
-        this.commonHeaderInterceptor = new CommonHeaderInterceptor2();
+        this.commonHeaderInterceptor = new CommonHeaderInterceptor();
         addInterceptor(this.commonHeaderInterceptor);
         return this;
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 拼接公共请求头header
  */
-public class CommonHeaderInterceptor2 implements Interceptor {
+public class CommonHeaderInterceptor implements Interceptor {
 
     private InitCommonHeaderCallback headerCallback;
     static public ChangeQuickRedirect changeQuickRedirect;
