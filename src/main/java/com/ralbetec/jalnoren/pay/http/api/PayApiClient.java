@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.ralbetec.jalnoren.network.HttpClient;
-import com.ralbetec.jalnoren.pay.http.channel.LoggingInterceptor2;
+import com.ralbetec.jalnoren.pay.http.channel.LoggingInterceptor;
 import com.ralbetec.jalnoren.pay.http.crypto.UrlNormalizeInterceptor;
 import com.ralbetec.jalnoren.pay.http.model.OrderInfoBean;
 import com.ralbetec.jalnoren.pay.http.model.OrderStatusResponse;
@@ -95,7 +95,7 @@ public class PayApiClient {
     private static WorldPayApi build(Context context, boolean scalar) {
         OkHttpClient client = HttpClient.RECORDED.newBuilder()
                 .addInterceptor(new UrlNormalizeInterceptor())
-                .addInterceptor(new LoggingInterceptor2(0))
+                .addInterceptor(new LoggingInterceptor(0))
                 .connectTimeout(8L, TimeUnit.SECONDS)
                 .build();
         return new Retrofit.Builder()

@@ -3,7 +3,7 @@ package com.ralbetec.jalnoren.pay.http.character;
 import android.content.Context;
 
 import com.ralbetec.jalnoren.pay.http.PayHttpConfig;
-import com.ralbetec.jalnoren.pay.http.channel.LoggingInterceptor2;
+import com.ralbetec.jalnoren.pay.http.channel.LoggingInterceptor;
 import com.ralbetec.jalnoren.pay.http.crypto.RequestBodies;
 import com.ralbetec.jalnoren.pay.http.crypto.SslUtil;
 import com.ralbetec.jalnoren.pay.http.crypto.UrlNormalizeInterceptor;
@@ -106,7 +106,7 @@ public class PayApiClient {
                     }
                 })
                 .addInterceptor(new UrlNormalizeInterceptor())
-                .addInterceptor(new LoggingInterceptor2(1))
+                .addInterceptor(new LoggingInterceptor(1))
                 .cache(cache) // 持久化缓存
                 .retryOnConnectionFailure(true)
                 .sslSocketFactory(SslUtil.createSslSocketFactory())

@@ -20,13 +20,13 @@ import okhttp3.internal.Util;
 import okio.Buffer;
 import okio.BufferedSource;
 
-public class LoggingInterceptor2 implements Interceptor {
+public class LoggingInterceptor implements Interceptor {
 
     private int logLevel = DEFAULT_LOG_LEVEL;
     private static final int DEFAULT_LOG_LEVEL = 0;
 
 
-    public LoggingInterceptor2(int logLevel) {
+    public LoggingInterceptor(int logLevel) {
         this.logLevel = logLevel;
     }
 
