@@ -30,11 +30,11 @@ public class DeviceInfo {
      * queried again on the next call.
      */
     public static String getImei(Context paramContext) {
-        String str = PrefsCache.getString2(paramContext, "i", "");
+        String str = PrefsCache.getString(paramContext, "i", "");
         if(TextUtils.isEmpty(str)) {
             str = readImei(paramContext);
             if(!TextUtils.isEmpty(str)) {
-                PrefsCache.putString2(paramContext, "i", str);
+                PrefsCache.putString(paramContext, "i", str);
             }
         }
         return str;
@@ -43,12 +43,12 @@ public class DeviceInfo {
     public static String getMac(Context paramContext) {
         // Like getImei, an empty lookup is not stored. Once getDeviceKey has stored "null" under
         // "m", that value is returned here and the address is not read again.
-        String str = PrefsCache.getString2(paramContext, "m", "");
+        String str = PrefsCache.getString(paramContext, "m", "");
         if(TextUtils.isEmpty(str)) {
             try {
                 str = getMacAddress();
                 if(!TextUtils.isEmpty(str)) {
-                    PrefsCache.putString2(paramContext, "m", str);
+                    PrefsCache.putString(paramContext, "m", str);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -62,7 +62,7 @@ public class DeviceInfo {
      * as missing, so the interfaces are read directly in that case.
      */
     public static String getMacHeader(Context paramContext) {
-        String str = PrefsCache.getString2(paramContext, "aiolos_m_header", "");
+        String str = PrefsCache.getString(paramContext, "aiolos_m_header", "");
         if(TextUtils.isEmpty(str)) {
             str = getMac(paramContext);
         }
@@ -71,14 +71,14 @@ public class DeviceInfo {
             try {
                 str = getMacAddress();
                 if(!TextUtils.isEmpty(str)) {
-                    PrefsCache.putString2(paramContext, "aiolos_m_header", str);
+                    PrefsCache.putString(paramContext, "aiolos_m_header", str);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }else{
             // A usable value is written back on every call, even when it came from this same key.
-            PrefsCache.putString2(paramContext, "aiolos_m_header", str);
+            PrefsCache.putString(paramContext, "aiolos_m_header", str);
         }
         return str;
     }
@@ -87,14 +87,14 @@ public class DeviceInfo {
      * A preference value takes priority over the live value from Aiolos. setAaid can overwrite it,
      * and an empty live value is not stored.
      */
-    public static String getAaid2(Context paramContext) {
-        String str = PrefsCache.getString2(paramContext, "aaid", "");
+    public static String getAaid(Context paramContext) {
+        String str = PrefsCache.getString(paramContext, "aaid", "");
         if(!TextUtils.isEmpty(str)) {
             return str;
         }
         str = Aiolos.getInstance().getAaid();
         if(!TextUtils.isEmpty(str)) {
-            PrefsCache.putString2(paramContext, "aaid", str);
+            PrefsCache.putString(paramContext, "aaid", str);
         }
         return str;
     }
@@ -177,11 +177,11 @@ public class DeviceInfo {
             return paramContext.getSharedPreferences(prefsName, 0);
         }
 
-        public static void putString2(Context paramContext, String paramString1, String paramString2) {
+        public static void putString(Context paramContext, String paramString1, String paramString2) {
             getPrefs(paramContext).edit().putString(paramString1, paramString2).commit();
         }
 
-        public static String getString2(Context paramContext, String paramString1, String paramString2) {
+        public static String getString(Context paramContext, String paramString1, String paramString2) {
             return getPrefs(paramContext).getString(paramString1, paramString2);
         }
     }
@@ -219,16 +219,16 @@ public class DeviceInfo {
     }
 
     /**
-     * Same cache-first rule as getAaid2, using the "vaid" key.
+     * Same cache-first rule as getAaid, using the "vaid" key.
      */
-    public static String getVaid2(Context paramContext) {
-        String str = PrefsCache.getString2(paramContext, "vaid", "");
+    public static String getVaid(Context paramContext) {
+        String str = PrefsCache.getString(paramContext, "vaid", "");
         if(!TextUtils.isEmpty(str)) {
             return str;
         }
         str = Aiolos.getInstance().getVaid();
         if(!TextUtils.isEmpty(str)) {
-            PrefsCache.putString2(paramContext, "vaid", str);
+            PrefsCache.putString(paramContext, "vaid", str);
         }
         return str;
     }
@@ -245,11 +245,11 @@ public class DeviceInfo {
         // calls return them instead of querying the device again.
         if(TextUtils.isEmpty(mac)) {
             mac = "null";
-            PrefsCache.putString2(paramContext2, "m", "null");
+            PrefsCache.putString(paramContext2, "m", "null");
         }
         if(TextUtils.isEmpty(imei)) {
             imei = "-1";
-            PrefsCache.putString2(paramContext2, "i", "-1");
+            PrefsCache.putString(paramContext2, "i", "-1");
         }
 
         return imei + "_" + mac + "_" + deviceModel.replace(" ", "");
@@ -299,28 +299,28 @@ public class DeviceInfo {
     }
 
     public static void setAaid(Context paramContext, String paramString) {
-        PrefsCache.putString2(paramContext, "aaid", paramString);
+        PrefsCache.putString(paramContext, "aaid", paramString);
     }
 
     public static void setOaid(Context paramContext, String paramString) {
-        PrefsCache.putString2(paramContext, "oaid", paramString);
+        PrefsCache.putString(paramContext, "oaid", paramString);
     }
 
     public static void setVaid(Context paramContext, String paramString) {
-        PrefsCache.putString2(paramContext, "vaid", paramString);
+        PrefsCache.putString(paramContext, "vaid", paramString);
     }
 
     /**
-     * Same cache-first rule as getAaid2, using the "oaid" key.
+     * Same cache-first rule as getAaid, using the "oaid" key.
      */
-    public static String getOaid2(Context paramContext) {
-        String str = PrefsCache.getString2(paramContext, "oaid", "");
+    public static String getOaid(Context paramContext) {
+        String str = PrefsCache.getString(paramContext, "oaid", "");
         if(!TextUtils.isEmpty(str)) {
             return str;
         }
         str = Aiolos.getInstance().getOaid();
         if(!TextUtils.isEmpty(str)) {
-            PrefsCache.putString2(paramContext, "oaid", str);
+            PrefsCache.putString(paramContext, "oaid", str);
         }
         return str;
     }
