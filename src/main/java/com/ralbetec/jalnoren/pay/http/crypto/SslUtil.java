@@ -28,7 +28,7 @@ public class SslUtil {
       } else {
          try {
             SSLContext context = SSLContext.getInstance("SSL");
-            TrustManager[] trustManagers = c();
+            TrustManager[] trustManagers = createTrustManagers();
             context.init(null, trustManagers, new SecureRandom());
             SSLSocketFactory factory = context.getSocketFactory();
             return factory;
@@ -48,7 +48,7 @@ public class SslUtil {
    }
 
    // Trust managers backed by the platform's default trust store.
-   private static TrustManager[] c() throws GeneralSecurityException {
+   private static TrustManager[] createTrustManagers() throws GeneralSecurityException {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "c()", new Class[0], TrustManager[].class);
       if (proxyResult.isSupported) {
          return (TrustManager[])proxyResult.result;
