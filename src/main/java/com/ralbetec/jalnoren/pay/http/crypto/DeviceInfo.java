@@ -54,7 +54,7 @@ public class DeviceInfo {
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
       } else {
-         String language = c();
+         String language = getLanguageTag();
          byte defaultCode = 3;
          byte code;
          if ("zh".equals(language)) {
@@ -110,7 +110,7 @@ public class DeviceInfo {
    }
 
    // Language tag of the current locale; Chinese outside CN maps to "zht", unknown languages to "en".
-   public static String c() {
+   public static String getLanguageTag() {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "c()", new Class[0], String.class);
       if (proxyResult.isSupported) {
          return (String)proxyResult.result;
