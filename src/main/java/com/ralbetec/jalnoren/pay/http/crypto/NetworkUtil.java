@@ -14,7 +14,7 @@ public class NetworkUtil {
    public static ChangeQuickRedirect changeQuickRedirect;
 
    // 0 no network, 1 wifi, 2/3/4 mobile by telephony network type, 5 other.
-   public static int a(Context context) {
+   public static int getNetworkType(Context context) {
       PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "a(Context)", new Class[]{Context.class}, Integer.TYPE);
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
@@ -88,7 +88,7 @@ public class NetworkUtil {
          return ((Boolean)proxyResult.result).booleanValue();
       } else {
          boolean connected;
-         if (a(UIUtil.getCurApplication()) != 0) {
+         if (getNetworkType(UIUtil.getCurApplication()) != 0) {
             connected = true;
          } else {
             connected = false;
@@ -104,7 +104,7 @@ public class NetworkUtil {
          return ((Integer)proxyResult.result).intValue();
       } else {
          int type;
-         switch(a(context)) {
+         switch(getNetworkType(context)) {
          case 0:
             type = 0;
             break;
