@@ -20,7 +20,7 @@ public class AdvertisingIdHelper {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public static String getGoogleAdId(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object) null, changeQuickRedirect, true, "do(Context)", new Class[]{Context.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "do(Context)", new Class[]{Context.class}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         } else if (!AiolosConfig.getInstance().isAllowToCollectGoogleAdId()) {

@@ -15,7 +15,7 @@ public class ApplicationHolder {
      * any reflective failure, or if called before an application exists.
      */
     public static Application getCurrentApplication() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "do()", new Class[0], Application.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "do()", new Class[0], Application.class);
         if (result.isSupported) {
             return (Application)result.result;
         } else {

@@ -22,7 +22,7 @@ public class PreferencesHelper {
    }
 
    public static PreferencesHelper getInstance() {
-      PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "if()", new Class[0], PreferencesHelper.class);
+      PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "if()", new Class[0], PreferencesHelper.class);
       if( result.isSupported ) {
          return (PreferencesHelper)result.result;
       } else {

@@ -20,7 +20,7 @@ public class DeviceInfo {
 
    // Screen size as URL-encoded "width*height", or "" on failure.
    public static String getScreenSize(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "a(Context)", new Class[]{Context.class}, String.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "a(Context)", new Class[]{Context.class}, String.class);
       if (proxyResult.isSupported) {
          return (String)proxyResult.result;
       } else {
@@ -50,7 +50,7 @@ public class DeviceInfo {
 
    // Numeric language code for the current locale; 3 when none matches.
    public static int getLanguageCode() {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "b()", new Class[0], Integer.TYPE);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "b()", new Class[0], Integer.TYPE);
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
       } else {
@@ -95,7 +95,7 @@ public class DeviceInfo {
    }
 
    public static int getVersionCode(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "b(Context)", new Class[]{Context.class}, Integer.TYPE);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "b(Context)", new Class[]{Context.class}, Integer.TYPE);
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
       } else {
@@ -111,7 +111,7 @@ public class DeviceInfo {
 
    // Language tag of the current locale; Chinese outside CN maps to "zht", unknown languages to "en".
    public static String getLanguageTag() {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "c()", new Class[0], String.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "c()", new Class[0], String.class);
       if (proxyResult.isSupported) {
          return (String)proxyResult.result;
       } else {
@@ -209,7 +209,7 @@ public class DeviceInfo {
    }
 
    public static String getVersionName(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "c(Context)", new Class[]{Context.class}, String.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "c(Context)", new Class[]{Context.class}, String.class);
       if (proxyResult.isSupported) {
          return (String)proxyResult.result;
       } else {
@@ -225,7 +225,7 @@ public class DeviceInfo {
 
    // Application label, or null if it cannot be read.
    public static synchronized String getAppName(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "d(Context)", new Class[]{Context.class}, String.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "d(Context)", new Class[]{Context.class}, String.class);
       if (proxyResult.isSupported) {
          return (String)proxyResult.result;
       } else {

@@ -15,7 +15,7 @@ public class NetworkUtil {
 
    // 0 no network, 1 wifi, 2/3/4 mobile by telephony network type, 5 other.
    public static int getNetworkType(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "a(Context)", new Class[]{Context.class}, Integer.TYPE);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "a(Context)", new Class[]{Context.class}, Integer.TYPE);
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
       } else {
@@ -83,7 +83,7 @@ public class NetworkUtil {
    }
 
    public static boolean isNetworkAvailable() {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "a()", new Class[0], Boolean.TYPE);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "a()", new Class[0], Boolean.TYPE);
       if (proxyResult.isSupported) {
          return ((Boolean)proxyResult.result).booleanValue();
       } else {
@@ -99,7 +99,7 @@ public class NetworkUtil {
    }
 
    public static int getNetworkState(Context context) {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "b(Context)", new Class[]{Context.class}, Integer.TYPE);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "b(Context)", new Class[]{Context.class}, Integer.TYPE);
       if (proxyResult.isSupported) {
          return ((Integer)proxyResult.result).intValue();
       } else {

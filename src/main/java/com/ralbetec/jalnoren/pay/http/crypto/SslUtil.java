@@ -22,7 +22,7 @@ public class SslUtil {
    }
 
    public static SSLSocketFactory createSslSocketFactory() {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "a()", new Class[0], SSLSocketFactory.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "a()", new Class[0], SSLSocketFactory.class);
       if (proxyResult.isSupported) {
          return (SSLSocketFactory)proxyResult.result;
       } else {
@@ -39,7 +39,7 @@ public class SslUtil {
    }
 
    public static HostnameVerifier createHostnameVerifier() {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "b()", new Class[0], HostnameVerifier.class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "b()", new Class[0], HostnameVerifier.class);
       if (proxyResult.isSupported) {
          return (HostnameVerifier)proxyResult.result;
       } else {
@@ -49,7 +49,7 @@ public class SslUtil {
 
    // Trust managers backed by the platform's default trust store.
    private static TrustManager[] createTrustManagers() throws GeneralSecurityException {
-      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "c()", new Class[0], TrustManager[].class);
+      PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "c()", new Class[0], TrustManager[].class);
       if (proxyResult.isSupported) {
          return (TrustManager[])proxyResult.result;
       } else {
