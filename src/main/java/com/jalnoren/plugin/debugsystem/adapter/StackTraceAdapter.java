@@ -52,8 +52,7 @@ public class StackTraceAdapter extends RecyclerView.Adapter {
         {
             // Inflating with a null parent drops any layout params from the item's root.
             View view = LayoutInflater.from(context).inflate(R.layout.item_stack_trace, null, false);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
     }
 

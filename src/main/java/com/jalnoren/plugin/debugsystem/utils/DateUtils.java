@@ -29,7 +29,6 @@ public class DateUtils {
         // can look the same. For example, 1 h 2 min 3 s past local midnight formats as "01:02:03".
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         Date date = new Date(time);
-        String timeStr = sdf.format(date);
-        return timeStr;
+        return sdf.format(date);
     }
 }

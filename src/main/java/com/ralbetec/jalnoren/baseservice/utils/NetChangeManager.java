@@ -102,8 +102,7 @@ public class NetChangeManager {
         boolean isNetOk = isNetActive();
         // Wi-Fi is only reported when some network is active; an active network with Wi-Fi idle
         // counts as mobile data, and no active network gives NET_TYPE_NONE.
-        int netType = isNetOk ? (isWiFiActive() ? NET_TYPE_WIFI : NET_TYPE_TRAFFIC) : NET_TYPE_NONE;
-        return netType;
+        return isNetOk ? (isWiFiActive() ? NET_TYPE_WIFI : NET_TYPE_TRAFFIC) : NET_TYPE_NONE;
     }
 
     /**

@@ -42,8 +42,7 @@ public class CacheManager {
             return null;
         }
         String key = CacheKeys.computeUrlKey(url, paramMd5);
-        CacheEntry cacheEntry = entries.get(key);
-        return cacheEntry;
+        return entries.get(key);
     }
 
     private void loadEntries() {

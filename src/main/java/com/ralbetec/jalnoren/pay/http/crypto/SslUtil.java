@@ -30,8 +30,7 @@ public class SslUtil {
             SSLContext context = SSLContext.getInstance("SSL");
             TrustManager[] trustManagers = createTrustManagers();
             context.init(null, trustManagers, new SecureRandom());
-            SSLSocketFactory factory = context.getSocketFactory();
-            return factory;
+            return context.getSocketFactory();
          } catch (Exception e) {
             throw new RuntimeException(e);
          }
