@@ -160,10 +160,8 @@ public class MagicViewUtil {
      * 获取节假日类型
      */
     public static int getHolidayType() {
-        // Returns one of the `HOLIDAY_*` codes. The literal returns below match those constants (1
-        // new year, 2 spring festival, 5 father, 6 mid-autumn, 7 national day). The first matching
-        // rule wins, so the check order sets the priority when a solar and a lunar holiday fall on
-        // the same day.
+        // Returns one of the `HOLIDAY_*` codes. The first matching rule wins, so the check order
+        // sets the priority when a solar and a lunar holiday fall on the same day.
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "try()", new Class[0], Integer.TYPE);
         if (!proxy.isSupported) {
             Calendar calendar = Calendar.getInstance();
@@ -177,10 +175,10 @@ public class MagicViewUtil {
             // Jan 1 is checked before the lunar dates, so it takes priority if lunar new year
             // lands on the same day.
             if (solar.month == 1 && solar.day == 1) {
-                return 1;
+                return HOLIDAY_NEW_YEAR;
             }
             if (lunar.month == 1 && lunar.day == 1) {
-                return 2;
+                return HOLIDAY_SPRING_FESTIVAL;
             }
             if (solar.month == 6 && solar.day == 1) {
                 return HOLIDAY_CHILDREN_DAY;
@@ -195,16 +193,16 @@ public class MagicViewUtil {
             // Third Sunday of June, which falls between June 15 and 21, so it never clashes with
             // June 1.
             if (solar.month == 6 && i == 3 && i2 == 1) {
-                return 5;
+                return HOLIDAY_FATHER_DAY;
             }
             if (lunar.month == 8 && lunar.day == 15) {
-                return 6;
+                return HOLIDAY_MID_AUTUMN;
             }
             if (solar.month == 10 && solar.day == 1) {
-                return 7;
+                return HOLIDAY_NATIONAL_DAY;
             }
             // Only these seven days give a nonzero code. Every other date returns 0.
-            return 0;
+            return HOLIDAY_NONE;
         }
         return ((Integer) proxy.result).intValue();
     }
