@@ -48,10 +48,9 @@ public class MagicViewUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             LunarUtils.Solar solar = new LunarUtils.Solar();
-            // Field 2 is `Calendar.MONTH`, which counts from zero, so 1 is added to get 1..12.
-            // Field 5 is `DAY_OF_MONTH`.
-            solar.month = calendar.get(2) + 1;
-            solar.day = calendar.get(5);
+            // `Calendar.MONTH` counts from zero, so 1 is added to get 1..12.
+            solar.month = calendar.get(Calendar.MONTH) + 1;
+            solar.day = calendar.get(Calendar.DAY_OF_MONTH);
             long birthday = AccountPao.getBirthday();
             // A birthday of 0 is treated as unset, and the result is false.
             if (birthday == 0) {
@@ -62,8 +61,8 @@ public class MagicViewUtil {
             // today's month and day are read before this point.
             calendar.setTimeInMillis(birthday * 1000);
             LunarUtils.Solar solar2 = new LunarUtils.Solar();
-            solar2.month = calendar.get(2) + 1;
-            solar2.day = calendar.get(5);
+            solar2.month = calendar.get(Calendar.MONTH) + 1;
+            solar2.day = calendar.get(Calendar.DAY_OF_MONTH);
             if (solar.month == solar2.month && solar.day == solar2.day) {
                 return true;
             }
@@ -167,10 +166,10 @@ public class MagicViewUtil {
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(System.currentTimeMillis());
             LunarUtils.Solar solar = new LunarUtils.Solar();
-            // Field 1 is `YEAR`. The lunar conversion needs the full date, not just month and day.
-            solar.year = calendar.get(1);
-            solar.month = calendar.get(2) + 1;
-            solar.day = calendar.get(5);
+            // The lunar conversion needs the full date, not just month and day.
+            solar.year = calendar.get(Calendar.YEAR);
+            solar.month = calendar.get(Calendar.MONTH) + 1;
+            solar.day = calendar.get(Calendar.DAY_OF_MONTH);
             LunarUtils.Lunar lunar = LunarUtils.toLunar(solar);
             // Jan 1 is checked before the lunar dates, so it takes priority if lunar new year
             // lands on the same day.
@@ -184,15 +183,15 @@ public class MagicViewUtil {
                 return HOLIDAY_CHILDREN_DAY;
             }
             // 当月第几个星期几
-            int i = calendar.get(8);
-            int i2 = calendar.get(7);
+            int i = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+            int i2 = calendar.get(Calendar.DAY_OF_WEEK);
             // Second Sunday of May, which always falls between May 8 and 14.
-            if (solar.month == 5 && i == 2 && i2 == 1) {
+            if (solar.month == 5 && i == 2 && i2 == Calendar.SUNDAY) {
                 return HOLIDAY_MOTHER_DAY;
             }
             // Third Sunday of June, which falls between June 15 and 21, so it never clashes with
             // June 1.
-            if (solar.month == 6 && i == 3 && i2 == 1) {
+            if (solar.month == 6 && i == 3 && i2 == Calendar.SUNDAY) {
                 return HOLIDAY_FATHER_DAY;
             }
             if (lunar.month == 8 && lunar.day == 15) {
