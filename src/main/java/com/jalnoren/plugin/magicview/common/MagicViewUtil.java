@@ -183,15 +183,15 @@ public class MagicViewUtil {
                 return HOLIDAY_CHILDREN_DAY;
             }
             // 当月第几个星期几
-            int i = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
-            int i2 = calendar.get(Calendar.DAY_OF_WEEK);
+            int dayOfWeekInMonth = calendar.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             // Second Sunday of May, which always falls between May 8 and 14.
-            if (solar.month == 5 && i == 2 && i2 == Calendar.SUNDAY) {
+            if (solar.month == 5 && dayOfWeekInMonth == 2 && dayOfWeek == Calendar.SUNDAY) {
                 return HOLIDAY_MOTHER_DAY;
             }
             // Third Sunday of June, which falls between June 15 and 21, so it never clashes with
             // June 1.
-            if (solar.month == 6 && i == 3 && i2 == Calendar.SUNDAY) {
+            if (solar.month == 6 && dayOfWeekInMonth == 3 && dayOfWeek == Calendar.SUNDAY) {
                 return HOLIDAY_FATHER_DAY;
             }
             if (lunar.month == 8 && lunar.day == 15) {
