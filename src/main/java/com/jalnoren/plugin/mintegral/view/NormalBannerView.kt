@@ -66,7 +66,7 @@ class NormalBannerView(
             )
             setAllowShowCloseBtn(false)
             // A refresh time of 0 keeps the SDK from rotating ads itself; reloading is left to the
-            // base class, which receives interval.
+            // ad manager's banner polling (BannerPollingCallback).
             setRefreshTime(0)
             setBannerAdListener(object : BannerAdListener {
                 override fun onLoadFailed(reason: String?) {
