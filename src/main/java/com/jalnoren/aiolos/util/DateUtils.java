@@ -58,7 +58,7 @@ public class DateUtils {
      * which is harmless because it holds no state.
      */
     public static DateUtils getInstance() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "for()", new Class[0], DateUtils.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "for()", new Class[0], DateUtils.class);
         if (!result.isSupported) {
             if (instance == null) {
                 instance = new DateUtils();
@@ -145,7 +145,7 @@ public class DateUtils {
      * differ from local-time helpers near midnight.
      */
     public static String formatYyyyMMdd(long mTime) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{mTime}, (Object)null, changeQuickRedirect, true, "do(long)", new Class[]{Long.TYPE}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{mTime}, null, changeQuickRedirect, true, "do(long)", new Class[]{Long.TYPE}, String.class);
         if (!result.isSupported) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));

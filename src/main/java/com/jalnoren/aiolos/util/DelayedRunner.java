@@ -11,7 +11,7 @@ import com.meituan.robust.PatchProxy;
 public class DelayedRunner {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static void runWithDefaultDelay(Task task) {
-        if (PatchProxy.proxy(new Object[]{task}, (Object)null, changeQuickRedirect, true, "do(a)", new Class[]{Task.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{task}, null, changeQuickRedirect, true, "do(a)", new Class[]{Task.class}, Void.TYPE).isSupported) {
             return;
         }
         // The default delay is 3000 ms.
@@ -19,7 +19,7 @@ public class DelayedRunner {
     }
 
     public static void runAfter(final Task task, final long delayMillis) {
-        if (PatchProxy.proxy(new Object[]{task, delayMillis}, (Object)null, changeQuickRedirect, true, "do(a,long)", new Class[]{Task.class, Long.TYPE}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{task, delayMillis}, null, changeQuickRedirect, true, "do(a,long)", new Class[]{Task.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
 

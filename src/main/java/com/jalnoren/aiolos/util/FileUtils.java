@@ -28,7 +28,7 @@ public class FileUtils {
      */
     public static synchronized File getOrCreateFile(Context context, String fileName) {
         try {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{context, fileName}, (Object) null, changeQuickRedirect, true, "do(Context,String)", new Class[]{Context.class, String.class}, File.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{context, fileName}, null, changeQuickRedirect, true, "do(Context,String)", new Class[]{Context.class, String.class}, File.class);
             if (result.isSupported) {
                 return (File) result.result;
             } else {
@@ -47,7 +47,7 @@ public class FileUtils {
     // Returns null once an invalid line is found; the file is then cleared.
     public static synchronized ArrayList<String> readValidLines(File file) {
         try {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object) null, changeQuickRedirect, true, "if(File)", new Class[]{File.class}, ArrayList.class);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, "if(File)", new Class[]{File.class}, ArrayList.class);
             if (result.isSupported) {
                 return (ArrayList) result.result;
             } else {
@@ -90,7 +90,7 @@ public class FileUtils {
 
     public static synchronized boolean writeLine(File f, String line, boolean append) {
         try {
-            PatchProxyResult result = PatchProxy.proxy(new Object[]{f, line, new Byte(append ? (byte) 1 : (byte) 0)}, (Object) null, changeQuickRedirect, true, "do(File,String,boolean)", new Class[]{File.class, String.class, Boolean.TYPE}, Boolean.TYPE);
+            PatchProxyResult result = PatchProxy.proxy(new Object[]{f, line, new Byte(append ? (byte) 1 : (byte) 0)}, null, changeQuickRedirect, true, "do(File,String,boolean)", new Class[]{File.class, String.class, Boolean.TYPE}, Boolean.TYPE);
             if (result.isSupported) {
                 return (Boolean) result.result;
             }
@@ -120,7 +120,7 @@ public class FileUtils {
 
     public static synchronized void clearFile(File file) {
         try {
-            if (!PatchProxy.proxy(new Object[]{file}, (Object) null, changeQuickRedirect, true, "do(File)", new Class[]{File.class}, Void.TYPE).isSupported) {
+            if (!PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, "do(File)", new Class[]{File.class}, Void.TYPE).isSupported) {
                 if (file != null) {
                     // Opening a FileWriter without append truncates the file to zero length.
                     FileWriter writer = new FileWriter(file);

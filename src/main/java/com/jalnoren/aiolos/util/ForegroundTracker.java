@@ -26,7 +26,7 @@ public class ForegroundTracker {
     public static int operationDays = -1;
 
     private static void addName(String name) {
-        if (PatchProxy.proxy(new Object[]{name}, (Object)null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (!TextUtils.isEmpty(name)) {
@@ -40,7 +40,7 @@ public class ForegroundTracker {
     }
 
     public static void onStop(String name) {
-        if (PatchProxy.proxy(new Object[]{name}, (Object)null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // Only names seen by onStart decrement the counter, so an onStop for an unknown name
@@ -57,7 +57,7 @@ public class ForegroundTracker {
     }
 
     private static boolean containsName(String name) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, (Object)null, changeQuickRedirect, true, "int(String)", new Class[]{String.class}, Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "int(String)", new Class[]{String.class}, Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean)result.result;
         } else {
@@ -80,7 +80,7 @@ public class ForegroundTracker {
     }
 
     public static void onStart(String name) {
-        if (!PatchProxy.proxy(new Object[]{name}, (Object)null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{name}, null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             // startTime is set on the first onStart only and never reset; getForegroundDuration
             // measures from there.
             if (startTime == 0L) {
@@ -96,7 +96,7 @@ public class ForegroundTracker {
     }
 
     private static int computeOperationDays(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "do(Context)", new Class[]{Context.class}, Integer.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "do(Context)", new Class[]{Context.class}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer)result.result;
         } else if (context == null) {
@@ -120,7 +120,7 @@ public class ForegroundTracker {
     }
 
     public static boolean isTargetChannel() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "for()", new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "for()", new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean)result.result;
         } else if (TextUtils.equals("60", AiolosConfig.channelCode) && TextUtils.equals("3", AiolosConfig.subChannelCode)) {
@@ -131,7 +131,7 @@ public class ForegroundTracker {
     }
 
     public static String getOperationDaysText(Context context) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, (Object)null, changeQuickRedirect, true, "if(Context)", new Class[]{Context.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, "if(Context)", new Class[]{Context.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         } else if (operationDays != -1) {
@@ -143,7 +143,7 @@ public class ForegroundTracker {
     }
 
     public static boolean isNonChineseLocale() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "int()", new Class[0], Boolean.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "int()", new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean)result.result;
         } else {
@@ -155,7 +155,7 @@ public class ForegroundTracker {
     }
 
     public static int daysBetween(long fromTime, long toTime) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fromTime, toTime}, (Object)null, changeQuickRedirect, true, "do(long,long)", new Class[]{Long.TYPE, Long.TYPE}, Integer.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fromTime, toTime}, null, changeQuickRedirect, true, "do(long,long)", new Class[]{Long.TYPE, Long.TYPE}, Integer.TYPE);
         if (result.isSupported) {
             return (Integer)result.result;
         } else {
@@ -179,7 +179,7 @@ public class ForegroundTracker {
     }
 
     public static long getForegroundDuration() {
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], (Object)null, changeQuickRedirect, true, "do()", new Class[0], Long.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "do()", new Class[0], Long.TYPE);
         if (result.isSupported) {
             return (Long)result.result;
         } else {

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxy;
 public class LogUtil {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static void debug(String message) {
-        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "do(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         logIfEnabled("d", "【jalnoren-aiolos】", message);
@@ -27,14 +27,14 @@ public class LogUtil {
      * message throws at msg.trim().
      */
     public static void forceError(String message) {
-        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "for(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         writeLog("e", "【jalnoren-aiolos】", message);
     }
 
     public static void error(String message) {
-        if (PatchProxy.proxy(new Object[]{message}, (Object)null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{message}, null, changeQuickRedirect, true, "if(String)", new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         logIfEnabled("e", "【jalnoren-aiolos】", message);
@@ -44,7 +44,7 @@ public class LogUtil {
      * An empty or null tag falls back to the fixed tag used by debug(String).
      */
     public static void debugWithTag(String tagName, String content) {
-        if (PatchProxy.proxy(new Object[]{tagName, content}, (Object)null, changeQuickRedirect, true, "do(String,String)", new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tagName, content}, null, changeQuickRedirect, true, "do(String,String)", new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.isEmpty(tagName)) {
@@ -59,7 +59,7 @@ public class LogUtil {
      * An empty or null tag falls back to the fixed tag used by error(String).
      */
     public static void errorWithTag(String tagName, String content) {
-        if (PatchProxy.proxy(new Object[]{tagName, content}, (Object)null, changeQuickRedirect, true, "if(String,String)", new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{tagName, content}, null, changeQuickRedirect, true, "if(String,String)", new Class[]{String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (TextUtils.isEmpty(tagName)) {
@@ -71,7 +71,7 @@ public class LogUtil {
     }
 
     public static void showToast(Context context, String message) {
-        if (PatchProxy.proxy(new Object[]{context, message}, (Object)null, changeQuickRedirect, true, "do(Context,String)", new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{context, message}, null, changeQuickRedirect, true, "do(Context,String)", new Class[]{Context.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -79,7 +79,7 @@ public class LogUtil {
 
     // Logcat truncates long messages, so the text is written in chunks of 3500 chars.
     private static void writeLog(String level, String tag, String msg) {
-        if (PatchProxy.proxy(new Object[]{level, tag, msg}, (Object)null, changeQuickRedirect, true, "if(String,String,String)", new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{level, tag, msg}, null, changeQuickRedirect, true, "if(String,String,String)", new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         String midLastTime = msg.trim();
@@ -136,7 +136,7 @@ public class LogUtil {
      * set and the content is non-empty.
      */
     private static void logIfEnabled(String level, String tag, String content) {
-        if (PatchProxy.proxy(new Object[]{level, tag, content}, (Object)null, changeQuickRedirect, true, "do(String,String,String)", new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{level, tag, content}, null, changeQuickRedirect, true, "do(String,String,String)", new Class[]{String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         if (AiolosConfig.logEnabled && !TextUtils.isEmpty(content)) {
