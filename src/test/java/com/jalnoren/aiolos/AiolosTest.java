@@ -33,12 +33,8 @@ public class AiolosTest {
         server.shutdown();
     }
 
-    /**
-     * The shipped key does not decrypt, so the upload payload cannot be encrypted: going to the
-     * background and exiting send no event upload, the events stay cached and exit still goes on.
-     */
-    @Test
-    public void recordedEventsStayCachedWhenThePayloadCannotBeEncrypted() throws Exception {
+    /** The SDK started afresh against the local server, which answers every call with success. */
+    private Aiolos startAiolos() throws Exception {
         AiolosReset.freshProcess();
         server.setDispatcher(new Dispatcher() {
             @Override
@@ -54,6 +50,16 @@ public class AiolosTest {
         build.setLifeCycleFromApp(true);
         Aiolos aiolos = Aiolos.getInstance();
         aiolos.startup(build);
+        return aiolos;
+    }
+
+    /**
+     * The shipped key does not decrypt, so the upload payload cannot be encrypted: going to the
+     * background and exiting send no event upload, the events stay cached and exit still goes on.
+     */
+    @Test
+    public void recordedEventsStayCachedWhenThePayloadCannotBeEncrypted() throws Exception {
+        Aiolos aiolos = startAiolos();
 
         aiolos.onStart("Main");
         aiolos.onResume();
@@ -73,21 +79,7 @@ public class AiolosTest {
     /** Tracks flushed on two trips to the background are all kept for the upload's flow data. */
     @Test
     public void tracksOfEveryTripToTheBackgroundStayCached() throws Exception {
-        AiolosReset.freshProcess();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return new MockResponse().setBody("{\"resultCode\":\"0\"}");
-            }
-        });
-        server.start();
-        ModuleManager.init(RuntimeEnvironment.getApplication());
-        System.setProperty("aiolos.api.base", server.url("/").toString());
-        AiolosConfigBuild build = new AiolosConfigBuild();
-        build.setAppKey("KEY1");
-        build.setLifeCycleFromApp(true);
-        Aiolos aiolos = Aiolos.getInstance();
-        aiolos.startup(build);
+        Aiolos aiolos = startAiolos();
 
         for (String track : new String[]{"T1", "T2"}) {
             aiolos.onStart("Main");

@@ -71,15 +71,7 @@ public class IqiyiVideoActivityTest {
                 return new MockResponse().setBody("video-bytes");
             }
         });
-        server.start();
-        base = server.url("/").toString();
-        System.setProperty(UrlUtil.BASE_URL_KEY, base);
-        Field cache = CacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        serveOnWifi();
 
         VideoOlPao.toVideoPage("a1", "");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -120,14 +112,7 @@ public class IqiyiVideoActivityTest {
                 return new MockResponse().setResponseCode(404);
             }
         });
-        server.start();
-        System.setProperty(UrlUtil.BASE_URL_KEY, server.url("/").toString());
-        Field cache = CacheManager.class.getDeclaredField("instance");
-        cache.setAccessible(true);
-        cache.set(null, null);
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        serveOnWifi();
 
         VideoOlPao.toVideoPage("a2", "pilot");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -147,5 +132,18 @@ public class IqiyiVideoActivityTest {
             Thread.sleep(25);
         }
         assertTrue(condition.call());
+    }
+
+    /** Starts the local server as the app's base, with an empty video cache, on Wi-Fi. */
+    private void serveOnWifi() throws Exception {
+        server.start();
+        base = server.url("/").toString();
+        System.setProperty(UrlUtil.BASE_URL_KEY, base);
+        Field cache = CacheManager.class.getDeclaredField("instance");
+        cache.setAccessible(true);
+        cache.set(null, null);
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 }

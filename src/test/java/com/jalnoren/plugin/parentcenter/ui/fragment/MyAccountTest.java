@@ -74,6 +74,25 @@ public class MyAccountTest {
         return ((TextView) center.findViewById(id)).getText().toString();
     }
 
+    /** Waits up to 60 s, running the main looper, until the view shows the text. */
+    private static void awaitText(ParentCenterActivity center, int id, String expected) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 60_000; !expected.equals(text(center, id)) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The local server answers the contact list with this body, and 404 to all else. */
+    private void serveContacts(String contacts) {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return "/ParentsCenter/getContact".equals(request.getPath())
+                        ? new MockResponse().setBody(contacts) : new MockResponse().setResponseCode(404);
+            }
+        });
+    }
+
     @Test
     public void showsThePhonePurchasesAndContacts() throws Exception {
         AccountTestEnv.start();
@@ -84,21 +103,12 @@ public class MyAccountTest {
                 new InAppOrderBean("01003", ""), new InAppOrderBean("09999", ""), new InAppOrderBean("01004", ""))));
         String contacts = ("{\"status\":\"1\",\"data\":[{\"code\":\"qqKey1\",\"name\":\"家长QQ群\",\"image\":\"a.png\"},"
                 + "{\"code\":\"\",\"name\":\"客服微信\",\"image\":\"b.png\"},{\"code\":\"\",\"name\":\"公众号\",\"image\":\"c.png\"}]}");
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return "/ParentsCenter/getContact".equals(request.getPath())
-                        ? new MockResponse().setBody(contacts) : new MockResponse().setResponseCode(404);
-            }
-        });
+        serveContacts(contacts);
 
         ParentCenterActivity center = openAccountTab();
         assertEquals("13800000000", text(center, R.id.tv_phone));
         assertEquals("unknown goods add nothing", "您已解锁：故事屋 百科岛 ", text(center, R.id.tv_pay_tip));
-        for (long end = System.currentTimeMillis() + 60_000; !"客服微信".equals(text(center, R.id.tv_wechat)) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitText(center, R.id.tv_wechat, "客服微信");
         assertEquals("家长QQ群", text(center, R.id.tv_qqgroup));
         assertEquals("客服微信", text(center, R.id.tv_wechat));
     }
@@ -111,19 +121,10 @@ public class MyAccountTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ContactManager.contacts = null;
         String contacts = "{\"status\":\"1\",\"data\":[{\"code\":\"qqKey2\",\"name\":\"客服QQ群\",\"image\":\"a.png\"}]}";
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return "/ParentsCenter/getContact".equals(request.getPath())
-                        ? new MockResponse().setBody(contacts) : new MockResponse().setResponseCode(404);
-            }
-        });
+        serveContacts(contacts);
 
         ParentCenterActivity center = openAccountTab();
-        for (long end = System.currentTimeMillis() + 60_000; !"客服QQ群".equals(text(center, R.id.tv_qqgroup)) && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitText(center, R.id.tv_qqgroup, "客服QQ群");
         assertEquals("客服QQ群", text(center, R.id.tv_qqgroup));
     }
 

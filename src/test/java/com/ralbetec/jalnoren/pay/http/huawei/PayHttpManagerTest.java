@@ -160,7 +160,6 @@ public class PayHttpManagerTest {
     public void qrcodeListWhoseOrdersAllFailReportsTheFailure() throws Exception {
         loadChannels();
         paySign = "BAD";
-        List<String> events = new ArrayList<>();
         List<PayBean> list = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             PayBean payBean = new PayBean();
@@ -168,33 +167,10 @@ public class PayHttpManagerTest {
             payBean.setGoodsId("vip" + i);
             list.add(payBean);
         }
-        JalnoRenPayHttpApi.payForQrCodeList(activity, list, new IPayQrcodeCallback() {
-            public void onQrcode(List<Pair<PayType, String>> qrcodes) {
-                events.add("qrcodes:" + qrcodes.size());
-            }
-
-            public void onSuccess() {
-                events.add("success");
-            }
-
-            public void onFail(int code, String message) {
-                events.add("fail:" + code + ":" + message);
-            }
-
-            public void onCancel() {
-                events.add("cancel");
-            }
-
-            public void onServerSuccess() {
-                events.add("serverSuccess");
-            }
-
-            public void onServerFail(String errorJson) {
-                events.add("serverFail:" + errorJson);
-            }
-        });
-        await(() -> !events.isEmpty());
-        assertEquals("[fail:2:校验订单失败]", events.toString());
+        QrcodeRecordingCallback callback = new QrcodeRecordingCallback();
+        JalnoRenPayHttpApi.payForQrCodeList(activity, list, callback);
+        await(() -> !callback.events.isEmpty());
+        assertEquals("[fail:2:校验订单失败]", callback.events.toString());
     }
 
     @Test
@@ -278,6 +254,17 @@ public class PayHttpManagerTest {
 
         public void onQrcode(PayType payType, String qrcodeUrl) {
             events.add("qrcode:" + qrcodeUrl);
+        }
+    }
+
+    static class QrcodeRecordingCallback extends RecordingCallback implements IPayQrcodeCallback {
+        public void onQrcode(List<Pair<PayType, String>> qrcodes) {
+            events.add("qrcodes:" + qrcodes.size());
+        }
+
+        @Override
+        public void onQrcode(PayType payType, String qrcodeUrl) {
+            IPayQrcodeCallback.super.onQrcode(payType, qrcodeUrl);
         }
     }
 }
