@@ -173,9 +173,10 @@ public abstract class BaseDialog<V, T : BasePresenter<V>> : Dialog {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
 
-        // The presenter is created after setContentView, so initView can use both the views and
-        // the presenter.
+        // The presenter is created and attached after setContentView, so initView can use both
+        // the views and the presenter.
         presenter = createPresenter()
+        presenter?.attach(this)
         adjustWindowLayout()
         initView()
     }
@@ -193,7 +194,8 @@ public abstract class BaseDialog<V, T : BasePresenter<V>> : Dialog {
         if (PatchProxy_isSupport_0.isSupported) {
             return;
         }
-        // The presenter is attached before super.show, so it is ready when the dialog first draws.
+        // The presenter is attached before super.show, so it is ready when the dialog draws; on the
+        // first show it does not exist yet and onCreate, run by super.show, attaches it.
         presenter?.attach(this)
         super.show()
     }
