@@ -670,21 +670,21 @@ public class CommonUtil {
     }
 
     /**
-     * 将毫秒数格式化为 分:秒
+     * 将毫秒数格式化为 分:秒，满一小时为 时:分:秒
      */
     public static String formatDurationMillis(long timeMs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(timeMs)}, null, changeQuickRedirect, true, "if(long)", new Class[]{Long.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        // Worked example: 125000 ms gives 125 s, which formats as "02:05". Minutes wrap at 60, and
-        // hours are computed but not printed by either branch.
+        // Worked example: 125000 ms gives 125 s, which formats as "02:05"; from one hour on the
+        // hours lead, so 3725000 ms gives "1:02:05".
         int totalSeconds = (int) timeMs / 1000;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         formatBuilder.setLength(0);
-        return hours > 0 ? formatter.format("%02d:%02d", minutes, seconds).toString()
+        return hours > 0 ? formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
                 : formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
@@ -781,21 +781,21 @@ public class CommonUtil {
     }
 
     /**
-     * 将秒数格式化为 分:秒
+     * 将秒数格式化为 分:秒，满一小时为 时:分:秒
      */
     public static String formatDuration(long timeMs) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{new Long(timeMs)}, null, changeQuickRedirect, true, "do(long)", new Class[]{Long.TYPE}, String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        // The input here is already seconds. For example, 3725 becomes "02:05" after minutes wrap
-        // at 60.
+        // The input here is already seconds. For example, 125 becomes "02:05" and 3725 becomes
+        // "1:02:05".
         int totalSeconds = (int) timeMs;
         int seconds = totalSeconds % 60;
         int minutes = (totalSeconds / 60) % 60;
         int hours = totalSeconds / 3600;
         formatBuilder.setLength(0);
-        return hours > 0 ? formatter.format("%02d:%02d", minutes, seconds).toString()
+        return hours > 0 ? formatter.format("%d:%02d:%02d", hours, minutes, seconds).toString()
                 : formatter.format("%02d:%02d", minutes, seconds).toString();
     }
 
