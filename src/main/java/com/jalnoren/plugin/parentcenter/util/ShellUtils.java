@@ -6,6 +6,7 @@ import com.meituan.robust.PatchProxyResult;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.List;
 
@@ -107,24 +108,39 @@ public final class ShellUtils {
             // Without "exit" the shell keeps waiting for input and waitFor below never returns.
             os.writeBytes("exit\n");
             os.flush();
+            // Both outputs are read to their end before waitFor, stderr on a thread of its own, so
+            // the shell never blocks on a full pipe, whether or not the output is wanted.
+            final StringBuilder successText = new StringBuilder();
+            final StringBuilder errorText = new StringBuilder();
+            successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
+            final BufferedReader errorLines = errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
+            Thread errorReader = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        String line;
+                        while ((line = errorLines.readLine()) != null) {
+                            errorText.append(line);
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+            errorReader.start();
+            String s;
+            // Lines are appended with no separator, so output "a\nb" becomes "ab".
+            while ((s = successResult.readLine()) != null) {
+                successText.append(s);
+            }
+            errorReader.join();
             result = process.waitFor();
             if (isNeedResultMsg) {
-                successMsg = new StringBuilder();
-                errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream(), "UTF-8"));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream(), "UTF-8"));
-                String s;
-                // Lines are appended with no separator, so output "a\nb" becomes "ab".
-                while ((s = successResult.readLine()) != null) {
-                    successMsg.append(s);
-                }
-                while ((s = errorResult.readLine()) != null) {
-                    errorMsg.append(s);
-                }
+                successMsg = successText;
+                errorMsg = errorText;
             }
         } catch (Exception e) {
-            // Any failure is only logged. The exit code keeps its last value and the messages are
-            // whatever was collected.
+            // Any failure is only logged. The exit code stays -1 and the messages stay null.
             e.printStackTrace();
         } finally {
             // Runs on every path. The process is destroyed even after a failure.
