@@ -45,7 +45,6 @@ class RotateRoundRectView @JvmOverloads constructor(
     }
 
     override fun onDraw(canvas: Canvas?) {
-        super.onDraw(canvas)
         canvas?.save()
         // Rotating about the view center keeps the rect centered whatever the angle.
         canvas?.rotate(rotateAngle.toFloat(), getWidth() / 2f, getHeight() / 2f)
@@ -53,6 +52,8 @@ class RotateRoundRectView @JvmOverloads constructor(
             RectF((getWidth() - width) / 2f, (getHeight() - height) / 2f, (getWidth() + width) / 2f, (getHeight() + height) / 2f)
         canvas?.drawRoundRect(rect, radius, radius, paint!!)
         canvas?.restore()
+        // The text is drawn last, so it shows on the rectangle.
+        super.onDraw(canvas)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
