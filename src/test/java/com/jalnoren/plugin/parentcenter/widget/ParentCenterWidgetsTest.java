@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.parentcenter.widget;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -9,15 +10,21 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.jalnoren.plugin.parentcenter.R;
+import com.jalnoren.plugin.parentcenter.widget.course.CourseCardView;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
-/** The parent center's rotated label. */
+/** The parent center's rotated label and course card. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentCenterWidgetsTest {
 
@@ -45,5 +52,14 @@ public class ParentCenterWidgetsTest {
             }
         }
         assertTrue("black text on the white rectangle", dark > 0);
+    }
+
+    @Test
+    public void aCourseCardIsTenWiderThanItsCard() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseCardView card = new CourseCardView(activity);
+        activity.setContentView(card, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(card.findViewById(R.id.rel_card).getWidth() + 10, card.getWidth());
     }
 }

@@ -22,8 +22,9 @@ class CourseCardView : FrameLayout {
             findViewById<AutoRelativeLayout>(R.id.rel_card).pivotX = 0f
             // Pivot at the bottom-left corner makes scaling grow up and to the right.
             findViewById<AutoRelativeLayout>(R.id.rel_card).pivotY = findViewById<AutoRelativeLayout>(R.id.rel_card).height.toFloat()
-            // Widens this view by 10 each time the post runs; assumes layoutParams is set by then.
-            layoutParams.width = layoutParams.width + 10
+            // Makes this view 10 wider than it was laid out; assumes layoutParams is set by then.
+            layoutParams.width = width + 10
+            requestLayout()
         }
         findViewById<AutoRelativeLayout>(R.id.rel_card).setOnClickListener {
             scaleCard()
