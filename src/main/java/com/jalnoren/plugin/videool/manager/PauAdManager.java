@@ -25,20 +25,18 @@ public class PauAdManager {
      * 显示暂停广告图
      */
     public void show(ViewGroup rootView) {
-        // localAd is read before the null check and used only when building the layout, so it must
-        // be non-null whenever a pause material exists.
+        // localAd is read before the null check and used for the mark, so it must be non-null
+        // whenever a pause material exists.
         LocalADBean localAd = MvAdDataManager.getInstance().getLocalAd();
         materialBean = MvAdDataManager.getInstance().getPauMaterial();
 
         if (materialBean == null) {
             return;
         }
-        // The layout is built once and reused. Image, mark and close handler keep the first
-        // material, while the click handler rereads the current one.
+        // The layout is built once and reused. Image and mark are set from the current material on
+        // every show, and the click handler rereads it.
         if (pauLayout == null) {
             pauLayout = new AdPauseLayout(rootView.getContext());
-            pauLayout.setAdTipVisible(TextUtils.equals("1", localAd.getShowMark()));
-            pauLayout.setImageFromPath(materialBean.getImage());
             pauLayout.setPauImgListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -56,6 +54,8 @@ public class PauAdManager {
             });
             rootView.addView(pauLayout);
         }
+        pauLayout.setAdTipVisible(TextUtils.equals("1", localAd.getShowMark()));
+        pauLayout.setImageFromPath(materialBean.getImage());
         pauLayout.setVisibility(View.VISIBLE);
         // Audio and exposure run on every show, including repeats while already visible.
         SoundUtil.getInstance().playUrl(materialBean.getAudio());

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Locale;
@@ -162,9 +165,21 @@ public class MvAdTest {
         AdPauseLayout pause = find(root, AdPauseLayout.class);
         assertNotNull(pause);
         assertEquals(View.VISIBLE, pause.getVisibility());
-        setPlayer(page, player);
+        ExoPlayControl playingPlayer = setPlayer(page, player);
         play.performClick();
         assertEquals(View.GONE, pause.getVisibility());
+
+        // the pause material changes: the next pause shows its picture
+        File picture = new File(page.getCacheDir(), "pause2.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MvAdDataManager.getInstance().getPauMaterial().setImage(picture.getPath());
+        setPlayer(page, playingPlayer);
+        play.performClick();
+        ImageView image = pause.findViewById(R.id.iv_ad_pau_img);
+        assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        setPlayer(page, player);
     }
 
     @Test
