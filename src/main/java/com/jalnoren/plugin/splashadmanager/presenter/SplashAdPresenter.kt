@@ -58,10 +58,10 @@ object SplashAdPresenter {
             }
 
             override fun onAdLoad(responseList: List<NativeAdResponse>) {
-                callback?.onAdLoaded(tag)
                 // Only the first response is kept, and a later load replaces any earlier unshown
                 // ad.
                 preloadedAd = NativeAdData(tag, responseList[0], bean, null)
+                callback?.onAdLoaded(tag)
             }
 
             override fun onAdLoadFail(errorMsg: String) {
