@@ -312,7 +312,7 @@ public class BBNativeAdFrameView extends RelativeLayout {
 
     public void refreshAd() {
         if (this.isAdVisible()) {
-            refreshAd();
+            invalidate();
         }
     }
 
