@@ -6,9 +6,16 @@ import static org.junit.Assert.fail;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.android.base.module.IPersist;
 import com.ralbetec.jalnoren.persist.core.PersistHelper;
+import com.ralbetec.jalnoren.persist.core.sp.BBBaseSp;
 import com.ralbetec.jalnoren.base.sp.CommonSpUtil;
 
 import org.junit.Test;
@@ -50,5 +57,19 @@ public class ModuleRegistryTest {
         PersistHelper.init();
         CommonSpUtil.get().putLong("k", 42L);
         assertEquals(42L, CommonSpUtil.get().getLong("k", 0L));
+    }
+
+    @Test
+    public void useCommitWritesThroughTheStoresCommittingInstance() {
+        List<String> calls = new ArrayList<>();
+        IPersist store = (IPersist) Proxy.newProxyInstance(IPersist.class.getClassLoader(), new Class[]{IPersist.class},
+                (proxy, method, args) -> { calls.add(method.getName()); return method.getName().equals("useCommit") ? proxy : null; });
+        BBBaseSp sp = new BBBaseSp() {
+            @Override public IPersist getSpImpl() { return store; }
+            @Override public boolean forceCommit() { return false; }
+        };
+        sp.useCommit().putString("k", "v");
+        sp.putString("k", "w");
+        assertEquals(Arrays.asList("useCommit", "set", "set"), calls);
     }
 }

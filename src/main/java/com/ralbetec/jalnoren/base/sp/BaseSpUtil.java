@@ -28,7 +28,7 @@ public abstract class BaseSpUtil implements ISharePreference {
     public ISharePreference useCommit() {
         ISharePreference s = sp();
         if (s != null) {
-            s.useCommit();
+            return s.useCommit();
         }
         return this;
     }

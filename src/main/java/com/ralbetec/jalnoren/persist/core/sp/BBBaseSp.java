@@ -48,7 +48,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        getSpImpl().set(key, value);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
     }
 
     @Override
@@ -70,7 +70,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        getSpImpl().set(key, value);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
     }
 
     @Override
@@ -78,7 +78,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        getSpImpl().set(key, value);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
     }
 
     @Override
@@ -86,7 +86,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        getSpImpl().set(key, value);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        getSpImpl().set(key, value);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return false;
         }
-        getSpImpl().delete(key);
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).delete(key);
         return true;
     }
 
@@ -172,7 +172,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return false;
         }
-        getSpImpl().clear();
+        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).clear();
         return true;
     }
 
