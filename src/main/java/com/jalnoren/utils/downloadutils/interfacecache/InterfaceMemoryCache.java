@@ -172,7 +172,7 @@ public class InterfaceMemoryCache {
         // new state.
         InterfaceFileCache.get().saveInterfaceCacheContent(interfaceCacheBean, serverContent);
 
-        // After this, lookups of the file MD5 for this key return an empty string.
+        // The next lookup of the file MD5 computes it again from the saved content.
         interfaceCacheBean.setFileMd5("");
         //重新更新到文件缓存中
         InterfaceFileCache.get().setFileCacheInterfaceCacheInfo(interceptUrlMap.values());

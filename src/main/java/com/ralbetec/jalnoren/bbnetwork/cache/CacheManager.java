@@ -90,8 +90,8 @@ public class CacheManager {
             return;
         }
         FileCache.getInstance().writeContent(cacheEntry, result);
-        // Clears the stored file MD5 after each new body, so later requests send an empty
-        // ClientMd5 until something sets it again.
+        // Clears the stored file MD5 after each new body; the next getFileMd5 computes it again
+        // from the saved content.
         cacheEntry.setFileMd5("");
         FileCache.getInstance().saveIndex(entries.values());
     }
