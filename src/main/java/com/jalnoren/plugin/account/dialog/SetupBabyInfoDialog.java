@@ -226,8 +226,8 @@ public class SetupBabyInfoDialog extends BaseDialog implements OnScreenFoldListe
     }
 
     /**
-     * Stores the sex code and swaps head and button images plus label colours; the selected side
-     * uses the unclick images and the other side uses click.
+     * Stores the sex code and swaps head and button images plus label colours; a chosen boy shows
+     * boy_unclick and a chosen girl girl_click, the other side boy_click or girl_unclick.
      */
     private void setSexView(boolean isMale){
         if (isMale){

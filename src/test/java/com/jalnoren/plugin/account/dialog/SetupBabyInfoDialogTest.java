@@ -2,13 +2,16 @@ package com.jalnoren.plugin.account.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.plugin.account.R;
@@ -70,5 +73,23 @@ public class SetupBabyInfoDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals("2", JalnorenAccountManager.get().getBabyInfo().getSex());
         assertTrue(JalnorenAccountManager.get().getBabyInfo().getBirthday() > 0);
+    }
+
+    private static int colour(Dialog dialog, int imageId) {
+        return ((GradientDrawable) ((ImageView) dialog.findViewById(imageId)).getDrawable()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void theChosenSexIconTakesItsLabelColour() throws Exception {
+        AccountTestEnv.start();
+        Robolectric.buildActivity(Activity.class).setup();
+        Dialog dialog = AccountPao.showSetupBabyInfoDialog("parentCenterMain");
+        dialog.show();
+        dialog.findViewById(R.id.lin_baby_male).performClick();
+        int male = ((TextView) dialog.findViewById(R.id.tv_baby_male)).getCurrentTextColor();
+        assertEquals(male, colour(dialog, R.id.img_baby_male));
+        dialog.findViewById(R.id.lin_baby_female).performClick();
+        assertEquals(((TextView) dialog.findViewById(R.id.tv_baby_female)).getCurrentTextColor(), colour(dialog, R.id.img_baby_female));
+        assertNotEquals(male, colour(dialog, R.id.img_baby_male));
     }
 }
