@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.jalnoren.R;
 import com.ralbetec.jalnoren.account.jalnoren.business.UpdateUserBusiness;
+import com.ralbetec.jalnoren.account.jalnoren.login.member.MemberSmsCheckDialog;
 import com.ralbetec.jalnoren.account.jalnoren.login.normal.LoginSmsDialog;
 import com.ralbetec.jalnoren.baseservice.account.interfaces.ILoginListener;
 import com.ralbetec.jalnoren.baseservice.impl.AccountManager;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -73,5 +76,23 @@ public class LoginTest {
         assertEquals("[start, success, end]", events.toString());
         assertFalse(dialog.isShowing());
         assertTrue(AccountManager.get().isLogin());
+    }
+
+    @Test
+    public void memberStyleOnADeviceLimitSendsTheSmsCode() throws Exception {
+        AccountManager.get().login().setStyle(5).setListener(listener).start(activity);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_pwd_login); // from SMS login to password login
+        Dialog login = ShadowDialog.getLatestDialog();
+        AccountTestEnv.REPLIES.put("/account/login", AccountTestEnv.loginReply("2", "2001", "13600000000")); // device limit
+        AccountTestEnv.REPLIES.put("/account/send_code", "{\"status\":1,\"info\":\"\",\"data\":[]}");
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13600000000");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("password1");
+        Thread.sleep(600); // taps within 500 ms of the last one are ignored
+        click(login, R.id.tv_confirm);
+        AccountTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof MemberSmsCheckDialog);
+        Thread.sleep(600);
+        click(ShadowDialog.getLatestDialog(), R.id.tv_sendverify);
+        RecordedRequest sent = AccountTestEnv.request("/account/send_code");
+        assertTrue(sent != null && sent.getBody().readUtf8().contains("phone=13600000000"));
     }
 }

@@ -48,9 +48,9 @@ class MemberSmsCheckDialog : BaseSmsCheckDialog, View.OnClickListener {
             dismiss()
         } else {
             if (CommonUtil.isFastDoubleClick()) return
-            // Only confirm acts here; tv_sendverify gets this listener but falls through with no
-            // action.
-            if (v == tv_confirm) {
+            if (v == tv_sendverify) {
+                sendCode(phone)
+            } else if (v == tv_confirm) {
                 smsLogin(phone, et_verify.getText().toString())
             }
         }
