@@ -40,6 +40,13 @@ public abstract class BBBaseSp implements ISharePreference {
     }
 
     /**
+     * The store writes go to: its committing instance when this one forces commit.
+     */
+    private IPersist writeSp() {
+        return forceCommit() ? getSpImpl().useCommit() : getSpImpl();
+    }
+
+    /**
      * Every operation checks getSpImpl for null first. Writes are then dropped, reads return the
      * default, and contains/remove/clearAll return false.
      */
@@ -48,7 +55,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
+        writeSp().set(key, value);
     }
 
     @Override
@@ -70,7 +77,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
+        writeSp().set(key, value);
     }
 
     @Override
@@ -78,7 +85,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
+        writeSp().set(key, value);
     }
 
     @Override
@@ -86,7 +93,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
+        writeSp().set(key, value);
     }
 
     @Override
@@ -94,7 +101,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).set(key, value);
+        writeSp().set(key, value);
     }
 
     @Override
@@ -163,7 +170,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return false;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).delete(key);
+        writeSp().delete(key);
         return true;
     }
 
@@ -172,7 +179,7 @@ public abstract class BBBaseSp implements ISharePreference {
         if (getSpImpl() == null) {
             return false;
         }
-        (forceCommit() ? getSpImpl().useCommit() : getSpImpl()).clear();
+        writeSp().clear();
         return true;
     }
 
