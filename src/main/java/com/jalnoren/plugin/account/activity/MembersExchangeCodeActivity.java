@@ -212,9 +212,9 @@ public class MembersExchangeCodeActivity extends BaseParentActivity {
             ToastUtil.showToastShort("请输入兑换码");
             return;
         }
-        // Only an active Wi-Fi connection counts; with mobile data alone the request is not sent
-        // and the network-error toast is shown.
-        if (!NetUtil.isWiFiActive()) {
+        // Any active connection, Wi-Fi or mobile data, lets the request go; with none the
+        // network-error toast is shown.
+        if (!NetUtil.isNetActive()) {
             //无网络
             ToastUtil.toastShort("网络异常，请检查网络");
             return;

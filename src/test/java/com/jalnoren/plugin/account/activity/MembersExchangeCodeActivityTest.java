@@ -74,4 +74,18 @@ public class MembersExchangeCodeActivityTest {
         AccountTestEnv.await(() -> page.findViewById(R.id.rv_exchange_record).isShown());
         assertTrue(page.findViewById(R.id.rv_exchange_record).isShown());
     }
+
+    @Test
+    public void aCodeRedeemsOnMobileData() throws Exception {
+        AccountTestEnv.start();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        AccountTestEnv.REPLIES.put("/account/exchange_log", "{\"status\":\"1\",\"info\":\"\",\"data\":[]}");
+        AccountTestEnv.REPLIES.put("/account/exchange_vip", "{\"status\":\"1\",\"info\":\"\",\"data\":[{\"info\":\"您已获得30天会员\"}]}");
+        MembersExchangeCodeActivity page = Robolectric.buildActivity(MembersExchangeCodeActivity.class).setup().get();
+        submit(page, "GOOD30");
+        AccountTestEnv.await(() -> ShadowDialog.getLatestDialog() instanceof CommonSucceedPayDialog);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonSucceedPayDialog);
+    }
 }
