@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugin.account.activity.JointMembersActivity;
 import com.jalnoren.plugins.pao.BasePao;
+import com.ralbetec.jalnoren.account.jalnoren.debug.AccountSdkFragment;
+import com.ralbetec.jalnoren.base.impl.BaseLogManager;
+import com.ralbetec.jalnoren.base.impl.LogManager;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
 import com.ralbetec.jalnoren.debug.base.widget.WidgetEtAndBtn;
 import com.ralbetec.jalnoren.debug.core.base.BasePageData;
@@ -21,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,5 +58,19 @@ public class AccountDebugManagerTest {
         } finally {
             DebugSystemManager.setDebugPageControl(null);
         }
+    }
+
+    @Test
+    public void accountSdkPageListensToTheLogOnlyWhileStarted() throws Exception {
+        Field field = BaseLogManager.class.getDeclaredField("logInterceptorList");
+        field.setAccessible(true);
+        List<?> interceptors = (List<?>) field.get(LogManager.get());
+        int before = interceptors.size();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccountSdkFragment()).commitNow();
+        screen.pause().stop().start().resume();
+        assertEquals(before + 1, interceptors.size());
+        screen.pause().stop().destroy();
+        assertEquals(before, interceptors.size());
     }
 }

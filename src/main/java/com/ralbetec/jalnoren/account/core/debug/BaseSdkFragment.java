@@ -23,6 +23,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralbetec.jalnoren.base.impl.LogInterceptor;
+import com.ralbetec.jalnoren.base.impl.LogManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 
 import java.text.SimpleDateFormat;
@@ -176,8 +177,7 @@ public abstract class BaseSdkFragment extends Fragment {
             return;
         }
         super.onStart();
-        // Registered on every start, but onStop does not remove it, so the interceptor stays with
-        // LogUtil after the fragment stops.
+        // Registered on every start; onStop removes it again.
         LogUtil.addInterceptor(logInterceptor);
     }
 
@@ -187,7 +187,7 @@ public abstract class BaseSdkFragment extends Fragment {
             return;
         }
         super.onStop();
-
+        LogManager.get().removeInterceptor(logInterceptor);
     }
 
     private void initData(Bundle savedInstanceState) {
