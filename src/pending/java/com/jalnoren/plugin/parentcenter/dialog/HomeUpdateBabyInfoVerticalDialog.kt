@@ -135,8 +135,8 @@ class HomeUpdateBabyInfoVerticalDialog : BaseActivity(), BaseView {
         findViewById<LinearLayout>(R.id.lin_baby_male).setOnClickListener {
             // "1" is male and "2" is female, matching the mapping used in saveBabyInfo.
             baby.sex = "1"
-            // The icon names here look swapped against the selection, and the female branch uses
-            // the same pairing, so both branches must be changed together.
+            // boy_unclick is the chosen boy's image and boy_click the unchosen one, as in the
+            // account plugin's dialogs; the girl's images go by their names.
             findViewById<ImageView>(R.id.img_baby_male).setImageResource(R.mipmap.boy_unclick)
             findViewById<TextView>(R.id.tv_baby_male).setTextColor(resources.getColor(R.color.baby_dialog_male_color))
             findViewById<ImageView>(R.id.img_baby_female).setImageResource(R.mipmap.girl_unclick)
