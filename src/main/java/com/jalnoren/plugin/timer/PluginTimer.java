@@ -63,7 +63,7 @@ public class PluginTimer extends AppModule<Object> {
         return TimerManager.getInstance().shouldEnterNightRest();
     }
 
-    /** Night rest off stays off until the app restarts. */
+    /** Night rest off stays off for the rest of the current night. */
     public void setEnableNightRest(boolean enable) {
         if (!enable) {
             TimerManager.getInstance().suppressToday();

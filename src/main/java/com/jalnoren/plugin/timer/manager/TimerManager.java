@@ -9,6 +9,9 @@ import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.TimeUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -18,10 +21,10 @@ import java.util.concurrent.TimeUnit;
 public class TimerManager {
 
     /**
-     * Stays in memory only. Nothing shown clears it, so once set, night rest stays off until the
-     * process restarts.
+     * The night on which night rest was turned off (see nightOf), kept in memory only; night rest
+     * comes back on the next night.
      */
-    private boolean suppressed;
+    private String suppressedNight;
     public boolean enabled;
 
     public static TimerManager getInstance() {
@@ -85,7 +88,7 @@ public class TimerManager {
     public boolean shouldEnterNightRest() {
         // If nothing is stored, the default "1" leaves night rest turned on.
         String valNightRest = PCKeyChainUtils.INSTANCE.getValues("PC_NightRest", "1");
-        if (suppressed) {
+        if (nightOf().equals(suppressedNight)) {
             return false;
         }
         if ("1".equals(valNightRest) && isNightRestTime()) {
@@ -176,7 +179,16 @@ public class TimerManager {
      * 关闭夜间休息拦截
      */
     public void suppressToday() {
-        suppressed = true;
+        suppressedNight = nightOf();
+    }
+
+    /**
+     * The date of the last wake-up time: days are counted from one wake-up to the next, so a night
+     * that runs past midnight keeps one date.
+     */
+    private String nightOf() {
+        long millis = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(getWakeUpTimeSeconds());
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
     }
 
 }

@@ -90,6 +90,21 @@ public class TimerSystemTest {
     }
 
     @Test
+    public void nightRestTurnedOffComesBackTheNextNight() {
+        TimerManager timer = new TimerManager();
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "1");
+        // awake only from 23:59 until midnight: now lies in the night that began yesterday
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", "23:59");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_SleepTime", "00:00");
+        timer.suppressToday();
+        assertFalse(timer.shouldEnterNightRest());
+        // awake only from 00:01 to 00:02: that night is over, now lies in the one that began today
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", "00:01");
+        PCKeyChainUtils.INSTANCE.setKeyData("PC_SleepTime", "00:02");
+        assertTrue(timer.shouldEnterNightRest());
+    }
+
+    @Test
     public void savedUseTimeIsDroppedAfterALongAbsence() {
         TimerSystem timer = TimerSystem.getInstance();
         assertTrue(timer.isExpired("1000", 1301, 300));
