@@ -698,7 +698,7 @@ public class WorldPayProvider extends BasePayChannel {
                 break;
             default:
                 callback.onFail("不支持的支付类型：" + payType.toString());
-                break;
+                return;
         }
 
         if (resultStr != null) {
@@ -709,6 +709,9 @@ public class WorldPayProvider extends BasePayChannel {
             }
         } else {
             LogUtil.e("WorldServer pay dealOrderInfo params is null");
+            if (callback != null) {
+                callback.onFail("params is null");
+            }
         }
     }
 

@@ -275,9 +275,9 @@ public final class PayHttpManager {
      */
     private boolean startQrcodePay(final Activity activity, final PayType payType, final String orderId, String params,
                               final IPayCallback callback) {
-        // Empty params return false before any callback, session or poll is created, so the caller
-        // hears nothing from this path.
+        // Empty params fail the payment before any session or poll is created.
         if (TextUtils.isEmpty(params)) {
+            notifyFail(callback, payType.name(), "二维码参数为空");
             return false;
         }
         if (callback != null) {

@@ -174,6 +174,21 @@ public class PayHttpManagerTest {
     }
 
     @Test
+    public void qrcodeOrderWithoutCodeUrlFails() throws Exception {
+        loadChannels();
+        // an empty code_url reaches the QR code start, a missing one stops at the order
+        String[][] cases = {{"\"code_url\":\"\",\"nonce\":\"n\"", "code_url=&nonce=n", "[fail:2:二维码参数为空]"},
+                {"\"nonce\":\"n\"", "nonce=n", "[fail:3:params is null]"}};
+        for (String[] c : cases) {
+            order = "\"type_code\":\"WechatNativePay\",\"provider_code\":\"WechatNativePay\",\"pay_data\":{" + c[0] + "}";
+            paySign = md5(c[1], ANDROID_ID);
+            RecordingCallback callback = pay(PayType.WECAHT_QRCODE);
+            await(() -> !callback.events.isEmpty());
+            assertEquals(c[2], callback.events.toString());
+        }
+    }
+
+    @Test
     public void payTypeWithoutChannelFails() {
         RecordingCallback callback = pay(PayType.VIVO);
         assertEquals("[fail:2:支付渠道数据为空]", callback.events.toString());
