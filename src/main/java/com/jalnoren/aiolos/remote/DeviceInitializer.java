@@ -164,6 +164,7 @@ public class DeviceInitializer implements Initializer {
                                     markInitTime();
                                     if (!TextUtils.isEmpty(initData)) {
                                         LocalDataStore.getInstance().saveData(initData);
+                                        ReportManager.getInstance().getEventReporter().uploadUserTag();
                                     }
                                     // Cleared before reporting so the reporter's isUploading check
                                     // does not defer the session report.

@@ -29,7 +29,8 @@ public class UserTagUploader implements UserTagApi {
 
 
     /**
-     * Holds the most recent entry; each call replaces it.
+     * Holds the most recent entry until it is sent (without device info, once device init has
+     * stored it); each call replaces it.
      */
     private UserTagEntry userTagEntry;
 
@@ -37,23 +38,24 @@ public class UserTagUploader implements UserTagApi {
     @Override
     public void updateUserTag(long accountId, String userStatus, Map<String, String> userPropertyInfo) {
 
+        userTagEntry = new UserTagEntry(accountId, userStatus, userPropertyInfo);
         //设备未初始化，延时处理
         if (TextUtils.isEmpty(LocalDataStore.getInstance().getDeviceInfo())) {
             ReportManager.getInstance().getUserActiveReporter().retryPending();
             return;
         }
 
-        userTagEntry = new UserTagEntry(accountId, userStatus, userPropertyInfo);
         uploadUserTag();
 
     }
 
-    private void uploadUserTag() {
+    public void uploadUserTag() {
         if (userTagEntry == null) {
             return;
         }
 
         String bodyJson = new Gson().toJson(userTagEntry);
+        userTagEntry = null;
         LogUtil.error("UpdateUserTagImpl:" + "提交数据:" + bodyJson);
 
 
