@@ -61,7 +61,7 @@ class NativeSplashView(
         // 刘海屏适配
         val toPx = NotchScreenUtil.getNotchSize(context)
         // Right margin is set to the notch size so the timer is not hidden under the notch.
-        val layoutParams = mTvTime.layoutParams as ConstraintLayout.LayoutParams
+        val layoutParams = mTvTime.layoutParams as MarginLayoutParams
         layoutParams.setMargins(0, 0, toPx, 0)
 
         mTvTime.setOnClickListener(object : OnClickListener {
