@@ -228,7 +228,8 @@ class NativeSplashView(
         }
 
         fun start() {
-            sendEmptyMessage(MSG_TICK)
+            // A tick already queued keeps its chain, so a focus gain without a prior loss adds none.
+            if (!hasMessages(MSG_TICK)) sendEmptyMessage(MSG_TICK)
         }
 
         fun stop() {
