@@ -14,7 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.bean.MaterialBean;
 import com.jalnoren.plugin.babybusad.OwnAdServer;
+import com.jalnoren.plugin.startupview.managers.DataHandler;
+import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.startupview.ui.LandscapeStartupActivity;
 import com.jalnoren.plugins.pao.StartupViewPao;
 import com.jalnoren.start.StartDriver;
@@ -27,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import kotlin.Unit;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 /**
@@ -135,5 +143,32 @@ public class StartupViewTest {
         assertTrue(log, log.contains("START " + LandscapeStartupActivity.class.getName()));
         assertNotNull("the own picture on the warm-start screen", shown[0]);
         assertTheTapAskedTheParentalGate();
+    }
+
+    private final boolean[] closed = {false};
+
+    /** The startup picture view started for the current ad given, as the startup system starts it. */
+    private StartupImageView startedFor(String adType, MaterialBean material) throws Exception {
+        ADMediaBean ad = new ADMediaBean();
+        ad.setAdType(adType);
+        ad.setMvMaterialList(material == null ? null : Collections.singletonList(material));
+        Field current = DataHandler.class.getDeclaredField("currentAd");
+        current.setAccessible(true);
+        current.set(null, ad);
+        StartupImageView view = new StartupImageView(Robolectric.buildActivity(Activity.class).setup().get(), 1);
+        view.setCloseListen(() -> {
+            closed[0] = true;
+            return Unit.INSTANCE;
+        });
+        view.startVideo();
+        return view;
+    }
+
+    @Test
+    public void thirdPartyAdNotShownLeavesTheDefaultViewClosedByItsTimer() throws Exception {
+        App.get().METADATA.putBoolean("F3", true);
+        startedFor("thirdad", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue("closed by its timer", closed[0]);
     }
 }

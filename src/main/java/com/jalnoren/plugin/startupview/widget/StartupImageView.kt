@@ -482,9 +482,9 @@ class StartupImageView(private val mContext: Context, private val pageType: Int)
         }
 
         initCopyRightView()
-        // The timer runs only when nothing else ends the screen. Third-party ads and audio
-        // completion close it themselves.
-        if (!DataHandler.isThirdAd() && !thirdStartupAd && !hasAudio) {
+        // The timer runs only when nothing else ends the screen. Third-party ads shown here and
+        // audio completion close it themselves.
+        if (!thirdStartupAd && !hasAudio && !(DataHandler.isThirdAd() && canShowMaterialAd())) {
             initTimer()
             closeTimer?.tick()
         }
