@@ -171,4 +171,13 @@ public class StartupViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertTrue("closed by its timer", closed[0]);
     }
+
+    @Test
+    public void adWithoutAudioAfterAnAudioAdIsClosedByItsTimer() throws Exception {
+        MaterialBean audio = new MaterialBean();
+        audio.setAudio("a.mp3");
+        startedFor("ad", audio).removeAdView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        assertTrue("closed by its timer", closed[0]);
+    }
 }

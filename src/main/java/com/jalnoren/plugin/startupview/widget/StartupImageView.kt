@@ -534,6 +534,9 @@ class StartupImageView(private val mContext: Context, private val pageType: Int)
                 findViewById<AutoRelativeLayout>(R.id.adParentRl)?.removeView(mThirdPartyAdView)
             }
 
+            // The shown ad's audio or timer is released, so init() decides anew how the next closes.
+            releaseVideo()
+            hasAudio = false
             // The data is reloaded before init() so the branch choice reflects the current state,
             // not the one from the first show.
             DataHandler.loadData()
