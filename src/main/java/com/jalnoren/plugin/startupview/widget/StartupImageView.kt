@@ -482,9 +482,9 @@ class StartupImageView(private val mContext: Context, private val pageType: Int)
         }
 
         initCopyRightView()
-        // The timer runs only when nothing else ends the screen. Third-party ads and audio
-        // completion close it themselves.
-        if (!DataHandler.isThirdAd() && !thirdStartupAd && !hasAudio) {
+        // The timer runs only when nothing else ends the screen. Third-party ads shown here and
+        // audio completion close it themselves.
+        if (!thirdStartupAd && !hasAudio && !(DataHandler.isThirdAd() && canShowMaterialAd())) {
             initTimer()
             closeTimer?.tick()
         }
@@ -534,6 +534,9 @@ class StartupImageView(private val mContext: Context, private val pageType: Int)
                 findViewById<AutoRelativeLayout>(R.id.adParentRl)?.removeView(mThirdPartyAdView)
             }
 
+            // The shown ad's audio or timer is released, so init() decides anew how the next closes.
+            releaseVideo()
+            hasAudio = false
             // The data is reloaded before init() so the branch choice reflects the current state,
             // not the one from the first show.
             DataHandler.loadData()
