@@ -166,6 +166,18 @@ public class BdAdTest {
         assertEquals("key1;close:Baidu_Interstitial_Native;", heard.toString());
     }
 
+    /** A title sound that cannot be prepared: the screen still shows the ad, without sound. */
+    @Test
+    public void nativeInterstitialScreen_withoutSound_showsAd() {
+        NativeInterstitialView.INSTANCE.show(new Ad("Blocks", "Build a tower"), bean("5", "a1", "u7"),
+                new IInterstitialCallback() {
+                });
+        Intent started = shadowOf(App.get()).getNextStartedActivity();
+        NativeInterstitialActivity act = Robolectric.buildActivity(NativeInterstitialActivity.class, started).setup().get();
+        assertEquals("Build a tower", ((TextView) act.findViewById(R.id.tv_title)).getText().toString());
+        assertFalse(act.isFinishing());
+    }
+
     /** The native open screen counts five seconds down and dismisses; the video patch reports its click. */
     @Test
     public void nativeOpenScreenAndVideoPatch_forLoadedAd() {

@@ -115,13 +115,11 @@ class NativeInterstitialActivity : BaseAppActivity() {
         val index = Random.nextInt(0, 3)
         var ivTitle = findViewById(R.id.iv_title) as ImageView
             ivTitle.setImageResource(getTitleImageRes(index))
-        // MediaPlayer.create returns null if the sound cannot be prepared; the code below then
-        // throws instead of running without sound.
+        // MediaPlayer.create returns null if the sound cannot be prepared; the ad then shows
+        // without sound.
         mediaPlayer = MediaPlayer.create(this, getTitleSoundRes(index))
         mediaPlayer?.let { time ->
             time.start()
-        } ?: run {
-            throw NullPointerException()
         }
 
         // 点击广告
