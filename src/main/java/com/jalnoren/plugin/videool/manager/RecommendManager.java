@@ -421,8 +421,7 @@ public class RecommendManager {
     }
 
     /**
-     * Despite its name, pause releases the layout, and resume below calls stop; they are applied
-     * exactly as named on RecommendLayout.
+     * Pause releases the layout's task; resume below starts a new one.
      */
     public void pauseAd() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "else()", new Class[0], void.class).isSupported) {
@@ -439,7 +438,7 @@ public class RecommendManager {
             return;
         }
         if (layout != null) {
-            layout.stop();
+            layout.start();
         }
     }
 

@@ -23,6 +23,7 @@ import com.jalnoren.plugin.videool.R;
 import com.jalnoren.plugin.videool.activity.IqiyiVideoActivity;
 import com.jalnoren.plugin.videool.widget.AdPauseLayout;
 import com.jalnoren.plugin.videool.widget.AdPrepareLayout;
+import com.jalnoren.plugin.videool.widget.RecommendLayout;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.VideoOlPao;
 import com.jalnoren.utils.BBFileUtil;
@@ -180,6 +181,21 @@ public class MvAdTest {
         ImageView image = pause.findViewById(R.id.iv_ad_pau_img);
         assertEquals(8, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         setPlayer(page, player);
+    }
+
+    /** The recommendation slot paused by the host pulses its app icon again once resumed. */
+    @Test
+    public void recommendSlot_pulsesAgainAfterResume() throws Exception {
+        RecommendManager manager = new RecommendManager();
+        RecommendLayout layout = new RecommendLayout(App.get());
+        Field field = RecommendManager.class.getDeclaredField("layout");
+        field.setAccessible(true);
+        field.set(manager, layout);
+        manager.startLayout();
+        manager.pauseAd();
+        manager.resumeAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf((View) layout.findViewById(R.id.iv_video_recommend_app)).getAnimations().size());
     }
 
     @Test
