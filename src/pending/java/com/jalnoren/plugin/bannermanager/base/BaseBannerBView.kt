@@ -100,7 +100,7 @@ abstract class BaseBannerBView : RelativeLayout {
     fun isTempReady(): Boolean {
         // True while a request is pending, not once it has finished; use isTempBannerValid for a
         // finished load.
-        return tempBanner?.isLoading ?: false
+        return tempBanner?.isLoading() ?: false
     }
 
     //  ========================= 开放给外面调用的对象或方法  end =========================================
@@ -110,7 +110,7 @@ abstract class BaseBannerBView : RelativeLayout {
 
 
     fun isTempBannerValid(): Boolean {
-        return tempBanner?.isLoaded ?: false
+        return tempBanner?.isLoaded() ?: false
     }
 
     /**
@@ -133,12 +133,12 @@ abstract class BaseBannerBView : RelativeLayout {
                 setOnClickListener(null)
                 isClickable = false
             }
-            nativeAdResponse.onExplore(this)
+            nativeAdResponse.onExplore(this, arrayListOf<View>(this))
             tempBanner?.let {
                 BBLogUtil.baAd(TAG, " exposure: ${it.adKey}")
                 it.close()
                 it.materialInfo?.sendExposure()
-                UmUtil.instance.trackBannerExposure(it.adKey, getActivityName())
+                UmUtil.trackBannerExposure(it.adKey, getActivityName())
             }
             currentBanner = tempBanner
             tempBanner = null
@@ -184,7 +184,7 @@ abstract class BaseBannerBView : RelativeLayout {
         bannerData.startLoading()
         mBannerCallback.onRequest(bannerData.adKey, adConfig)
         BBLogUtil.baAd(TAG, " request: ${bannerData.adKey}")
-        UmUtil.instance.trackEvent(bannerData.adKey)
+        UmUtil.trackEvent(bannerData.adKey)
         // 加载超时的控制（使用RxJava定时器）
         var isTimeOut = false
         // Only one timer may run: a leftover timer from the previous config would otherwise fire
@@ -246,7 +246,7 @@ abstract class BaseBannerBView : RelativeLayout {
 
             override fun onAdClick() {
                 mNativeAdListener.onAdClick()
-                UmUtil.instance.trackBannerClick(bannerData.adKey, getActivityName())
+                UmUtil.trackBannerClick(bannerData.adKey, getActivityName())
                 // Reports the click for the banner on screen, which after draw is the one this
                 // listener loaded.
                 currentBanner?.materialInfo?.sendClick()
@@ -257,7 +257,7 @@ abstract class BaseBannerBView : RelativeLayout {
             }
         }
 
-        BannerPresenter.instance.loadNativeAd(adConfig, bannerListener)
+        BannerPresenter.loadNativeAd(adConfig, bannerListener)
     }
 
     /**
@@ -267,7 +267,7 @@ abstract class BaseBannerBView : RelativeLayout {
         tempBanner?.let { bannerData ->
             bannerData.markFailed()
             BBLogUtil.baAd(TAG, " onAdLoadFail: ${bannerData.adKey}_$reason")
-            UmUtil.instance.trackEventWithMap(bannerData.adKey, reason)
+            UmUtil.trackEventWithMap(bannerData.adKey, reason)
             mBannerCallback.onError(bannerData.adKey, bannerData.adConfig)
         }
         requestNextAd() // 递归请求下一个广告
