@@ -223,9 +223,10 @@ public class ApkUtil {
     public static void installApkFile(String path) {
         java.io.File apk = new java.io.File(path);
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
-        intent.setDataAndType(android.net.Uri.fromFile(apk), "application/vnd.android.package-archive");
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(App.get(),
+                    App.get().getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
             App.get().startActivity(intent);
         } catch (Exception e) {
             BBLogUtil.e("ApkUtil", "install " + apk + ": " + e);

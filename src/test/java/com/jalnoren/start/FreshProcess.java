@@ -189,6 +189,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
             if (files == null || !new File(dir).getCanonicalPath().startsWith(tmp)) continue;
             for (File f : files) delete(f);
         }
+        // the folders FileProvider took from the Application that first asked it for a link
+        ((Map<?, ?>) AiolosReset.getStatic(androidx.core.content.FileProvider.class, "sCache")).clear();
         // preferences opened on an earlier test's Application
         for (Class<?> k : new Class<?>[]{SpManager.class, BBSpManager.class}) {
             ((Map<?, ?>) AiolosReset.getStatic(k, "mNormalSpMap")).clear();

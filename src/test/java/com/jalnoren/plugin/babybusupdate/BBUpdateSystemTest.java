@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.jalnoren.R;
 import com.jalnoren.app.App;
 import com.jalnoren.utils.ApkUtil;
@@ -74,6 +76,8 @@ public class BBUpdateSystemTest {
 
     @Test
     public void updateNowDownloadsTheApkAndInstallsIt() throws Exception {
+        // the shared storage holds the apk folder, as on a device (C.Path stays the first test's)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(new java.io.File(com.jalnoren.app.C.Path.SD_PATH).toPath());
         server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -109,6 +113,6 @@ public class BBUpdateSystemTest {
         assertEquals("apk-bytes", new String(java.nio.file.Files.readAllBytes(apk.toPath())));
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        assertEquals(FileProvider.getUriForFile(App.get(), "com.jalnoren.fileprovider", apk), install.getData());
     }
 }

@@ -272,9 +272,7 @@ public class PlatformSystem {
             BBLogUtil.e("PlatformSystem", "install: no file " + destinationPath);
             return;
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
-        start(intent);
+        ApkUtil.installApkFile(destinationPath);
     }
 
     /** Installs the app's APK downloaded into the apk folder. */

@@ -6,8 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -48,6 +53,8 @@ public class ApkRoutesTest {
     @Test
     public void installApkWithInfo_installsTheDownloadedApk() throws Exception {
         new StartDriver().start(StartDriver.launcherIntent());
+        // the shared storage holds the apk folder, as on a device (C.Path stays the first test's)
+        ShadowEnvironment.setExternalStorageDirectory(new File(C.Path.SD_PATH).toPath());
         File apk = new File(ApkUtil.getApkPath("com.example.game"));
         apk.getParentFile().mkdirs();
         apk.createNewFile();
@@ -58,11 +65,18 @@ public class ApkRoutesTest {
         Intent install = shadowOf(StartDriver.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+        Uri uri = FileProvider.getUriForFile(StartDriver.app(), "com.jalnoren.fileprovider", apk);
+        assertEquals(uri, install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 
-        // apk/installApk installs the same file
+        // apk/installApk installs the same file, and so does apk/install with its path
         assertTrue(PlatformSystem.openProtocol("jalnoren://apk/installApk?{\"appKey\":\"com.example.game\"}", "1")
                 .contains("\"code\":1"));
-        assertEquals(apk.getAbsolutePath(), shadowOf(StartDriver.app()).getNextStartedActivity().getData().getPath());
+        assertEquals(uri, shadowOf(StartDriver.app()).getNextStartedActivity().getData());
+        PlatformSystem.openProtocol("jalnoren://apk/install?{\"appKey\":\"com.example.game\",\"filePath\":\""
+                + apk.getAbsolutePath() + "\"}", "1");
+        Intent fromPath = shadowOf(StartDriver.app()).getNextStartedActivity();
+        assertEquals(uri, fromPath.getData());
+        assertTrue((fromPath.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }
