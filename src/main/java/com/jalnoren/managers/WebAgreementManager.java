@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 /**
@@ -50,15 +51,15 @@ public class WebAgreementManager {
         return !ApkUtil.isInternationalApp() && !SpUtil.getBoolean(SP_PERMISSION_DIALOG_SHOWN, false);
     }
 
-    /** Opens the permission explanation; its answer comes as result 10013. */
+    /** Opens the permission explanation; its answer comes as result 10013 (canceled when it cannot open). */
     public static void showPermissionDialog(Activity activity) {
         SpUtil.putBoolean(SP_PERMISSION_DIALOG_SHOWN, true);
         boolean shown = AgreementManager.get().showAgreement(0)
                 .asFirstConfirmView()
                 .setRequestCode(REQUEST_PERMISSION_DIALOG)
                 .show(activity);
-        if (!shown) {
-            activity.setResult(Activity.RESULT_CANCELED);
+        if (!shown && activity instanceof SplashAct) {
+            ((SplashAct) activity).onActivityResult(REQUEST_PERMISSION_DIALOG, Activity.RESULT_CANCELED, null);
         }
     }
 

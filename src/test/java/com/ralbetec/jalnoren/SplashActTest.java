@@ -155,6 +155,16 @@ public class SplashActTest {
     }
 
     @Test
+    public void permissionExplanationThatCannotOpenStillLeadsToMain() {
+        SpUtil.putBoolean("privacy_agreement", true);
+        // the agreement module is not set up: it opens nothing
+        com.ralbetec.jalnoren.agreement.core.common.GlobalConfig.instance.setContext(null);
+        StartDriver d = new StartDriver();
+        d.start(StartDriver.launcherIntent());
+        assertNotNull(joined(d), App.get().mainActivity);
+    }
+
+    @Test
     public void schemeLinkStoresItsParamsAndStartsTheApp() {
         SpUtil.putBoolean("privacy_agreement", true);
         ApkUtil.saveIsRequestedPermission();
