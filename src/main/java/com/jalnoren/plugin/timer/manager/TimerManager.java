@@ -5,13 +5,11 @@ import com.jalnoren.managers.RestTimeHelper;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.IntegerUtil;
+import com.jalnoren.utils.DateUtil;
 import com.jalnoren.utils.PCKeyChainUtils;
 import com.jalnoren.utils.TimeUtil;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -187,8 +185,7 @@ public class TimerManager {
      * that runs past midnight keeps one date.
      */
     private String nightOf() {
-        long millis = System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(getWakeUpTimeSeconds());
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+        return DateUtil.getDateByTimeStamp(System.currentTimeMillis() - TimeUnit.SECONDS.toMillis(getWakeUpTimeSeconds()));
     }
 
 }

@@ -38,13 +38,18 @@ public class MembersExchangeCodeActivityTest {
         page.findViewById(R.id.btn_exchange).performClick();
     }
 
-    @Test
-    public void emptyWrongAndValidCodes() throws Exception {
+    /** The account server (local) with no exchange record, reached over a network of the type. */
+    private static void startOn(int networkType) throws Exception {
         AccountTestEnv.start();
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+                networkType, 0, true, NetworkInfo.State.CONNECTED));
         AccountTestEnv.REPLIES.put("/account/exchange_log", "{\"status\":\"1\",\"info\":\"\",\"data\":[]}");
+    }
+
+    @Test
+    public void emptyWrongAndValidCodes() throws Exception {
+        startOn(ConnectivityManager.TYPE_WIFI);
         // opened as the member center opens it
         com.jalnoren.plugins.pao.AccountPao.toMembersExchangeCodeActivity();
         android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -77,11 +82,7 @@ public class MembersExchangeCodeActivityTest {
 
     @Test
     public void aCodeRedeemsOnMobileData() throws Exception {
-        AccountTestEnv.start();
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        AccountTestEnv.REPLIES.put("/account/exchange_log", "{\"status\":\"1\",\"info\":\"\",\"data\":[]}");
+        startOn(ConnectivityManager.TYPE_MOBILE);
         AccountTestEnv.REPLIES.put("/account/exchange_vip", "{\"status\":\"1\",\"info\":\"\",\"data\":[{\"info\":\"您已获得30天会员\"}]}");
         MembersExchangeCodeActivity page = Robolectric.buildActivity(MembersExchangeCodeActivity.class).setup().get();
         submit(page, "GOOD30");
