@@ -850,7 +850,9 @@ public class PlatformSystem {
 
     public static void playBoxMovie(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "video/*");
+        intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(ctx(),
+                getPackageName() + ".fileprovider", new File(filePath)), "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent);
     }
 
@@ -861,7 +863,9 @@ public class PlatformSystem {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, description + " " + gameUrl);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(bitPath)));
+        intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(ctx(),
+                getPackageName() + ".fileprovider", new File(bitPath)));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(Intent.createChooser(intent, title));
     }
 

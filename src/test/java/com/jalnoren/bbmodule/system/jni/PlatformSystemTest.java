@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 
@@ -79,6 +80,23 @@ public class PlatformSystemTest {
         assertEquals(1, open("jalnoren://push/openActivity?{\"id\":\"7\",\"url\":\"https://example.com/campaign.html\"}").code);
         assertEquals("com.jalnoren.plugin.webview.activity.WebViewActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void shareImageAndBoxMovieGoToOtherAppsAsContentLinks() {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        assertEquals(1, open("jalnoren://util/shareOne?{\"platform\":1,\"title\":\"T\",\"text\":\"D\",\"imagePath\":\""
+                + new File(dir, "share.png") + "\",\"url\":\"https://example.com/g\"}").code);
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.jalnoren.fileprovider/files/share.png",
+                String.valueOf(share.getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        assertEquals(1, open("jalnoren://util/playBoxMovie?{\"filePath\":\"" + new File(dir, "box.mp4") + "\"}").code);
+        Intent movie = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("content://com.jalnoren.fileprovider/files/box.mp4", movie.getDataString());
+        assertTrue((movie.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
