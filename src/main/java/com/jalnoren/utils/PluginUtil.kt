@@ -11,7 +11,7 @@ object PluginUtil {
     /** The plugin's implementation, when the plugin is registered and its SDKs were allowed to start. */
     @JvmStatic
     fun getPlugin(name: String?): Any? {
-        return getPluginWithoutCheck(name)
+        return if (AppModuleManager.get().isSDKInit) getPluginWithoutCheck(name) else null
     }
 
     /**

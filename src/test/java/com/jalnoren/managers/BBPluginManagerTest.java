@@ -12,9 +12,16 @@ import com.jalnoren.utils.PluginUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBPluginManagerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     /** A legacy plugin as a build would name one (the build's own, GoogleDownloadSound, downloads at start). */
     public static class SamplePlugin extends BasePlugin {

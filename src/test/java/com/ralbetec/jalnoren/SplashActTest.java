@@ -12,6 +12,7 @@ import android.os.Process;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppGlobal;
+import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.start.StartDriver;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
@@ -92,6 +93,8 @@ public class SplashActTest {
         assertTrue(joined(d), ShadowProcess.wasKilled(Process.myPid()));
         assertNull(App.get().mainActivity);
         assertFalse(SpUtil.getBoolean("privacy_agreement", false));
+        // the plugins' SDKs never started: no registered plugin is handed out
+        assertNull(BasePao.getPlugin("Cocos2dx"));
     }
 
     @Test

@@ -4,7 +4,7 @@ import com.jalnoren.utils.PluginUtil;
 
 /**
  * Base of the plugin facades: each looks its plugin up on every call and does nothing (or answers
- * false/0/null) when the build has no such plugin.
+ * false/0/null) when the build has no such plugin or its SDKs may not start yet (PluginUtil.getPlugin).
  */
 public class BasePao {
     public static Object getPlugin(String name) {

@@ -134,6 +134,11 @@ public class AppModuleManager {
         return list;
     }
 
+    /** true once initSDK() has run: the plugins' SDKs were allowed to start. */
+    public synchronized boolean isSDKInit() {
+        return sdkInit;
+    }
+
     /**
      * Starts the plugins' SDKs, once.
      */

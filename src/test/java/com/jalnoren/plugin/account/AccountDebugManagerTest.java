@@ -32,10 +32,18 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** The account debug page the plugin registers when its SDK starts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDebugManagerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     @Test
     public void accountPageOpensTheJointMembersAddressTyped() {
         DebugPageControl pages = new DebugPageControl();

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.plugin.shanyan.PluginShanYan;
 import com.jalnoren.plugins.pao.AccountPao;
-import com.jalnoren.plugins.pao.BasePao;
 import com.ralbetec.jalnoren.account.AccountTestEnv;
 import com.ralbetec.jalnoren.account.jalnoren.business.UpdateUserBusiness;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.jalnoren.utils.PluginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PluginAccountStartTest {
     @Test
     public void pluginsRegisteredAtStartAndStartTheAccountSdk() throws Exception {
-        assertTrue(BasePao.getPlugin("Account") instanceof PluginAccount);
-        assertTrue(BasePao.getPlugin("ShanYan") instanceof PluginShanYan);
+        assertTrue(PluginUtil.getPluginWithoutCheck("Account") instanceof PluginAccount);
+        assertTrue(PluginUtil.getPluginWithoutCheck("ShanYan") instanceof PluginShanYan);
         // The SDK registers its modules once per process: the first account test of this sandbox
         // starts it, here through the app's initSDK, with the local server as AccountTestEnv has it.
         if (AccountTestEnv.server == null) {

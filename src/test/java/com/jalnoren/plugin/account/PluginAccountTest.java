@@ -22,10 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** The Account plugin as the app registers it, answering AccountPao / AccountLogicPao from the account SDK (local server). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginAccountTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     private final AtomicReference<String> result = new AtomicReference<>();
 
     private void startEnv() throws Exception {

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * Ad switches and config from the (local) ad server decide which ads may show.
@@ -46,6 +47,8 @@ public class AdManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * The Admob plugin as the app registers it: an unknown format and an empty id fail before the SDK
@@ -23,6 +25,11 @@ import java.lang.reflect.Proxy;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdNetworksTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     @Test
     public void admobChecksFormatAndIds() {

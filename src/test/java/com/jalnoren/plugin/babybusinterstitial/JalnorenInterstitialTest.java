@@ -34,6 +34,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The own interstitial through its registered plugin: loaded from the (local) ad server, shown as
@@ -48,6 +49,8 @@ public class JalnorenInterstitialTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {

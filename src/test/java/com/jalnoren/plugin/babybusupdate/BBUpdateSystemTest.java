@@ -29,9 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import org.junit.Before;
 
 @RunWith(RobolectricTestRunner.class)
 public class BBUpdateSystemTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     private final MockWebServer server = new MockWebServer();
     /** The APK's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */
     private volatile String apkUrl;

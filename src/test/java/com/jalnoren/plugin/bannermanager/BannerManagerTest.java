@@ -25,6 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * Banner B through the banner manager: its B2 slot asks the custom banner, which answers with the
@@ -38,6 +39,8 @@ public class BannerManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         server = new OwnBannerServer("17");
     }
 

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The custom banner plugin answers a BannerB request with the own banner ad, or "no ad" when the
@@ -146,6 +147,8 @@ public class CustomBannerTest {
     @Test
     @Config(qualifiers = "zh-rCN-w800dp-h450dp-land-mdpi")
     public void paidUserGetsNoOwnBannerAd() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         AccountTestEnv.start();
         AccountTestEnv.REPLIES.put("/account/login",
                 AccountTestEnv.loginReply("1", "2001", "13800000000").replace("\"phone\":", "\"is_pay\":\"1\",\"phone\":"));
@@ -188,6 +191,8 @@ public class CustomBannerTest {
 
     @Test
     public void withOwnBannerAd_answersItAndReportsTheClick() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ownBannerServer();
         server.startAndWait("17");
 

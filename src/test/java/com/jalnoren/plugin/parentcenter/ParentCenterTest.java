@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The parent center as the app opens it: ParentCenterPao.showParentCenter behind the parental
@@ -38,6 +39,8 @@ public class ParentCenterTest {
 
     @Before
     public void setUp() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }

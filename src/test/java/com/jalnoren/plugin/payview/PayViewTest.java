@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /** PayPao.toPay through the PayView plugin: channels, QR order, server confirm or cancel (local pay server). */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +46,8 @@ public class PayViewTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         String sign = PayHttpManagerTest.md5("code_url=weixin://wxpay/q1", String.valueOf(AiolosAnalytics.get().getAndroidId(null)));
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {

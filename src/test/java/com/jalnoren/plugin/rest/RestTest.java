@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RestTest {
@@ -49,6 +50,8 @@ public class RestTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {

@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The exit page as the game asks for it (ShutdownPao.showExitGameDialog): without ad data
@@ -62,6 +63,8 @@ public class ShutdownTest {
 
     @Test
     public void plainExitPageLeavesTheGame() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ShutdownPao.showExitGameDialog();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertNotNull(intent);

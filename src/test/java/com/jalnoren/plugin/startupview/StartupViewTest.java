@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.function.Predicate;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The startup view as FrameworkActivity launches it (StartupViewPao.launch) over the main
@@ -54,6 +55,8 @@ public class StartupViewTest {
 
     @Test
     public void startupViewCoversTheGameUntilItClosesThenTheGameStarts() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         App.get().mainActivity = main;
         long before = gameStarts();

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * The TencentWebView plugin as registered makes the X5 web view with JavaScript on and file
@@ -21,6 +23,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TencentWebViewTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     @Test
     public void makesX5WebViewWithSafeSettings() {

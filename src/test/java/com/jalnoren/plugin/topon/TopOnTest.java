@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The TopOn plugin as the app registers it: the rewarded video through ToponPao (parental gate on
@@ -42,6 +43,8 @@ public class TopOnTest {
 
     @Before
     public void setUp() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * Sharing a page as the own-ad web page does (UmengSharePao.openShare "0"): the share board goes
@@ -27,6 +29,11 @@ import rx.Observable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UmengShareTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     @Test
     public void shareBoardResultComesBackOnRxBus() {

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The parental gate as callers open it: VerifyPao.showVerify from an activity, the quiz screen,
@@ -48,6 +49,8 @@ public class VerifyTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         // the gate's sound effects (res/raw) play as prepared clips
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         caller = Robolectric.buildActivity(Activity.class).setup().get();

@@ -26,12 +26,19 @@ import java.io.File;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * The game's route protocol, as the game calls it: PlatformSystem.openProtocol(url, "1").
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformSystemTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     private static BBRouteResponse open(String url) {
         return new Gson().fromJson(PlatformSystem.openProtocol(url, "1"), BBRouteResponse.class);

@@ -16,10 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** The joint-membership H5 page: opened with its address, known to the app while it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class JointMembersActivityTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     @Test
     public void pageLoadsItsAddressWhileTheAppKnowsItIsOpen() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

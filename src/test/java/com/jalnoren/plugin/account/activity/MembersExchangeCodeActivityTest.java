@@ -27,10 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** Redeeming a member exchange code against the account server (local). */
 @RunWith(RobolectricTestRunner.class)
 public class MembersExchangeCodeActivityTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     private static void submit(MembersExchangeCodeActivity page, String code) {
         Once.clearAll(); // taps within 500 ms count once

@@ -28,10 +28,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** Baby info as the account plugin asks for it: birthday from the date wheels, sex, save. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupBabyInfoDialogTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     private static void pick(Dialog picker, int wheelId, int index) {
         WheelListView wheel = picker.findViewById(wheelId);

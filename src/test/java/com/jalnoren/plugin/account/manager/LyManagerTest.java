@@ -16,10 +16,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** The LY (mamale) account's restore-purchase flow as the game asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class LyManagerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     @Test
     public void restorePurchaseRechecksTheLoggedInUserAndTellsTheGame() throws Exception {
         AccountTestEnv.start();

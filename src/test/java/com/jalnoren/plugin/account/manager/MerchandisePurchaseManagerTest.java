@@ -30,10 +30,17 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.atomic.AtomicReference;
 
 import rx.Observer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** In-app goods: login first, then the parental gate in front of pay; the sold-out notice from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchandisePurchaseManagerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     private static PurchaseDataBean goods() {
         PurchaseDataBean bean = new PurchaseDataBean("p1", "6", "", "1");

@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * Traffic accounting for traffic protection: the app's own bytes on a mobile network add up (read
@@ -30,6 +32,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NetworkInfoManagerTest.Counter.class)
 public class NetworkInfoManagerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     /** The device's byte counter for this app. */
     @Implements(TrafficStats.class)
     public static class Counter {

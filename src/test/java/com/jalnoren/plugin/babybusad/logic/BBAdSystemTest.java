@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * Own ads by place: the ad manager fetches each place's list from the (local) ad server, the
@@ -47,6 +48,8 @@ public class BBAdSystemTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         Locale.setDefault(Locale.CHINA);
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {

@@ -27,6 +27,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The own-ad image pop-up: a web ad that asks for the parental gate opens its page only after the
@@ -38,6 +39,8 @@ public class AdMediaDialogTest {
 
     @Before
     public void setUp() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.parentcenter.PluginParentCenter;
 import com.jalnoren.plugin.parentcenter.bean.LogBean;
-import com.jalnoren.plugins.pao.BasePao;
+import com.jalnoren.utils.PluginUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class TimeFilesTest {
 
     @Test
     public void showingAndHidingTheGameAddsUpItsPlayTime() {
-        PluginParentCenter plugin = (PluginParentCenter) BasePao.getPlugin("ParentCenter");
+        PluginParentCenter plugin = (PluginParentCenter) PluginUtil.getPluginWithoutCheck("ParentCenter");
         AppGameTotalTimeFile.INSTANCE.saveGameTotalTime(null);
         AppGameTotalTimeFile.INSTANCE.initGameTotalTime();
         plugin.onHomePageResume();

@@ -47,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /** The member center opened through PayPao, its combos and VIP interests from the local pay server. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +61,8 @@ public class MemberCenterTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         server = new MockWebServer();
         server.setDispatcher(new Dispatcher() {
             @Override

@@ -63,6 +63,8 @@ public class TimerSystemTest {
 
     @Test
     public void nightWindowIsEverythingOutsideWakeToSleep() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         PCKeyChainUtils.INSTANCE.setKeyData("PC_NightRest", "1");
         // awake from 00:01 until midnight ("00:00" is the end of the day)
         PCKeyChainUtils.INSTANCE.setKeyData("PC_WakeTime", "00:01");

@@ -37,9 +37,17 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 @RunWith(RobolectricTestRunner.class)
 public class IqiyiVideoActivityTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     private final MockWebServer server = new MockWebServer();
     private final List<String> seen = new CopyOnWriteArrayList<>();
     /** The server's address, taken once: a request that asks the server for it while it shuts down waits for its lock. */

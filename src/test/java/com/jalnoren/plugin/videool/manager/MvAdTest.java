@@ -57,6 +57,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * The online video screen's patch ads (own-ad place "16"): the ad server's list, its zip fetched by
@@ -73,6 +74,8 @@ public class MvAdTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         Locale.setDefault(Locale.CHINA);
         final byte[] zip = adZip();
         server.setDispatcher(new Dispatcher() {

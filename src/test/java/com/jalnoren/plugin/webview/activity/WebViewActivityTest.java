@@ -25,9 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     @Test
     public void campaignPageLoadsWithItsScriptBridge() throws Exception {

@@ -19,12 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /**
  * "Pay to remove ads": the VIP button goes through the parental gate before any pay screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloseBannerTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
 
     private static void tap(View v) {
         long t = SystemClock.uptimeMillis();

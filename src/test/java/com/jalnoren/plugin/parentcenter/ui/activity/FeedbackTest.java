@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
  * Help and feedback as the game opens it (route openFeedback -> ParentCenterPao.openFeedback): the
@@ -41,6 +42,8 @@ public class FeedbackTest {
 
     @Before
     public void setUp() throws Exception {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
         server = ParentCenterServer.start();
     }
 

@@ -28,10 +28,18 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import org.junit.Before;
 
 /** The LY pay-method choice the game opens through ParentCenterPao.toPayMethod. */
 @RunWith(RobolectricTestRunner.class)
 public class PayMethodTest {
+    @Before
+    public void pluginsStarted() {
+        // SplashAct has let the plugins' SDKs start (agreement settled)
+        AppModuleManager.get().initSDK();
+    }
+
     @After
     public void reset() {
         LyPurchaseRepository.INSTANCE.setGoodsListDatas(null);
