@@ -225,8 +225,7 @@ public class ApkUtil {
         android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
         intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(App.get(),
-                    App.get().getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
+            intent.setDataAndType(BBFileUtil.getContentUri(apk), "application/vnd.android.package-archive");
             App.get().startActivity(intent);
         } catch (Exception e) {
             BBLogUtil.e("ApkUtil", "install " + apk + ": " + e);

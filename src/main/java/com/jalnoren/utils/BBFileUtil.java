@@ -2,9 +2,12 @@ package com.jalnoren.utils;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +40,14 @@ public class BBFileUtil {
 
     public static File createFileToSdcardDir(String name) {
         return create(new File(C.Path.SDCARD_SELF_PATH, name), name.endsWith("/"));
+    }
+
+    /**
+     * The content:// link of the app's FileProvider for a file handed to another app (see
+     * res/xml/file_paths.xml); IllegalArgumentException for a file outside those folders.
+     */
+    public static Uri getContentUri(File file) {
+        return FileProvider.getUriForFile(App.get(), App.get().getPackageName() + ".fileprovider", file);
     }
 
     private static File create(File file, boolean isDir) {

@@ -38,6 +38,7 @@ import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.plugins.pao.WebViewPao;
 import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.network.HttpClient;
@@ -850,8 +851,7 @@ public class PlatformSystem {
 
     public static void playBoxMovie(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(androidx.core.content.FileProvider.getUriForFile(ctx(),
-                getPackageName() + ".fileprovider", new File(filePath)), "video/*");
+        intent.setDataAndType(BBFileUtil.getContentUri(new File(filePath)), "video/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent);
     }
@@ -863,8 +863,7 @@ public class PlatformSystem {
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, description + " " + gameUrl);
-        intent.putExtra(Intent.EXTRA_STREAM, androidx.core.content.FileProvider.getUriForFile(ctx(),
-                getPackageName() + ".fileprovider", new File(bitPath)));
+        intent.putExtra(Intent.EXTRA_STREAM, BBFileUtil.getContentUri(new File(bitPath)));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(Intent.createChooser(intent, title));
     }
